@@ -1,0 +1,36 @@
+package com.peldavia.sdk.api.repository.communication;
+
+import java.util.List;
+
+public class GetFolders_Response
+{
+    /**
+     * Raw List with unchecked elements; getItems returns the stored list itself, or null if never
+     * set.
+     */
+    private List Items;
+    
+    
+    public List getItems()
+    {
+        return Items;
+    }
+    
+    public void setItems(List value)
+    {
+        Items = value;
+    }
+    
+    private String Message;
+    
+    
+    public String getMessage()
+    {
+        return this.Message;
+    }
+    
+    public void setMessage(String value)
+    {
+        this.Message = value;
+    }
+}

@@ -1,0 +1,35 @@
+package com.peldavia.sdk.api.repository.communication;
+
+import java.util.List;
+
+public class Search_Response
+{
+    /**
+     * Raw List with unchecked element type; it is null until set, not an empty list.
+     */
+    private List Items;
+    
+    
+    public List getItems()
+    {
+        return Items;
+    }
+    
+    public void setItems(List value)
+    {
+        Items = value;
+    }
+    
+    private String Message;
+    
+    
+    public String getMessage()
+    {
+        return this.Message;
+    }
+    
+    public void setMessage(String value)
+    {
+        this.Message = value;
+    }
+}
