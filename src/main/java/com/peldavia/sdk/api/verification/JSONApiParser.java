@@ -1,6 +1,6 @@
 package com.peldavia.sdk.api.verification;
 
-import com.peldavia.org.apache.commons.codec.binary.Base64;
+import org.apache.commons.codec.binary.Base64;
 import com.peldavia.sdk.api.verification.communication.Approve_Request;
 import com.peldavia.sdk.api.verification.communication.Approve_Response;
 import com.peldavia.sdk.api.verification.communication.GetDocuments_Request;

@@ -2,6 +2,9 @@ package com.peldavia.org.apache.commons.codec;
 
 import java.util.Comparator;
 
+import org.apache.commons.codec.EncoderException;
+import org.apache.commons.codec.StringEncoder;
+
 public class StringEncoderComparator implements Comparator {
 
     private final StringEncoder stringEncoder;

@@ -1,0 +1,15 @@
+package com.peldavia.sdk.api.clients.communication;
+
+public class GetTenant_Request {
+	private String Address;
+
+	public String getAddress()
+	{
+		return Address;
+	}
+
+	public void setAddress(String value)
+	{
+		Address = value;
+	}
+}
