@@ -1,5 +1,7 @@
 package com.peldavia.utils;
 
+import com.github.gcacace.signaturepad.utils.TimedPoint;
+
 public class Bezier {
 
     public TimedPoint startPoint;

@@ -1,0 +1,45 @@
+package com.peldavia.fragments.data;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The server variables of the document shown in the verification preview: ITEMS keeps their
+ * order, ITEM_MAP indexes by key. Use only clearItem and addItem so the two stay in step.
+ */
+public class VariableServerContent {
+
+    public static final List<VariableServerContent.ServerVariable> ITEMS = new ArrayList<VariableServerContent.ServerVariable>();
+
+    /**
+     * Variables keyed by their key.
+     */
+    public static final Map<String, VariableServerContent.ServerVariable> ITEM_MAP = new HashMap<String, VariableServerContent.ServerVariable>();
+
+
+    public static void clearItem() {
+        ITEMS.clear();
+        ITEM_MAP.clear();
+    }
+
+    public static void addItem(VariableServerContent.ServerVariable item) {
+        ITEMS.add(item);
+        ITEM_MAP.put(item.key, item);
+    }
+
+    public static class ServerVariable {
+        public final String key;
+        public final String name;
+        public final String value;
+        public final String defvalue;
+
+        public ServerVariable(String key, String name, String value, String defvalue) {
+            this.key = key;
+            this.name = name;
+            this.value = value;
+            this.defvalue = defvalue;
+        }
+    }
+}

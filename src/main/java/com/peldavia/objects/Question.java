@@ -1,0 +1,4 @@
+package com.peldavia.objects;
+
+public interface Question {
+}
