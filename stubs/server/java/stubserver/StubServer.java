@@ -5,6 +5,8 @@
  * (server.json, icons/, repository/, verification/) and from what it receives; what it receives is kept
  * in the work folder: received/Workflow-<id>/<folder>/ (files and variables.json, also the FTP root),
  * repository/, verification/{queue,approved,rejected}/, devices.properties, printjobs/.
+ * server.json may name "MissingCalls" (e.g. "GetWorkflowImage2", "ExecuteFtpStore"): an older server,
+ * which answers them as unknown, so the app takes its fallbacks.
  */
 package stubserver;
 
@@ -191,6 +193,10 @@ public class StubServer {
 	}
 
 	private Object answer(HttpExchange exchange, String path, byte[] body) throws Exception {
+		JSONArray missing = (JSONArray) settings.get("MissingCalls");
+		if (missing != null && missing.contains(path.substring(path.lastIndexOf('/') + 1))) {
+			return error("No HTTP resource was found that matches the request URI '" + url(exchange, path) + "'.", null);
+		}
 		if (path.startsWith("/share/")) {
 			File file = shares.get(path.substring(7));
 			return file != null && file.isFile() ? Files.readAllBytes(file.toPath()) : fail("Share not found");

@@ -510,6 +510,7 @@ public class MainActivity extends BaseActivity implements AsyncResponse, AsyncRe
         if (imageUri != null) {
             CoreFactory.Prefs().setTitle_upDoc(dumpImageFilename(imageUri));
             CoreFactory.Prefs().setTakeFiles(imageUri.toString());
+            CoreFactory.Prefs().setNum_takePhoto(1);
         }
     }
     void handleSendPDF(Intent intent) {

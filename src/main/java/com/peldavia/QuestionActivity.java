@@ -201,7 +201,7 @@ public class QuestionActivity extends CoreActivity
                 }
                 //Check Required question value
                 if (checkRequiredQuestionsvalues()) {
-                    SendToServerTask mSendToServerTask = new SendToServerTask(this, 1, arr);
+                    SendToServerTask mSendToServerTask = new SendToServerTask(this, CoreFactory.Prefs().getNum_takePhoto(), arr);
                     mSendToServerTask.delegate = QuestionActivity.this;
                     mSendToServerTask.execute((Void) null);
                 }

@@ -553,13 +553,13 @@ public class RepositoryActivity extends BaseActivity implements AsyncResponse, I
 
     public class SortNewest implements Comparator<ItemRepoContent.Item> {
         public int compare(ItemRepoContent.Item left, ItemRepoContent.Item right) {
-            return left.modifiedDate.compareTo(right.modifiedDate);
+            return right.modifiedDate.compareTo(left.modifiedDate);
         }
     }
 
     public class SortOldest implements Comparator<ItemRepoContent.Item> {
         public int compare(ItemRepoContent.Item left, ItemRepoContent.Item right) {
-            return right.modifiedDate.compareTo(left.modifiedDate);
+            return left.modifiedDate.compareTo(right.modifiedDate);
         }
     }
 
@@ -573,13 +573,13 @@ public class RepositoryActivity extends BaseActivity implements AsyncResponse, I
 
     public class SortLargest implements Comparator<ItemRepoContent.Item> {
         public int compare(ItemRepoContent.Item left, ItemRepoContent.Item right) {
-            return right.dimension.compareTo(left.dimension);
+            return Long.compare(Long.parseLong(right.dimension), Long.parseLong(left.dimension));
         }
     }
 
     public class SortSmallest implements Comparator<ItemRepoContent.Item> {
         public int compare(ItemRepoContent.Item left, ItemRepoContent.Item right) {
-            return left.dimension.compareTo(right.dimension);
+            return Long.compare(Long.parseLong(left.dimension), Long.parseLong(right.dimension));
         }
     }
 
@@ -909,18 +909,15 @@ public class RepositoryActivity extends BaseActivity implements AsyncResponse, I
                         if (uploadStart) {
                             doSearchRepo("", CoreFactory.Funcs().getIdSelectedFolder());
 
-                            // Reads the top of historyParent for the title. With an empty stack,
-                            // get throws and the catch below only logs, so no success message is
-                            // shown.
+                            String msg = mContext.getResources().getString(R.string.upload_success);
+                            Snackbar.make(linLayObject, msg + " " + filenameUploadTemp, Snackbar.LENGTH_LONG).setAction("Action", null).show();
+
+                            // Reads the top of historyParent for the title. With an empty stack
+                            // (the root), get throws and the catch below only logs.
                             Parent par = historyParent.get(historyParent.size()-1);
                             SpannableString s = new SpannableString(par.title);
                             s.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(this, 4)), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                             this.setTitle(s);
-
-                            if (getCurrentFocus() != null) {
-                                String msg = mContext.getResources().getString(R.string.upload_success);
-                                Snackbar.make(getCurrentFocus(), msg + " " + filenameUploadTemp, Snackbar.LENGTH_LONG).setAction("Action", null).show();
-                            }
                         } else {
                             if (active) {
                                 // Clearing the action stops the restarted activity from taking the
@@ -962,6 +959,7 @@ public class RepositoryActivity extends BaseActivity implements AsyncResponse, I
                 historyParent.remove(historyParent.size() - 1);
             } else {
                 getIntent().removeExtra("query");
+                query = "";
             }
 
             // An empty stack means the root: list id -1, show the default title and clear the
@@ -1373,7 +1371,7 @@ public class RepositoryActivity extends BaseActivity implements AsyncResponse, I
                     if(resultFolder) {
                         // Set on the background thread and read by the TASK_PRINT branch of
                         // processFinish, which runs after this task on the UI thread.
-                        pathTempPrint = getExternalCacheDir() + "/" + mFileName + ".pdf";
+                        pathTempPrint = getCacheDir() + "/" + mFileName + ".pdf";
 
                         Log.d("e-BridgeCapture&Store", "RepositoryActivity >> TempDownload try to Download file from print: " +mIdObject);
                         CoreFactory.Funcs().tempDownloadFileFromPrint(mIdObject, pathTempPrint, true);

@@ -30,6 +30,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.installations.FirebaseInstallations;
 import com.peldavia.core.Configuration;
 import com.peldavia.core.CoreFactory;
+import com.peldavia.notifications.NotificationEventReceiver;
 import com.peldavia.tasks.LoadingTask;
 
 import java.io.File;
@@ -721,6 +722,7 @@ public class SplashActivity extends Activity implements LoadingTask.LoadingTaskF
 	{
 		// Called once LoadingTask completes. The token is stored before the next screen opens.
 		CoreFactory.Prefs().setCurrentFirebaseToken();
+		NotificationEventReceiver.setupCheckVerificationFile(this);
 		completeSplash();
 	}
 
@@ -746,6 +748,8 @@ public class SplashActivity extends Activity implements LoadingTask.LoadingTaskF
 		}
 		else
 		{
+			// Reset once used, so that later starts in the same process open MainActivity again.
+			CoreFactory.Prefs().setStartForNotification(0);
 			Intent intent = new Intent(this,VerificationActivity.class);
 			startActivity(intent);
 		}

@@ -388,21 +388,21 @@ public class VerificationActivity extends BaseActivity
     public class SortNewest implements Comparator<ItemVeriContent.Item> {
         @Override
         public int compare(ItemVeriContent.Item o1, ItemVeriContent.Item o2) {
-            return o1.date.compareTo(o2.date);
+            return o2.date.compareTo(o1.date);
         }
     }
 
     public class SortOldest implements Comparator<ItemVeriContent.Item> {
         @Override
         public int compare(ItemVeriContent.Item o1, ItemVeriContent.Item o2) {
-            return o2.date.compareTo(o1.date);
+            return o1.date.compareTo(o2.date);
         }
     }
 
     public class SortLargest implements Comparator<ItemVeriContent.Item> {
         @Override
         public int compare(ItemVeriContent.Item o1, ItemVeriContent.Item o2) {
-            return o1.dimension.compareTo(o2.dimension);
+            return o2.dimension.compareTo(o1.dimension);
         }
     }
 

@@ -621,9 +621,9 @@ public class VerificationPrevActivity extends AppCompatActivity
         @Override
         protected void onPostExecute(final Boolean success) {
             if (success) {
-                // The drawable is applied only when getObjectImage() is non-null. Otherwise a
+                // The drawable is applied only when getDocumentImage() is non-null. Otherwise a
                 // successful run leaves the header as it was.
-                if (CoreFactory.Funcs().getObjectImage() != null) {
+                if (CoreFactory.Funcs().getDocumentImage() != null) {
                     Log.d(TAG2, "VerificationPreviewActivity >> ImagePreview Document task DONE!");
                     imagePreview.setVisibility(View.VISIBLE);
                     imagePreview.requestLayout();
@@ -678,7 +678,7 @@ public class VerificationPrevActivity extends AppCompatActivity
         protected void onPostExecute(final Boolean success) {
 
             if (success) {
-                if (CoreFactory.Funcs().getObjectImage() != null) {
+                if (CoreFactory.Funcs().getDocumentImage() != null) {
                     Log.d(TAG2, "VerificationPreviewActivity >> ImageDetails Document task DONE!");
                     // The header becomes clickable for full-screen view only after the details
                     // task succeeds. Until then, taps on it do nothing.

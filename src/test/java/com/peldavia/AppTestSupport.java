@@ -41,7 +41,7 @@ public abstract class AppTestSupport {
         server.stop();
     }
 
-    private static int freeBasePort() throws Exception {
+    protected static int freeBasePort() throws Exception {
         while (true) {
             int base;
             try (ServerSocket socket = new ServerSocket(0)) {
@@ -65,6 +65,19 @@ public abstract class AppTestSupport {
         shadowOf(app()).grantPermissions(requested);
         org.robolectric.shadows.ShadowEnvironment.addExternalDir("external-storage");
         if (Boolean.getBoolean("app.log")) org.robolectric.shadows.ShadowLog.stream = System.out;
+        // A new process has none of the dialogs an earlier test's screens left in static fields.
+        MainActivity.progress = MainActivity.progressFTP = SplashActivity.progress = QuestionActivity.progress = null;
+        QuestionActivity.progressFTP = CameraPreviewActivity.progressFTP = SelectActivity.progressFTP = null;
+        VerificationActivity.progress_veri = RepositoryActivity.progress_repo = null;
+    }
+
+    /** The app's background tasks of a test end within it, before the next test starts anew. */
+    @org.junit.After
+    public void finishTasks() throws InterruptedException {
+        java.util.concurrent.CountDownLatch ended = new java.util.concurrent.CountDownLatch(1);
+        android.os.AsyncTask.SERIAL_EXECUTOR.execute(ended::countDown);
+        waitFor("the last tasks", () -> ended.getCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static Application app() {
@@ -73,6 +86,11 @@ public abstract class AppTestSupport {
 
     /** The settings file as ActivityConnect writes it: address, port, user, password, language, file, device id. */
     protected static void writeSettings(String user, String password) throws Exception {
+        writeSettings(port, user, password);
+    }
+
+    /** The same for a server on another base port (e.g. a second stand-in). */
+    protected static void writeSettings(int port, String user, String password) throws Exception {
         try (FileOutputStream out = app().openFileOutput("Capture & Store.device.settings", Context.MODE_PRIVATE)) {
             out.write(("127.0.0.1#~#" + port + "#~#" + user + "#~#" + password + "#~#0#~##~#").getBytes());
         }

@@ -723,6 +723,8 @@ public class Configuration {
                 Log.d("e-BridgeCapture&Store", " GetCachedUser >> Get cached data...");
                 data.setServerAddress(arrayString[0]);
                 data.setServerPort(Integer.parseInt(arrayString[1]));
+                // The uploads read the port from here, not from the cached settings
+                setPort(data.getPort());
                 data.setUser(arrayString[2]);
                 data.setPassword(arrayString[3]);
                 Log.d("e-BridgeCapture&Store", " GetCachedUser >> Get cached data DONE for user: " + data.getUser());

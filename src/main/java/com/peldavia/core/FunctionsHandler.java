@@ -145,7 +145,7 @@ public class FunctionsHandler {
 	//Documents Verification
 	private VerificationDocument selVeriDocument;
 	private List<Drawable> documentImages = new ArrayList<Drawable>();
-	private Drawable documentImage = new DrawableContainer();
+	private Drawable documentImage = null;
 	private String idShareDownloadFile = null;
 	private String tempDownload;
 	private boolean inDownload = false;
@@ -392,7 +392,7 @@ public class FunctionsHandler {
 
 		Log.d("e-BridgeCapture&Store", "FunctionsHandler >> Connecting to repository: " 
 		 + serverAddress + ":" + serverPort + " from: " + clientAddress + "with SSL: " + (CoreFactory.Prefs().getSsl() == false ? "false" : "true"));
-		repositoryConnection = new com.peldavia.sdk.api.repository.Connection(serverAddress, serverPort, clientAddress, CoreFactory.Prefs().getSsl());
+		repositoryConnection = new com.peldavia.sdk.api.repository.Connection(serverAddress, serverPort, clientAddress, CoreFactory.Prefs().getSsl(), true);
 		
 		try{
 			if(Configuration.getInstance().getUser() !=null){

@@ -352,7 +352,7 @@ public class Camera2BasicFragment extends Fragment implements View.OnClickListen
                         public void onConfigureFailed(@NonNull CameraCaptureSession cameraCaptureSession) {
                             Log.d("Error", "Camera2BasicFragment >> Preview session not configured");
                         }
-                    }, null);
+                    }, mBackgroundHandler);
         } catch (CameraAccessException e) {
             Log.d("Error", "Camera2BasicFragment >> Session Catched Exception: " + e.getMessage());
         }

@@ -1,6 +1,7 @@
 package com.peldavia.notifications;
 
 import android.app.IntentService;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -26,6 +27,7 @@ import java.io.FileInputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;
+import java.util.stream.Collectors;
 
 /**
  * An {@link IntentService} subclass for handling asynchronous task requests in
@@ -55,8 +57,8 @@ public class NotificationIntentService extends IntentService {
      */
     private static final int NOTIFICATION_ID = 1;
 
-    //All Document retrieved from the server.
-    private List<VerificationDocument> documents;
+    //All Document retrieved from the server. Static, because the service ends after every check.
+    private static List<VerificationDocument> documents;
 
     private SettingsService settingsService;
 
@@ -200,7 +202,7 @@ public class NotificationIntentService extends IntentService {
         //Define sound URI
 
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this);
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, "fcm_default_channel");
                 mBuilder.setContentTitle("New document")
                 .setAutoCancel(true)
                 .setColor(getResources().getColor(R.color.blue_peldavia))
@@ -221,6 +223,9 @@ public class NotificationIntentService extends IntentService {
         mBuilder.setDeleteIntent(NotificationEventReceiver.getDeleteIntent(this));
 
         NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        // The channel VerificationNotifyService posts on; without a channel nothing is shown on Android 8 and later.
+        mNotificationManager.createNotificationChannel(new NotificationChannel("fcm_default_channel",
+                "Channel human readable title", NotificationManager.IMPORTANCE_DEFAULT));
         mNotificationManager.notify(NOTIFICATION_ID, mBuilder.build());
 
 
@@ -321,7 +326,7 @@ public class NotificationIntentService extends IntentService {
 
         /**
          * Returns true only when a notice should be shown. That means either the first non-empty
-         * list this instance sees, or a non-empty list that is not equal to the last one stored. A
+         * list the service sees, or a non-empty list that is not equal to the last one stored. A
          * null or empty list, an unchanged list, no connection, or any exception gives false.
          */
         @Override
@@ -360,8 +365,10 @@ public class NotificationIntentService extends IntentService {
                             // non-empty list.
                             if (docs.size() > 0 && documents.size() > 0){
 
-                                // notify only when the list differs from the one seen last time
-                                if (docs.equals(documents)){
+                                // notify only when the list differs from the one seen last time (by
+                                // document id: every search returns new document objects)
+                                if (docs.stream().map(VerificationDocument::getId).collect(Collectors.toList())
+                                        .equals(documents.stream().map(VerificationDocument::getId).collect(Collectors.toList()))){
                                     return false;
                                 }
                                 else {

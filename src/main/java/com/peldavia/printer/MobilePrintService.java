@@ -136,7 +136,7 @@ public class MobilePrintService extends PrintService implements AsyncResponse {
             long fileSize = mPrintJob.getDocument().getInfo().getDataSize();
             Log.d("e-BridgeCapture&Store",  this.local_TAG + " >> Complete... " );
             SendToPrintServerTask sendToServer;
-            sendToServer = new SendToPrintServerTask(this, null, input, fileSize, printDocument.getInfo().getName(), Configuration.PARAM_DEVICEID, com.peldavia.core.CoreFactory.Prefs().getServer_address(), com.peldavia.core.CoreFactory.Prefs().getPort(), "", CoreFactory.Funcs().getLoggedUser().getEmail(), "");
+            sendToServer = new SendToPrintServerTask(this, null, input, fileSize, printDocument.getInfo().getName(), Configuration.PARAM_DEVICEID, com.peldavia.core.CoreFactory.Prefs().getServer_address(), com.peldavia.core.CoreFactory.Prefs().getPort(), "", CoreFactory.Funcs().getLoggedUser() != null ? CoreFactory.Funcs().getLoggedUser().getEmail() : "", "");
             sendToServer.delegate = MobilePrintService.this;
             sendToServer.execute((Void) null);
         } catch (Exception ex) {}

@@ -159,6 +159,8 @@ public class SendToServerTask extends AsyncTask<Void, Integer, Boolean> {
             // FTP legacy implement
             Date t0 = new Date();
             String ftpFolder = new SimpleDateFormat("dd-MM-yy-HH.mm.ss SSS").format(t0);
+            // StoreVariableFile2 below names the folder the FTP upload goes to
+            folder_unique = ftpFolder;
             sdfF = null;
             datefolder = null;
             Date t1 = new Date();
@@ -417,7 +419,8 @@ public class SendToServerTask extends AsyncTask<Void, Integer, Boolean> {
     protected void onPostExecute(Boolean aoutcome) {
         super.onPostExecute(aoutcome);
         if (!aoutcome) {
-            this.delegate.processUpdate((int) mFileLenght, 100, null, mError);
+            // An FTP refusal (login, store) ends without an error text; it is still an error
+            this.delegate.processUpdate((int) mFileLenght, 100, null, mError != null ? mError : mContext.getResources().getString(R.string.upload_failed));
         } else {
             this.delegate.processUpdate((int) mFileLenght, 100, null, null);
         }
