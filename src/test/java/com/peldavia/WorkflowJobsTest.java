@@ -164,7 +164,7 @@ public class WorkflowJobsTest extends AppTestSupport {
     @Test
     public void anOlderServerIsServedByEveryFallbackAndGetsBothPagesByFtpFromTheKeyboard() throws Exception {
         File old = otherServer(settings -> settings.put("MissingCalls", JSONValue.parse(
-                "[\"GetWorkflowImage2\", \"GetItemList2\", \"ExecuteFtpStore\", \"StoreVariableFile2\"]")));
+                "[\"AllowedToConnect3\", \"GetWorkflowImage2\", \"GetItemList2\", \"ExecuteFtpStore\", \"StoreVariableFile2\"]")));
         MainActivity main = start(otherPort, null);
         assertTrue(icon(list(main), "Invoices") instanceof BitmapDrawable);
         File one = document("page-1.jpg"), two = document("page-2.jpg");
