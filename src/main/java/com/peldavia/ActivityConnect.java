@@ -108,10 +108,10 @@ public class ActivityConnect extends CoreActivity implements LoadingTask.Loading
 		password.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 			@Override
 			public boolean onEditorAction(android.widget.TextView textView, int i, android.view.KeyEvent keyEvent) {
-				// Acts on a hardware Enter key, the DONE action or the GO action the field's label
-				// is set for. It logs out, saves, and then restarts through SplashActivity.
-				// Returning false leaves the event to the editor's default handling as well.
-				if((keyEvent != null && (keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) || (i == EditorInfo.IME_ACTION_DONE) || (i == EditorInfo.IME_ACTION_GO)){
+				// Acts on a hardware Enter key or the DONE action. It logs out, saves, and then
+				// restarts through SplashActivity. Returning false leaves the event to the
+				// editor's default handling as well.
+				if((keyEvent != null && (keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) || (i == EditorInfo.IME_ACTION_DONE)){
 					saveSettings();
 					CoreFactory.Funcs().logout();
 					Intent intent = new Intent(ActivityConnect.this, SplashActivity.class);

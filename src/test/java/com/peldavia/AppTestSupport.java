@@ -8,6 +8,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.peldavia.core.Constants;
+
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -91,7 +93,7 @@ public abstract class AppTestSupport {
 
     /** The same for a server on another base port (e.g. a second stand-in). */
     protected static void writeSettings(int port, String user, String password) throws Exception {
-        try (FileOutputStream out = app().openFileOutput("Capture & Store.device.settings", Context.MODE_PRIVATE)) {
+        try (FileOutputStream out = app().openFileOutput(Constants.deviceSettings, Context.MODE_PRIVATE)) {
             out.write(("127.0.0.1#~#" + port + "#~#" + user + "#~#" + password + "#~#0#~##~#").getBytes());
         }
     }

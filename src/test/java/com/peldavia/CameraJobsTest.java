@@ -30,6 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.peldavia.core.Configuration;
+import com.peldavia.core.Constants;
 import com.peldavia.core.CoreFactory;
 import com.peldavia.fragments.Camera2BasicFragment;
 import com.peldavia.sdk.api.clients.communication.QuestionSettings;
@@ -131,7 +132,7 @@ public class CameraJobsTest extends AppTestSupport {
     public void aCroppedPhotoGoesThroughAWorkflowWithoutQuestionsToTheServer() throws Exception {
         writeSettings("demo", "demo123");
         // Default folder "Scans", keep the photos, no folder browsing: a workflow tap opens the camera.
-        try (FileOutputStream out = app().openFileOutput("Capture & Store.device.preference", 0)) {
+        try (FileOutputStream out = app().openFileOutput(Constants.devicePreference, 0)) {
             out.write("Scans#~#0#~#0#~#0#~#0#~#0".getBytes());
         }
         MainActivity main = followStart(Robolectric.buildActivity(SplashActivity.class).setup().get(), MainActivity.class);
@@ -188,7 +189,7 @@ public class CameraJobsTest extends AppTestSupport {
 
     @Test
     public void backDeletesThePhotosOnlyWhenTheDeleteSettingSaysSoAndTheNextStartDeletesThoseRecorded() throws Exception {
-        File record = new File(app().getFilesDir(), "Capture & Store.device.photodeleting");
+        File record = new File(app().getFilesDir(), Constants.deviceDeletingTakePhoto);
         // delete setting, server's KeepOriginal, whether the photos go
         int[][] cases = {{0, 0, 0}, {1, 1, 1}, {-1, 0, 1}, {-1, 1, 0}};
         for (int[] each : cases) {

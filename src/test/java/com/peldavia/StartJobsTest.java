@@ -2,6 +2,7 @@ package com.peldavia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -19,6 +21,7 @@ import android.widget.TextView;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.android.material.navigation.NavigationView;
 import com.peldavia.core.Configuration;
+import com.peldavia.core.Constants;
 import com.peldavia.core.CoreFactory;
 
 import org.acra.ACRA;
@@ -47,7 +50,7 @@ import java.util.stream.Stream;
 
 import stubserver.StubServer;
 
-/** J1-J6, J27-J29: the start, the connect screen, the drawer, clearing and exit, crash reports. */
+/** The start, the connect screen, the drawer, clearing and exit, crash reports. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest extends AppTestSupport {
 
@@ -141,9 +144,15 @@ public class StartJobsTest extends AppTestSupport {
     public void keyboardGoOnThePasswordConnects() throws Exception {
         ActivityConnect connect = openConnect(start());
         type(connect, "127.0.0.1", "" + port, "demo", "demo123");
-        ((EditText) connect.findViewById(R.id.edit_text_password)).onEditorAction(EditorInfo.IME_ACTION_GO);
+        // The keyboard's Go: the editor action, then the Enter key that the framework sends on.
+        EditText password = connect.findViewById(R.id.edit_text_password);
+        password.onEditorAction(EditorInfo.IME_ACTION_GO);
+        password.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        password.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         assertTrue(settings().startsWith("127.0.0.1#~#" + port + "#~#demo#~#demo123#~#"));
-        assertOnline(followStart(followStart(connect, SplashActivity.class), MainActivity.class));
+        SplashActivity splash = followStart(connect, SplashActivity.class);
+        assertNull(shadowOf(connect).getNextStartedActivity()); // one start, not one per event
+        assertOnline(followStart(splash, MainActivity.class));
     }
 
     @Test
@@ -151,7 +160,7 @@ public class StartJobsTest extends AppTestSupport {
         ActivityConnect connect = openConnect(start());
         type(connect, "127.0.0.1", "port", "demo", "demo123");
         connect.findViewById(R.id.button_connect).performClick();
-        assertFalse(new File(app().getFilesDir(), "Capture & Store.device.settings").exists());
+        assertFalse(new File(app().getFilesDir(), Constants.deviceSettings).exists());
         MainActivity main = followStart(followStart(connect, SplashActivity.class), MainActivity.class);
         assertEquals(main.getString(R.string.offline_mode), text(main, R.id.textViewSelFile));
     }
@@ -370,7 +379,7 @@ public class StartJobsTest extends AppTestSupport {
     }
 
     private static String settings() throws Exception {
-        return new String(Files.readAllBytes(new File(app().getFilesDir(), "Capture & Store.device.settings").toPath()));
+        return new String(Files.readAllBytes(new File(app().getFilesDir(), Constants.deviceSettings).toPath()));
     }
 
     private static Properties load(File file) {

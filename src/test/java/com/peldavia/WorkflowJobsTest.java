@@ -31,6 +31,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.peldavia.core.Constants;
 import com.peldavia.core.CoreFactory;
 
 import org.json.simple.JSONArray;
@@ -62,7 +63,7 @@ import java.util.stream.Stream;
 
 import stubserver.StubServer;
 
-/** Issue 6: the workflow list, picking a file, questions, sending, sharing into a workflow, location. */
+/** The workflow list, picking a file, questions, sending, sharing into a workflow, location. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkflowJobsTest extends AppTestSupport {
     private static final String DELETE_AFTER_SEND = "#~#1#~#-1#~#-1#~#-1#~#-1";
@@ -286,7 +287,7 @@ public class WorkflowJobsTest extends AppTestSupport {
         QuestionActivity questions = questions(followStart(main, QuestionActivity.class));
         field(questions, 0).setText("INV-54321");
         pick(questions, 1, "Accounting");
-        assertTrue(ShadowLog.getLogsForTag("e-BridgeCapture&Store").stream().anyMatch(log -> log.msg.equals(
+        assertTrue(ShadowLog.getLogsForTag(BuildConfig.TAG).stream().anyMatch(log -> log.msg.equals(
                 "FunctionsHandler >> retrieveItemList2: 2, 22, MOBILEGPSLATITUDE#|#45.4642#~#MOBILEGPSLONGITUDE#|#9.19")));
         questions.findViewById(R.id.button_send).performClick();
         waitFor("the upload", questions::isFinishing);
@@ -348,7 +349,7 @@ public class WorkflowJobsTest extends AppTestSupport {
     private static MainActivity start(int port, String preferences) throws Exception {
         writeSettings(port, "demo", "demo123");
         if (preferences != null) {
-            try (FileOutputStream out = app().openFileOutput("Capture & Store.device.preference", 0)) {
+            try (FileOutputStream out = app().openFileOutput(Constants.devicePreference, 0)) {
                 out.write(preferences.getBytes());
             }
         }

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputLayout;
+import com.peldavia.BuildConfig;
 import com.peldavia.R;
 import com.peldavia.core.CoreFactory;
 import com.peldavia.fragments.data.VariableUserContent;
@@ -72,7 +73,7 @@ public class MyVariableUserRecyclerViewAdapter extends RecyclerView.Adapter<MyVa
             public void afterTextChanged(Editable s) {
                 // Keyed by the holder's current variable, so a watcher left from an earlier bind
                 // writes to the row's present variable.
-                Log.d("e-BridgeCapture&Store", "MyVariableUserRecy >> Updating User Variable " + holder.mVariable.key);
+                Log.d(BuildConfig.TAG, "MyVariableUserRecy >> Updating User Variable " + holder.mVariable.key);
                 CoreFactory.Funcs().updateServerVariable(holder.mVariable.key, s.toString());
             }
         });

@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.peldavia.BuildConfig;
 import com.peldavia.QuestionActivity;
 import com.peldavia.R;
 import com.peldavia.core.CoreFactory;
@@ -39,7 +40,7 @@ public class QuestionFragment extends Fragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_item_list, container, false);
 
-        Log.d("e-BridgeCapture&Store", "QuestionFragment >> onCreateView");
+        Log.d(BuildConfig.TAG, "QuestionFragment >> onCreateView");
 
         // Set the adapter
         if (view instanceof RecyclerView) {
@@ -60,7 +61,7 @@ public class QuestionFragment extends Fragment {
                 if (questions != null) {
                     for (int i = 0; i < questions.size(); i++) {
                         QuestionSettings q = (QuestionSettings) questions.get(i);
-                        Log.d("e-BridgeCapture&Store", "QuestionFragment >> Array position:" + i + "item :" + q.getName());
+                        Log.d(BuildConfig.TAG, "QuestionFragment >> Array position:" + i + "item :" + q.getName());
 
                         /*Add row to the list*/
                         QuestionContent.addQuestion(new QuestionContent.Question(q.getId(), q.getName(),

@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.peldavia.BuildConfig;
 import com.peldavia.QuestionActivity;
 import com.peldavia.R;
 import com.peldavia.fragments.data.QuestionSelectedContent;
@@ -38,7 +39,7 @@ public class QuestionSelectedFragment extends Fragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_item_list, container, false);
 
-        Log.d("e-BridgeCapture&Store", "QuestionSelectedFragment >> onCreateView");
+        Log.d(BuildConfig.TAG, "QuestionSelectedFragment >> onCreateView");
 
         // Set the adapter
         if (view instanceof RecyclerView) {
@@ -58,7 +59,7 @@ public class QuestionSelectedFragment extends Fragment {
                 if (items != null) {
                     for (int i = 0; i < items.size(); i++) {
                         ItemList it = (ItemList) items.get(i);
-                        Log.d("e-BridgeCapture&Store", "QuestionSelectedFragment >> Array position:" + i + "item :" + it.getValue());
+                        Log.d(BuildConfig.TAG, "QuestionSelectedFragment >> Array position:" + i + "item :" + it.getValue());
 
                         /*Add row to the list: the value is shown, the key is stored*/
                         QuestionSelectedContent.addQuestion(new QuestionSelectedContent.QuestionSelected(

@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.peldavia.BuildConfig;
 import com.peldavia.R;
 import com.peldavia.VerificationPrevActivity;
 import com.peldavia.fragments.data.VariableServerContent;
@@ -38,7 +39,7 @@ public class VariableServerFragment extends Fragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_item_list, container, false);
 
-        Log.d("e-BridgeCapture&Store", "VariableServerFragment >> onCreateView");
+        Log.d(BuildConfig.TAG, "VariableServerFragment >> onCreateView");
 
         // Set the adapter
         if (view instanceof RecyclerView) {
@@ -58,7 +59,7 @@ public class VariableServerFragment extends Fragment {
                 if (variables != null) {
                     for (int i = 0; i < variables.size(); i++) {
                         VerificationVariable v = (VerificationVariable) variables.get(i);
-                        Log.d("e-BridgeCapture&Store", "VariableServerFragment >> Array position:" + i + "item :" + v.getKey());
+                        Log.d(BuildConfig.TAG, "VariableServerFragment >> Array position:" + i + "item :" + v.getKey());
 
                         /*Add row to the list*/
                         VariableServerContent.addItem(new VariableServerContent.ServerVariable(v.getKey(), v.getName(),

@@ -8,6 +8,8 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.util.Log;
 
+import com.peldavia.BuildConfig;
+
 /**
  * Position of the device from the platform's LocationManager. Created on the main thread, it
  * takes the last known fix of the GPS, then the network provider, and asks each enabled provider
@@ -34,7 +36,7 @@ public class GPSTracker implements LocationListener {
             }
         } catch (SecurityException e) {
             // The permission is asked for asynchronously; until granted there is no position.
-            Log.d("e-BridgeCapture&Store", "GPSTracker >> No location permission: " + e.getMessage());
+            Log.d(BuildConfig.TAG, "GPSTracker >> No location permission: " + e.getMessage());
         }
     }
 
