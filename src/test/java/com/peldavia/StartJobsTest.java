@@ -179,7 +179,9 @@ public class StartJobsTest extends AppTestSupport {
 
         connect.findViewById(R.id.lang_3).performClick();
         ListView list = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        list.performItemClick(null, 1, 1); // English
+        list.performItemClick(null, 3, 3); // Français
+        assertEquals("Se connecter", text(connect, R.id.button_connect));
+        lang1.performClick(); // English
         assertEquals("Connect", text(connect, R.id.button_connect));
         lang1.performClick(); // Deutsch again
         assertTrue(settings().startsWith("#~#1987#~##~##~#1#~#"));
