@@ -159,6 +159,13 @@ public class DetailsActivity extends CoreActivity implements AsyncResponse {
         }
     }
 
+    /** The folder that was selected before the file was tapped is the selection again: uploads go there. */
+    @Override
+    public void finish() {
+        CoreFactory.Funcs().setSelectedRepoObject(CoreFactory.Funcs().getFatherSelectedObject(), false);
+        super.finish();
+    }
+
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {

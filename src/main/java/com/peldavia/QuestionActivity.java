@@ -19,6 +19,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.snackbar.Snackbar;
+import com.peldavia.core.Configuration;
 import com.peldavia.core.CoreFactory;
 import com.peldavia.exceptions.RegularExpressionException;
 import com.peldavia.fragments.QuestionFragment;
@@ -429,7 +430,7 @@ public class QuestionActivity extends CoreActivity
                 Log.d("e-BridgeCapture&Store", "QuestionActivity >> QuestionSelectedSearchTask: RetrieveItemList");
 
                 // Lat-Long
-                if (CoreFactory.Prefs().getEnableGPS() == 1) {
+                if (CoreFactory.Prefs().getEnableGPS() == 1 || (CoreFactory.Prefs().getEnableGPS() == -1 && Configuration.SPARAM_ENABLEGPS == 1)) {
                     if (MainActivity.gpsTracker != null) {
                         if (MainActivity.gpsTracker.getLocation() != null) {
                             if (MainActivity.gpsTracker.getLatitude() != 0 && MainActivity.gpsTracker.getLongitude() != 0) {

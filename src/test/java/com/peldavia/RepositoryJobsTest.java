@@ -191,6 +191,9 @@ public class RepositoryJobsTest extends AppTestSupport {
     @Test
     public void speedDialTakesAPhotoOrUploadsAFileIntoTheCurrentFolder() throws Exception {
         RepositoryActivity repo = openFolder("Archive", "notes.txt");
+        // A file's details seen and closed (Back ends the screen with finish) leave the folder the target
+        row(repo, "notes.txt").performClick();
+        followStart(repo, DetailsActivity.class).finish();
         assertTrue(repo.fab.getButton().performLongClick());
         click(repo.fab, repo.getString(R.string.add_photo_repo));
         Intent camera = shadowOf(repo).getNextStartedActivity();

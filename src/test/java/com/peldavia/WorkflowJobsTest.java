@@ -66,7 +66,7 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class WorkflowJobsTest extends AppTestSupport {
     private static final String DELETE_AFTER_SEND = "#~#1#~#-1#~#-1#~#-1#~#-1";
-    private static final String GPS_ON = "#~#-1#~#-1#~#-1#~#1#~#-1";
+    private static final String FOLLOW_SERVER = "#~#-1#~#-1#~#-1#~#-1#~#-1";
     private static final String FILTERED = "#~#-1#~#-1#~#-1#~#-1#~#1";
 
     @Before
@@ -163,10 +163,16 @@ public class WorkflowJobsTest extends AppTestSupport {
 
     @Test
     public void anOlderServerIsServedByEveryFallbackAndGetsBothPagesByFtpFromTheKeyboard() throws Exception {
-        File old = otherServer(settings -> settings.put("MissingCalls", JSONValue.parse(
-                "[\"AllowedToConnect3\", \"GetWorkflowImage2\", \"GetItemList2\", \"ExecuteFtpStore\", \"StoreVariableFile2\"]")));
+        File old = otherServer(settings -> {
+            settings.put("MissingCalls", JSONValue.parse(
+                    "[\"AllowedToConnect3\", \"GetWorkflowImage2\", \"GetItemList2\", \"ExecuteFtpStore\", \"StoreVariableFile2\"]"));
+            ((JSONObject) ((JSONArray) settings.get("Workflows")).get(0)).remove("Icon");
+        });
         MainActivity main = start(otherPort, null);
+        // A workflow without icon keeps its row: the next ones still show their own
+        assertFalse(icon(list(main), "Archive") instanceof BitmapDrawable);
         assertTrue(icon(list(main), "Invoices") instanceof BitmapDrawable);
+        assertTrue(icon(list(main), "Time sheet") instanceof BitmapDrawable);
         File one = document("page-1.jpg"), two = document("page-2.jpg");
         takes(one, two);
         tap(list(main), "Invoices");
@@ -280,7 +286,9 @@ public class WorkflowJobsTest extends AppTestSupport {
         here.setLongitude(9.19);
         here.setTime(System.currentTimeMillis());
         shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
-        MainActivity main = start(port, GPS_ON);
+        // The device's setting follows the server's switch, which is on
+        File located = otherServer(settings -> ((JSONObject) settings.get("Configuration")).put("EnableGPS", "1"));
+        MainActivity main = start(otherPort, FOLLOW_SERVER);
         takes(document("receipt.pdf"));
         tap(list(main), "Invoices");
         QuestionActivity questions = questions(followStart(main, QuestionActivity.class));
@@ -290,7 +298,7 @@ public class WorkflowJobsTest extends AppTestSupport {
                 "FunctionsHandler >> retrieveItemList2: 2, 22, MOBILEGPSLATITUDE#|#45.4642#~#MOBILEGPSLONGITUDE#|#9.19")));
         questions.findViewById(R.id.button_send).performClick();
         waitFor("the upload", questions::isFinishing);
-        JSONObject stored = (JSONObject) variables(stored(work, 2)).get("Variables");
+        JSONObject stored = (JSONObject) variables(stored(located, 2)).get("Variables");
         assertEquals("45.4642", stored.get("MOBILEGPSLATITUDE"));
         assertEquals("9.19", stored.get("MOBILEGPSLONGITUDE"));
         assertEquals("ACC", stored.get("Department"));

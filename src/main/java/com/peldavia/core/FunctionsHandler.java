@@ -841,7 +841,7 @@ public class FunctionsHandler {
 	/**
 	 * Retrieve the list of images associated with the workflows
 	 */
-	public void retrieveWorkflowsImage(){
+	public void retrieveWorkflowsImage(Context context){
 		
 		Log.d("e-BridgeCapture&Store", "FunctionsHandler >> Retrieving workflow images");
 		
@@ -878,6 +878,9 @@ public class FunctionsHandler {
 						workflowsImages.add(i);
 						
 						bais.close();
+					}
+					else{
+						workflowsImages.add(context.getResources().getDrawable(R.drawable.folder, context.getTheme()));
 					}
 					
 				}
@@ -937,7 +940,7 @@ public class FunctionsHandler {
 			} catch (Exception e) {
 				Log.d("Debug", "FunctionHandler >> The server does not have this call (available from v5.05.20)" );
 				Log.d("Debug", "FunctionHandler >> Try to RetrieveWorkflowsImage for old version..." );
-				retrieveWorkflowsImage();
+				retrieveWorkflowsImage(context);
 				break;
 			}	
 		}
@@ -1283,7 +1286,9 @@ public class FunctionsHandler {
 	public void setSelectedRepoObject(int id, boolean search){
 		Log.d("e-BridgeCapture&Store", "FunctionsHandler >> Set selected Object id: " + id);
 		
-		this.fatherSelectedObject = selectedObject;
+		// Selecting the same object again keeps the one selected before it.
+		if (id != selectedObject)
+			this.fatherSelectedObject = selectedObject;
 			
 		this.selectedObject = id;
 		

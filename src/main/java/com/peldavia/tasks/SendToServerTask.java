@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.peldavia.MainActivity;
 import com.peldavia.R;
+import com.peldavia.core.Configuration;
 import com.peldavia.core.CoreFactory;
 import com.peldavia.sdk.api.clients.communication.WorkflowSettings;
 
@@ -296,7 +297,7 @@ public class SendToServerTask extends AsyncTask<Void, Integer, Boolean> {
 
         try {
             // Get Coordinator object from MainActivity and put Latitude and Longitude values into Variables
-            if (CoreFactory.Prefs().getEnableGPS() == 1 && MainActivity.gpsTracker != null) {
+            if ((CoreFactory.Prefs().getEnableGPS() == 1 || (CoreFactory.Prefs().getEnableGPS() == -1 && Configuration.SPARAM_ENABLEGPS == 1)) && MainActivity.gpsTracker != null) {
                 if (MainActivity.gpsTracker.getLocation() != null) {
                     if (MainActivity.gpsTracker.getLatitude() != 0 && MainActivity.gpsTracker.getLongitude() != 0) {
                         latitude = String.valueOf(MainActivity.gpsTracker.getLatitude());
