@@ -6,7 +6,8 @@
  * in the work folder: received/Workflow-<id>/<folder>/ (files and variables.json, also the FTP root),
  * repository/, verification/{queue,approved,rejected}/, devices.properties, printjobs/.
  * server.json may name "MissingCalls" (e.g. "GetWorkflowImage2", "ExecuteFtpStore"): an older server,
- * which answers them as unknown, so the app takes its fallbacks.
+ * which answers them as unknown, so the app takes its fallbacks. "RefusedDevices" maps a device name or id,
+ * as AllowedToConnect2/3 receive it, to the message the device is refused with.
  */
 package stubserver;
 
@@ -59,6 +60,14 @@ import org.apache.ftpserver.usermanager.ClearTextPasswordEncryptor;
 import org.apache.ftpserver.usermanager.PropertiesUserManagerFactory;
 import org.apache.ftpserver.usermanager.impl.BaseUser;
 import org.apache.ftpserver.usermanager.impl.WritePermission;
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.PDPageContentStream;
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.apache.pdfbox.pdmodel.font.PDType1Font;
+import org.apache.pdfbox.pdmodel.font.Standard14Fonts;
+import org.apache.pdfbox.rendering.PDFRenderer;
 import org.json.simple.JSONArray;
 import org.json.simple.JSONObject;
 import org.json.simple.JSONValue;
@@ -224,8 +233,12 @@ public class StubServer {
 		case "/api/Clients/Ping":
 			return json("Result", "PONG");
 		case "/api/Clients/AllowedToConnect2":
-		case "/api/Clients/AllowedToConnect3":
-			return json("Result", Boolean.TRUE.equals(settings.get("LoginRequired")) ? 2 : 1, "Message", null);
+		case "/api/Clients/AllowedToConnect3": {
+			JSONObject refused = (JSONObject) settings.getOrDefault("RefusedDevices", new JSONObject());
+			Object message = refused.get(q.get("Name")) != null ? refused.get(q.get("Name")) : refused.get(address);
+			return message != null ? json("Result", 3, "Message", message)
+					: json("Result", Boolean.TRUE.equals(settings.get("LoginRequired")) ? 2 : 1, "Message", null);
+		}
 		case "/api/Clients/UserLogin2":
 		case "/api/Clients/UserLoginSilent2": {
 			JSONObject user = login(q);
@@ -313,8 +326,9 @@ public class StubServer {
 			JSONArray questions = answers.get(address + "/" + workflow.get("Id"));
 			for (Object each : questions == null ? new JSONArray() : questions) {
 				JSONObject question = (JSONObject) each;
+				// A typed answer (question type 3) is kept in DefualtValue, a picked one in VariableValue
 				variables.put((String) (question.get("VariableName") != null ? question.get("VariableName") : question.get("Name")),
-						question.get("VariableValue"));
+						question.get("VariableValue") != null ? question.get("VariableValue") : question.get("DefualtValue"));
 			}
 			String gps = (String) q.get("Variables");
 			for (String pair : gps == null || gps.isEmpty() ? new String[0] : gps.split("#~#")) {
@@ -347,8 +361,9 @@ public class StubServer {
 		case "/api/Repository/Download": {
 			File file = file(q.get("Id"));
 			BufferedImage image = ImageIO.read(file);
-			return Boolean.TRUE.equals(q.get("Print")) && ((Number) q.get("Format")).intValue() == 3 && image != null
-					? pdf(scale(image, 1)) : Files.readAllBytes(file.toPath());
+			boolean print = Boolean.TRUE.equals(q.get("Print")) && ((Number) q.get("Format")).intValue() == 3;
+			return print && image != null ? pdf(scale(image, 1))
+					: print && file.getName().toLowerCase().endsWith(".txt") ? pdf(file) : Files.readAllBytes(file.toPath());
 		}
 		case "/api/Repository/StartShareWithURL":
 		case "/api/Repository/StartShare": {
@@ -538,9 +553,9 @@ public class StubServer {
 		return "{\"Items\":" + JSONValue.toJSONString(list) + ",\"Message\":null}";
 	}
 
-	/** The real image scaled to fit the asked size, as JPEG (Format 1) or PNG (Format 0). */
+	/** The real image (a PDF's first page) scaled to fit the asked size, as JPEG (Format 1) or PNG (Format 0). */
 	private static String thumbnail(File file, JSONObject q) throws IOException {
-		BufferedImage image = file.isFile() ? ImageIO.read(file) : null;
+		BufferedImage image = !file.isFile() ? null : file.getName().toLowerCase().endsWith(".pdf") ? firstPage(file) : ImageIO.read(file);
 		if (image == null) {
 			return fail("No preview for " + file.getName());
 		}
@@ -559,6 +574,38 @@ public class StubServer {
 		graphics.drawImage(image, 0, 0, scaled.getWidth(), scaled.getHeight(), null);
 		graphics.dispose();
 		return scaled;
+	}
+
+	private static BufferedImage firstPage(File pdf) throws IOException {
+		try (PDDocument document = Loader.loadPDF(pdf)) {
+			return new PDFRenderer(document).renderImageWithDPI(0, 150);
+		}
+	}
+
+	/** A text file written into A4 pages of PDF, 60 lines a page, for printing a repository text file. */
+	private static byte[] pdf(File text) throws IOException {
+		String[] lines = new String(Files.readAllBytes(text.toPath()), UTF_8).split("\\R");
+		try (PDDocument document = new PDDocument()) {
+			for (int first = 0; first < lines.length; first += 60) {
+				PDPage page = new PDPage(PDRectangle.A4);
+				document.addPage(page);
+				try (PDPageContentStream content = new PDPageContentStream(document, page)) {
+					content.beginText();
+					content.setFont(new PDType1Font(Standard14Fonts.FontName.COURIER), 10);
+					content.setLeading(12);
+					content.newLineAtOffset(50, 790);
+					for (int i = first; i < Math.min(first + 60, lines.length); i++) {
+						// The font's encoding has no tabs or characters past Latin-1
+						content.showText(lines[i].replace('\t', ' ').replaceAll("[^\\x20-\\x7E\\xA0-\\xFF]", "?"));
+						content.newLine();
+					}
+					content.endText();
+				}
+			}
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			document.save(out);
+			return out.toByteArray();
+		}
 	}
 
 	/** A one-page PDF showing the image, for printing a repository image. */

@@ -15,6 +15,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.CancellationSignal;
@@ -48,6 +49,9 @@ import com.peldavia.core.CoreFactory;
 import org.apache.commons.httpclient.HttpClient;
 import org.apache.commons.httpclient.methods.GetMethod;
 import org.apache.commons.httpclient.protocol.Protocol;
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.text.PDFTextStripper;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -242,7 +246,19 @@ public class RepositoryJobsTest extends AppTestSupport {
 
     @Test
     public void swipingAFileRowPrintsItThroughThePrintFramework() throws Exception {
-        RepositoryActivity repo = openFolder("Documents", "Invoices");
+        RepositoryActivity repo = openFolder("Documents", "readme.txt");
+        PrintFramework.adapter = null;
+        swipeRight(row(repo, "readme.txt")); // a text file reaches the print framework as a PDF of its text
+        waitFor("the text's print job", () -> PrintFramework.adapter != null);
+        File text = new File(work, "print-text.pdf");
+        try (ParcelFileDescriptor destination = ParcelFileDescriptor.open(text, ParcelFileDescriptor.MODE_CREATE | ParcelFileDescriptor.MODE_READ_WRITE)) {
+            PrintFramework.adapter.onWrite(new PageRange[] {PageRange.ALL_PAGES}, destination, new CancellationSignal(),
+                    new PrintDocumentAdapter.WriteResultCallback() {});
+        }
+        PrintFramework.adapter.onFinish();
+        try (PDDocument printed = Loader.loadPDF(text)) {
+            assertTrue(new PDFTextStripper().getText(printed).contains("Stand-in repository of the capture server."));
+        }
         row(repo, "Invoices").performClick();
         waitFor("Invoices", () -> names(repo).equals(List.of("invoice-2023-001.pdf")));
         PrintFramework.adapter = null;
@@ -288,6 +304,7 @@ public class RepositoryJobsTest extends AppTestSupport {
         row(repo, "photo.jpg").performClick();
         DetailsActivity details = followStart(repo, DetailsActivity.class);
         waitFor("the thumbnail", () -> ((ImageView) details.findViewById(R.id.details_image)).getDrawable() != null);
+        Drawable photoThumbnail = ((ImageView) details.findViewById(R.id.details_image)).getDrawable();
 
         details.findViewById(R.id.details_share).performClick();
         Intent[] chooser = new Intent[1];
@@ -307,6 +324,12 @@ public class RepositoryJobsTest extends AppTestSupport {
         assertFalse(photo.exists());
         waitFor("the refreshed list", () -> names(list).equals(List.of("Invoices", "readme.txt")));
         assertEquals(details.getString(R.string.details_deleted, "photo.jpg"), ShadowToast.getTextOfLatestToast());
+
+        row(list, "Invoices").performClick(); // a PDF's details show its first page
+        waitFor("Invoices", () -> names(list).equals(List.of("invoice-2023-001.pdf")));
+        row(list, "invoice-2023-001.pdf").performClick();
+        ImageView pdfThumbnail = followStart(list, DetailsActivity.class).findViewById(R.id.details_image);
+        waitFor("the PDF's thumbnail", () -> pdfThumbnail.getDrawable() != null && pdfThumbnail.getDrawable() != photoThumbnail);
     }
 
     /** Splash → Main with the saved user, then the drawer's repository entry. */

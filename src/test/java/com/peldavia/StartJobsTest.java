@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -108,6 +109,16 @@ public class StartJobsTest extends AppTestSupport {
         writeSettings("demo", "wrong");
         MainActivity main = start();
         assertOffline(main, main.getString(R.string.connection_failed) + ": " + main.getString(R.string.login_failed));
+    }
+
+    @Test
+    public void refusedDeviceOpensMainOfflineWithTheServersMessage() throws Exception {
+        writeSettings("demo", "demo123");
+        Settings.Secure.putString(app().getContentResolver(), "bluetooth_name", "Lost phone"); // the device name sent
+        MainActivity main = start();
+        assertEquals(main.getString(R.string.offline_mode), text(main, R.id.textViewSelFile));
+        assertFalse(CoreFactory.Funcs().isConnected());
+        assertEquals("This device was reported lost", CoreFactory.Funcs().getErrorServer());
     }
 
     @Test

@@ -194,6 +194,7 @@ public class WorkflowJobsTest extends AppTestSupport {
         field(questions, 0).setText("INV-12345");
         pick(questions, 1, "Purchasing");
         assertEquals("Purchasing", field(questions, 1).getText().toString());
+        field(questions, 2).setText("CC-300"); // typed, not picked
         field(questions, 3).setText("1234");
         questions.findViewById(R.id.button_send).performClick();
         waitFor("the upload", questions::isFinishing);
@@ -205,6 +206,7 @@ public class WorkflowJobsTest extends AppTestSupport {
         JSONObject answers = (JSONObject) sent.get("Variables");
         assertEquals("INV-12345", answers.get("InvoiceNumber"));
         assertEquals("PUR", answers.get("Department"));
+        assertEquals("CC-300", answers.get("CostCentre"));
         assertEquals("1234", answers.get("ApprovalPin"));
     }
 
