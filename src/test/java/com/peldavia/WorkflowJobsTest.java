@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -92,7 +91,7 @@ public class WorkflowJobsTest extends AppTestSupport {
         RecyclerView list = list(main);
         assertEquals(3, list.getAdapter().getItemCount());
         for (String name : new String[]{"Archive", "Invoices", "Time sheet"}) {
-            assertTrue(name, icon(list, name) instanceof BitmapDrawable);
+            assertEquals(name, -1, icon(list, name)); // the server's icon, from no resource
         }
         Object listed = CoreFactory.Funcs().getWorkflows();
         SwipeRefreshLayout pull = main.findViewById(R.id.swipecontent_frame);
@@ -171,9 +170,9 @@ public class WorkflowJobsTest extends AppTestSupport {
         });
         MainActivity main = start(otherPort, null);
         // A workflow without icon keeps its row: the next ones still show their own
-        assertFalse(icon(list(main), "Archive") instanceof BitmapDrawable);
-        assertTrue(icon(list(main), "Invoices") instanceof BitmapDrawable);
-        assertTrue(icon(list(main), "Time sheet") instanceof BitmapDrawable);
+        assertEquals(R.drawable.folder, icon(list(main), "Archive"));
+        assertEquals(-1, icon(list(main), "Invoices"));
+        assertEquals(-1, icon(list(main), "Time sheet"));
         File one = document("page-1.jpg"), two = document("page-2.jpg");
         takes(one, two);
         tap(list(main), "Invoices");
@@ -201,6 +200,7 @@ public class WorkflowJobsTest extends AppTestSupport {
         field(questions, 0).setText("INV-12345");
         pick(questions, 1, "Purchasing");
         assertEquals("Purchasing", field(questions, 1).getText().toString());
+        field(questions, 2).setText("CC-300"); // typed, not picked
         field(questions, 3).setText("1234");
         questions.findViewById(R.id.button_send).performClick();
         waitFor("the upload", questions::isFinishing);
@@ -212,6 +212,7 @@ public class WorkflowJobsTest extends AppTestSupport {
         JSONObject answers = (JSONObject) sent.get("Variables");
         assertEquals("INV-12345", answers.get("InvoiceNumber"));
         assertEquals("PUR", answers.get("Department"));
+        assertEquals("CC-300", answers.get("CostCentre"));
         assertEquals("1234", answers.get("ApprovalPin"));
     }
 
@@ -430,9 +431,10 @@ public class WorkflowJobsTest extends AppTestSupport {
         throw new AssertionError("no row " + text);
     }
 
-    private static Object icon(RecyclerView list, String name) {
+    /** The resource that the row's icon was made from, -1 for an icon from the server. */
+    private static int icon(RecyclerView list, String name) {
         for (View row : rows(list)) {
-            if (find(row, name) != null) return ((ImageView) row.findViewById(R.id.image_wf)).getDrawable();
+            if (find(row, name) != null) return shadowOf(((ImageView) row.findViewById(R.id.image_wf)).getDrawable()).getCreatedFromResId();
         }
         throw new AssertionError("no row " + name);
     }

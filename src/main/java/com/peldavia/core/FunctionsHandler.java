@@ -625,6 +625,7 @@ public class FunctionsHandler {
 				if(this.networkConnection.getLastError() == null || this.networkConnection.getLastError().isEmpty())
 					throw new UnknownClientException("");
 				setErrorServer(this.networkConnection.getLastError());
+				setBottomMessage(": " + this.networkConnection.getLastError());
 			} 
 			else{
 				isLoginRequired = this.networkConnection.isLoginRequired();
