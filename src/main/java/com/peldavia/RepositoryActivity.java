@@ -887,6 +887,7 @@ public class RepositoryActivity extends BaseActivity implements AsyncResponse, I
                             imageFolderEmpty.setVisibility(View.INVISIBLE);
 
                         noObjects.setText(getResources().getString(R.string.activityrepo_item_notdisplayed));
+                        noObjects.setVisibility(View.VISIBLE);
                         noObjects.setTypeface(typeFaceL);
                     }
                 }

@@ -329,6 +329,7 @@ public class VerificationActivity extends BaseActivity
                         imageFolderEmpty.setVisibility(View.INVISIBLE);
                     }
                     noDocuments.setText(getResources().getString(R.string.activityveri_item_notdisplayed));
+                    noDocuments.setVisibility(View.VISIBLE);
                 }
                 // Cleared on every search outcome, so the next refresh always creates a new task.
                 mVeriSearchTask = null;
@@ -402,14 +403,14 @@ public class VerificationActivity extends BaseActivity
     public class SortLargest implements Comparator<ItemVeriContent.Item> {
         @Override
         public int compare(ItemVeriContent.Item o1, ItemVeriContent.Item o2) {
-            return o2.dimension.compareTo(o1.dimension);
+            return Long.compare(Long.parseLong(o2.dimension.split(" ")[0]), Long.parseLong(o1.dimension.split(" ")[0]));
         }
     }
 
     public class SortSmallest implements Comparator<ItemVeriContent.Item> {
         @Override
         public int compare(ItemVeriContent.Item o1, ItemVeriContent.Item o2) {
-            return o1.dimension.compareTo(o2.dimension);
+            return Long.compare(Long.parseLong(o1.dimension.split(" ")[0]), Long.parseLong(o2.dimension.split(" ")[0]));
         }
     }
 

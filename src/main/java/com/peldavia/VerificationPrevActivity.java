@@ -54,7 +54,7 @@ public class VerificationPrevActivity extends AppCompatActivity
 
     /**
      * Filled in by GetVariable_VerificationTask and read elsewhere once it completes. Both are
-     * null until a connected search has finished.
+     * null until this preview's connected search has finished.
      */
     public static List SearchVeriUserVariables;
     public static List SearchVeriServerVariables;
@@ -98,6 +98,9 @@ public class VerificationPrevActivity extends AppCompatActivity
         String id = "";
 
         document = CoreFactory.Funcs().getSelVeriDocument();
+        // The pages bind before the search ends, so they must not show, nor write back by key,
+        // the previous document's variables.
+        SearchVeriUserVariables = SearchVeriServerVariables = null;
         // The search starts before viewPager is assigned further down. That is fine, because
         // onPostExecute runs on the main thread and cannot run until onCreate has returned.
         doSearchVariableVeri(id,document);

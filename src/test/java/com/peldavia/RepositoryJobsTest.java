@@ -148,6 +148,7 @@ public class RepositoryJobsTest extends AppTestSupport {
         RepositoryActivity repo = followStart(main, RepositoryActivity.class);
         waitForSnackbar(repo, repo.getString(R.string.login_error) + " Wrong user name or password");
         waitFor("the list's error text", () -> repo.getString(R.string.activityrepo_item_notdisplayed).equals(RepositoryActivity.noObjects.getText().toString()));
+        assertTrue(RepositoryActivity.noObjects.isShown());
     }
 
     @Test

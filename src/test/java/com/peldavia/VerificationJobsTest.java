@@ -33,6 +33,8 @@ import com.peldavia.notifications.NotificationIntentService;
 import com.peldavia.notifications.VerificationNotifyService;
 import com.peldavia.utils.FloatingActionButton;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +46,7 @@ import java.io.File;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardOpenOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -107,6 +110,8 @@ public class VerificationJobsTest extends AppTestSupport {
                 new Intent(app(), SplashActivity.class).putExtra("type", "1")).setup().get();
         VerificationActivity queue = followStart(splash, VerificationActivity.class);
         waitFor("the refused login's message", () -> snackbar(queue).contains("Wrong user name or password"));
+        waitFor("the list's error text", () -> queue.getString(R.string.activityveri_item_notdisplayed).equals(VerificationActivity.noDocuments.getText().toString()));
+        assertTrue(VerificationActivity.noDocuments.isShown());
     }
 
     @Test
@@ -125,10 +130,12 @@ public class VerificationJobsTest extends AppTestSupport {
 
     @Test
     public void sortListOrdersTheQueue() throws Exception {
+        // ARC-2001 grows to 12 KB: sizes of more digits sort by their numbers.
+        Files.write(new File(work, "verification/queue/ARC-2001/page-1.jpg").toPath(), new byte[10240], StandardOpenOption.APPEND);
         VerificationActivity queue = openQueue();
         Spinner sort = queue.findViewById(R.id.sort_spinner);
         String[] expected = {"INV-1001 INV-1002 ARC-2001", "ARC-2001 INV-1001 INV-1002", "ARC-2001 INV-1002 INV-1001",
-                "INV-1001 INV-1002 ARC-2001", "INV-1001 INV-1002 ARC-2001", "INV-1002 ARC-2001 INV-1001", "ARC-2001 INV-1002 INV-1001"};
+                "INV-1001 INV-1002 ARC-2001", "ARC-2001 INV-1001 INV-1002", "INV-1002 INV-1001 ARC-2001", "ARC-2001 INV-1002 INV-1001"};
         List<String> orders = new ArrayList<>();
         for (int position = 0; position < expected.length; position++) {
             sort.setSelection(position);
@@ -155,9 +162,29 @@ public class VerificationJobsTest extends AppTestSupport {
         FloatingActionButton fab = preview.findViewById(R.id.fab);
         fab.getButton().performLongClick();
         ((ViewGroup) fab.getChildAt(0)).getChildAt(0).performClick();
-        waitForRows(followStart(preview, VerificationActivity.class), 2);
+        VerificationActivity after = followStart(preview, VerificationActivity.class);
+        waitForRows(after, 2);
         File approved = new File(work, "verification/approved/INV-1001/document.json");
         assertTrue(new String(Files.readAllBytes(approved.toPath())).contains("\"Value\":\"1300.00\""));
+
+        // The next document has variables of the same names: its preview shows and saves its own values.
+        list(after).getChildAt(1).performClick();
+        VerificationPrevActivity next = followStart(after, VerificationPrevActivity.class);
+        waitFor("the pages", ((ImageView) next.findViewById(R.id.htab_header))::hasOnClickListeners);
+        ViewPager nextTabs = next.findViewById(R.id.htab_viewpager);
+        assertEquals(Arrays.asList("InvoiceNumber=INV-01002 Department=Sales", "DOC_PAGESCOUNTER=1 Amount=89.90"),
+                Arrays.asList(variables(nextTabs, 0), variables(nextTabs, 1)));
+        fab = next.findViewById(R.id.fab);
+        fab.getButton().performLongClick();
+        ((ViewGroup) fab.getChildAt(0)).getChildAt(0).performClick();
+        waitForRows(followStart(next, VerificationActivity.class), 1);
+        JSONArray saved = new JSONObject(new String(Files.readAllBytes(new File(work, "verification/approved/INV-1002/document.json").toPath())))
+                .getJSONArray("Variables");
+        List<String> values = new ArrayList<>();
+        for (int i = 0; i < saved.length(); i++) {
+            values.add(saved.getJSONObject(i).getString("Key") + "=" + saved.getJSONObject(i).getString("Value"));
+        }
+        assertEquals("InvoiceNumber=INV-01002 Department=Sales DOC_PAGESCOUNTER=1 Amount=89.90", String.join(" ", values));
     }
 
     @Test
