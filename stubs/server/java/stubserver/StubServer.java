@@ -235,7 +235,7 @@ public class StubServer {
 		case "/api/Clients/AllowedToConnect2":
 		case "/api/Clients/AllowedToConnect3": {
 			JSONObject refused = (JSONObject) settings.getOrDefault("RefusedDevices", new JSONObject());
-			Object message = refused.get(q.get("Name")) != null ? refused.get(q.get("Name")) : refused.get(address);
+			Object message = refused.getOrDefault(q.get("Name"), refused.get(address));
 			return message != null ? json("Result", 3, "Message", message)
 					: json("Result", Boolean.TRUE.equals(settings.get("LoginRequired")) ? 2 : 1, "Message", null);
 		}

@@ -255,10 +255,7 @@ public class RepositoryJobsTest extends AppTestSupport {
         swipeRight(row(repo, "readme.txt")); // a text file reaches the print framework as a PDF of its text
         waitFor("the text's print job", () -> PrintFramework.adapter != null);
         File text = new File(work, "print-text.pdf");
-        try (ParcelFileDescriptor destination = ParcelFileDescriptor.open(text, ParcelFileDescriptor.MODE_CREATE | ParcelFileDescriptor.MODE_READ_WRITE)) {
-            PrintFramework.adapter.onWrite(new PageRange[] {PageRange.ALL_PAGES}, destination, new CancellationSignal(),
-                    new PrintDocumentAdapter.WriteResultCallback() {});
-        }
+        write(PrintFramework.adapter, text);
         PrintFramework.adapter.onFinish();
         try (PDDocument printed = Loader.loadPDF(text)) {
             assertTrue(new PDFTextStripper().getText(printed).contains("Stand-in repository of the capture server."));
@@ -284,19 +281,9 @@ public class RepositoryJobsTest extends AppTestSupport {
         }, new Bundle());
         assertEquals("invoice-2023-001.pdf", info[0].getName());
         File output = new File(work, "print-output.pdf");
-        PageRange[] written = new PageRange[1];
-        try (ParcelFileDescriptor destination = ParcelFileDescriptor.open(output,
-                ParcelFileDescriptor.MODE_CREATE | ParcelFileDescriptor.MODE_TRUNCATE | ParcelFileDescriptor.MODE_READ_WRITE)) {
-            adapter.onWrite(new PageRange[] {PageRange.ALL_PAGES}, destination, new CancellationSignal(),
-                    new PrintDocumentAdapter.WriteResultCallback() {
-                        @Override
-                        public void onWriteFinished(PageRange[] pages) {
-                            written[0] = pages[0];
-                        }
-                    });
-        }
+        PageRange written = write(adapter, output);
         adapter.onFinish();
-        assertEquals(PageRange.ALL_PAGES, written[0]);
+        assertEquals(PageRange.ALL_PAGES, written);
         assertArrayEquals(Files.readAllBytes(new File(work, "repository/Documents/Invoices/invoice-2023-001.pdf").toPath()),
                 Files.readAllBytes(output.toPath()));
         assertEquals(0, repo.getCacheDir().list((dir, name) -> name.endsWith(".pdf")).length);
@@ -375,6 +362,22 @@ public class RepositoryJobsTest extends AppTestSupport {
             if (file.equals(files.getItemAtPosition(i))) files.performItemClick(null, i, i);
         }
         return followStart(select, RepositoryActivity.class);
+    }
+
+    /** Has the adapter write all pages into the file, as the print spooler does; the pages it wrote. */
+    private static PageRange write(PrintDocumentAdapter adapter, File output) throws Exception {
+        PageRange[] written = new PageRange[1];
+        try (ParcelFileDescriptor destination = ParcelFileDescriptor.open(output,
+                ParcelFileDescriptor.MODE_CREATE | ParcelFileDescriptor.MODE_TRUNCATE | ParcelFileDescriptor.MODE_READ_WRITE)) {
+            adapter.onWrite(new PageRange[] {PageRange.ALL_PAGES}, destination, new CancellationSignal(),
+                    new PrintDocumentAdapter.WriteResultCallback() {
+                        @Override
+                        public void onWriteFinished(PageRange[] pages) {
+                            written[0] = pages[0];
+                        }
+                    });
+        }
+        return written[0];
     }
 
     /** Drags the row to its right end, as a finger does. */

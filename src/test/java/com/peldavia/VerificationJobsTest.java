@@ -148,10 +148,8 @@ public class VerificationJobsTest extends AppTestSupport {
     @Test
     public void previewShowsVariablesAndPagesAndApprovesWithAnEditedVariable() throws Exception {
         VerificationActivity queue = openQueue();
-        list(queue).getChildAt(1).performClick();
-        VerificationPrevActivity preview = followStart(queue, VerificationPrevActivity.class);
+        VerificationPrevActivity preview = openPreview(queue, 1);
         ImageView header = preview.findViewById(R.id.htab_header);
-        waitFor("the pages", header::hasOnClickListeners);
         assertTrue(header.isShown() && header.getDrawable() != null);
         assertEquals(2, CoreFactory.Funcs().getDocumentImages().size());
         ViewPager tabs = preview.findViewById(R.id.htab_viewpager);
@@ -159,24 +157,18 @@ public class VerificationJobsTest extends AppTestSupport {
                 Arrays.asList(variables(tabs, 0), variables(tabs, 1)));
 
         ((EditText) tabs.findViewWithTag("VariableServer_1")).setText("1300.00");
-        FloatingActionButton fab = preview.findViewById(R.id.fab);
-        fab.getButton().performLongClick();
-        ((ViewGroup) fab.getChildAt(0)).getChildAt(0).performClick();
+        speedDial(preview, 0);
         VerificationActivity after = followStart(preview, VerificationActivity.class);
         waitForRows(after, 2);
         File approved = new File(work, "verification/approved/INV-1001/document.json");
         assertTrue(new String(Files.readAllBytes(approved.toPath())).contains("\"Value\":\"1300.00\""));
 
         // The next document has variables of the same names: its preview shows and saves its own values.
-        list(after).getChildAt(1).performClick();
-        VerificationPrevActivity next = followStart(after, VerificationPrevActivity.class);
-        waitFor("the pages", ((ImageView) next.findViewById(R.id.htab_header))::hasOnClickListeners);
+        VerificationPrevActivity next = openPreview(after, 1);
         ViewPager nextTabs = next.findViewById(R.id.htab_viewpager);
         assertEquals(Arrays.asList("InvoiceNumber=INV-01002 Department=Sales", "DOC_PAGESCOUNTER=1 Amount=89.90"),
                 Arrays.asList(variables(nextTabs, 0), variables(nextTabs, 1)));
-        fab = next.findViewById(R.id.fab);
-        fab.getButton().performLongClick();
-        ((ViewGroup) fab.getChildAt(0)).getChildAt(0).performClick();
+        speedDial(next, 0);
         waitForRows(followStart(next, VerificationActivity.class), 1);
         JSONArray saved = new JSONObject(new String(Files.readAllBytes(new File(work, "verification/approved/INV-1002/document.json").toPath())))
                 .getJSONArray("Variables");
@@ -190,10 +182,8 @@ public class VerificationJobsTest extends AppTestSupport {
     @Test
     public void headerOpensThePageFullScreenAndTheFabRejects() throws Exception {
         VerificationActivity queue = openQueue();
-        list(queue).getChildAt(0).performClick();
-        VerificationPrevActivity preview = followStart(queue, VerificationPrevActivity.class);
+        VerificationPrevActivity preview = openPreview(queue, 0);
         ImageView header = preview.findViewById(R.id.htab_header);
-        waitFor("the pages", header::hasOnClickListeners);
         header.performClick();
         FullScreenViewActivity full = followStart(preview, FullScreenViewActivity.class);
         ViewPager pager = full.findViewById(R.id.pager_full);
@@ -202,9 +192,7 @@ public class VerificationJobsTest extends AppTestSupport {
         pager.getChildAt(0).findViewById(R.id.btnClose).performClick();
         assertTrue(full.isFinishing());
 
-        FloatingActionButton fab = preview.findViewById(R.id.fab);
-        fab.getButton().performLongClick();
-        ((ViewGroup) fab.getChildAt(0)).getChildAt(1).performClick();
+        speedDial(preview, 1);
         waitForRows(followStart(preview, VerificationActivity.class), 2);
         assertTrue(new File(work, "verification/rejected/ARC-2001/document.json").isFile());
     }
@@ -217,9 +205,7 @@ public class VerificationJobsTest extends AppTestSupport {
         list(queue).getChildAt(1).performClick();
         VerificationPrevActivity preview = followStart(queue, VerificationPrevActivity.class);
         waitFor("the variables", () -> snackbar(preview).equals(preview.getString(R.string.no_uservariable)));
-        FloatingActionButton fab = preview.findViewById(R.id.fab);
-        fab.getButton().performLongClick();
-        ((ViewGroup) fab.getChildAt(0)).getChildAt(0).performClick();
+        speedDial(preview, 0);
         VerificationActivity back = followStart(preview, VerificationActivity.class);
         waitFor("the refused approval", () -> snackbar(preview).equals("No Success"));
         waitForRows(back, 2);
@@ -341,6 +327,21 @@ public class VerificationJobsTest extends AppTestSupport {
     }
 
     /** The text of the Snackbar shown in the activity's window, or "". */
+    /** Taps the queue's row and waits for its preview's pages. */
+    private static VerificationPrevActivity openPreview(VerificationActivity queue, int row) throws Exception {
+        list(queue).getChildAt(row).performClick();
+        VerificationPrevActivity preview = followStart(queue, VerificationPrevActivity.class);
+        waitFor("the pages", ((ImageView) preview.findViewById(R.id.htab_header))::hasOnClickListeners);
+        return preview;
+    }
+
+    /** Opens the preview's speed dial and taps its entry: 0 approves, 1 rejects. */
+    private static void speedDial(VerificationPrevActivity preview, int entry) {
+        FloatingActionButton fab = preview.findViewById(R.id.fab);
+        fab.getButton().performLongClick();
+        ((ViewGroup) fab.getChildAt(0)).getChildAt(entry).performClick();
+    }
+
     private static String snackbar(Activity activity) {
         TextView text = activity.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
         return text == null ? "" : text.getText().toString();
