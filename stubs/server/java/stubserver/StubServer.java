@@ -67,6 +67,7 @@ import org.apache.pdfbox.pdmodel.PDPageContentStream;
 import org.apache.pdfbox.pdmodel.common.PDRectangle;
 import org.apache.pdfbox.pdmodel.font.PDType1Font;
 import org.apache.pdfbox.pdmodel.font.Standard14Fonts;
+import org.apache.pdfbox.pdmodel.graphics.image.JPEGFactory;
 import org.apache.pdfbox.rendering.PDFRenderer;
 import org.json.simple.JSONArray;
 import org.json.simple.JSONObject;
@@ -602,42 +603,25 @@ public class StubServer {
 					content.endText();
 				}
 			}
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			document.save(out);
-			return out.toByteArray();
+			return bytes(document);
 		}
 	}
 
 	/** A one-page PDF showing the image, for printing a repository image. */
 	private static byte[] pdf(BufferedImage image) throws IOException {
-		ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-		ImageIO.write(image, "jpg", jpeg);
-		int width = image.getWidth(), height = image.getHeight();
-		String content = "q " + width + " 0 0 " + height + " 0 0 cm /Im1 Do Q";
-		String[] objects = { "<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
-				"<< /Type /Page /Parent 2 0 R /MediaBox [0 0 " + width + " " + height
-						+ "] /Resources << /XObject << /Im1 4 0 R >> >> /Contents 5 0 R >>",
-				"<< /Type /XObject /Subtype /Image /Width " + width + " /Height " + height
-						+ " /ColorSpace /DeviceRGB /BitsPerComponent 8 /Filter /DCTDecode /Length " + jpeg.size() + " >>\nstream\n",
-				"<< /Length " + content.length() + " >>\nstream\n" + content + "\nendstream" };
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		List<Integer> offsets = new ArrayList<>();
-		out.write("%PDF-1.4\n".getBytes(ISO_8859_1));
-		for (int i = 0; i < objects.length; i++) {
-			offsets.add(out.size());
-			out.write(((i + 1) + " 0 obj\n" + objects[i]).getBytes(ISO_8859_1));
-			if (i == 3) {
-				jpeg.writeTo(out);
-				out.write("\nendstream".getBytes(ISO_8859_1));
+		try (PDDocument document = new PDDocument()) {
+			PDPage page = new PDPage(new PDRectangle(image.getWidth(), image.getHeight()));
+			document.addPage(page);
+			try (PDPageContentStream content = new PDPageContentStream(document, page)) {
+				content.drawImage(JPEGFactory.createFromImage(document, image), 0, 0);
 			}
-			out.write("\nendobj\n".getBytes(ISO_8859_1));
+			return bytes(document);
 		}
-		StringBuilder trailer = new StringBuilder("xref\n0 6\n0000000000 65535 f \n");
-		for (int offset : offsets) {
-			trailer.append(String.format("%010d 00000 n \n", offset));
-		}
-		int xref = out.size();
-		out.write((trailer + "trailer\n<< /Size 6 /Root 1 0 R >>\nstartxref\n" + xref + "\n%%EOF\n").getBytes(ISO_8859_1));
+	}
+
+	private static byte[] bytes(PDDocument document) throws IOException {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		document.save(out);
 		return out.toByteArray();
 	}
 
