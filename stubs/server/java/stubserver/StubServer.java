@@ -361,8 +361,8 @@ public class StubServer {
 			return thumbnail(file(q.get("Id")), q);
 		case "/api/Repository/Download": {
 			File file = file(q.get("Id"));
-			BufferedImage image = ImageIO.read(file);
 			boolean print = Boolean.TRUE.equals(q.get("Print")) && ((Number) q.get("Format")).intValue() == 3;
+			BufferedImage image = print ? ImageIO.read(file) : null;
 			return print && image != null ? pdf(scale(image, 1))
 					: print && file.getName().toLowerCase().endsWith(".txt") ? pdf(file) : Files.readAllBytes(file.toPath());
 		}
