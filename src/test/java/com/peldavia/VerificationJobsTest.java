@@ -163,20 +163,22 @@ public class VerificationJobsTest extends AppTestSupport {
         File approved = new File(work, "verification/approved/INV-1001/document.json");
         assertTrue(new String(Files.readAllBytes(approved.toPath())).contains("\"Value\":\"1300.00\""));
 
-        // The next document has variables of the same names: its preview shows and saves its own values.
+        // The next document has variables of the same names and more server variables than its tab shows:
+        // scrolled to the end and back, the tab rebinds its rows, and the approval saves each value as served.
         VerificationPrevActivity next = openPreview(after, 1);
         ViewPager nextTabs = next.findViewById(R.id.htab_viewpager);
-        assertEquals(Arrays.asList("InvoiceNumber=INV-01002 Department=Sales", "DOC_PAGESCOUNTER=1 Amount=89.90"),
-                Arrays.asList(variables(nextTabs, 0), variables(nextTabs, 1)));
+        nextTabs.setCurrentItem(1);
+        RecyclerView serverTab = (RecyclerView) ((FragmentPagerAdapter) nextTabs.getAdapter()).getItem(1).getView();
+        for (int distance : new int[] {5000, -5000}) {
+            serverTab.scrollBy(0, distance);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("InvoiceNumber=INV-01002 Department=Sales", variables(nextTabs, 0));
+        assertTrue(variables(nextTabs, 1).startsWith("DOC_PAGESCOUNTER=1 Amount=89.90 Currency=EUR"));
         speedDial(next, 0);
         waitForRows(followStart(next, VerificationActivity.class), 1);
-        JSONArray saved = new JSONObject(new String(Files.readAllBytes(new File(work, "verification/approved/INV-1002/document.json").toPath())))
-                .getJSONArray("Variables");
-        List<String> values = new ArrayList<>();
-        for (int i = 0; i < saved.length(); i++) {
-            values.add(saved.getJSONObject(i).getString("Key") + "=" + saved.getJSONObject(i).getString("Value"));
-        }
-        assertEquals("InvoiceNumber=INV-01002 Department=Sales DOC_PAGESCOUNTER=1 Amount=89.90", String.join(" ", values));
+        assertEquals(keysAndValues(new File("stubs/server/data/verification/INV-1002/document.json")),
+                keysAndValues(new File(work, "verification/approved/INV-1002/document.json")));
     }
 
     @Test
@@ -357,6 +359,16 @@ public class VerificationJobsTest extends AppTestSupport {
             rows.add(row.getHint() + "=" + row.getEditText().getText());
         }
         return String.join(" ", rows);
+    }
+
+    /** "key=value" of each variable that a document's file on the stand-in holds. */
+    private static String keysAndValues(File document) throws Exception {
+        JSONArray saved = new JSONObject(new String(Files.readAllBytes(document.toPath()))).getJSONArray("Variables");
+        List<String> values = new ArrayList<>();
+        for (int i = 0; i < saved.length(); i++) {
+            values.add(saved.getJSONObject(i).getString("Key") + "=" + saved.getJSONObject(i).getString("Value"));
+        }
+        return String.join(" ", values);
     }
 
     private static void waitForRows(VerificationActivity queue, int count) throws InterruptedException {

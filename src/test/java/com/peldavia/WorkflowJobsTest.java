@@ -55,7 +55,9 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.Consumer;
 import java.util.stream.Stream;
@@ -214,6 +216,25 @@ public class WorkflowJobsTest extends AppTestSupport {
         assertEquals("PUR", answers.get("Department"));
         assertEquals("CC-300", answers.get("CostCentre"));
         assertEquals("1234", answers.get("ApprovalPin"));
+
+        // More questions than the screen holds: the answers typed on the way down are each sent
+        // under their own question after the list is scrolled up and down again
+        tap(list(main), "Time sheet");
+        QuestionActivity sheet = questions(followStart(main, QuestionActivity.class));
+        RecyclerView list = (RecyclerView) sheet.getSupportFragmentManager().findFragmentByTag("Question_Fragment").getView();
+        String[] keys = {"Hours", "Overtime", "Project", "Task", "Site", "Vehicle", "TravelKm", "Expenses", "Week", "Employee", "Supervisor", "Notes"};
+        Map<String, String> typed = new HashMap<>();
+        for (int i = 0; i < keys.length; i++) {
+            EditText field;
+            while ((field = list.findViewWithTag("Qst_" + i)) == null) list.scrollBy(0, 50);
+            typed.put(keys[i], i == 0 ? "7.5" : keys[i].toLowerCase());
+            field.setText(typed.get(keys[i]));
+        }
+        list.scrollBy(0, -5000);
+        list.scrollBy(0, 5000);
+        sheet.findViewById(R.id.button_send).performClick();
+        waitFor("the upload", sheet::isFinishing);
+        assertEquals(typed, variables(stored(work, 3)).get("Variables"));
     }
 
     @Test
@@ -305,6 +326,7 @@ public class WorkflowJobsTest extends AppTestSupport {
         assertEquals("9.19", stored.get("MOBILEGPSLONGITUDE"));
         assertEquals("ACC", stored.get("Department"));
     }
+
 
     @Test
     public void aSendTheServerRefusesEndsInTheErrorToastAndTheBottomBar() throws Exception {

@@ -66,6 +66,10 @@ public class MyQuestionRecyclerViewAdapter extends RecyclerView.Adapter<MyQuesti
 
         holder.mQuestion = mValues.get(position);
         EditText question_hint_text = holder.mNameView.findViewById(R.id.question_name);
+        // A recycled row still holds the watcher of the question it showed before: it is taken off
+        // before the new text is set, so that text is not stored as that question's answer.
+        question_hint_text.removeTextChangedListener(holder.mWatcher);
+        holder.mWatcher = new CustomTextWatcher(position);
 
         question_hint_text.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(holder.mImagerequired.getContext(),3));
         // Moves the cursor to the end of the text the field holds at this point. This runs before
@@ -106,7 +110,7 @@ public class MyQuestionRecyclerViewAdapter extends RecyclerView.Adapter<MyQuesti
                 }
             });
 
-            question_hint_text.addTextChangedListener(new CustomTextWatcher(position));
+            question_hint_text.addTextChangedListener(holder.mWatcher);
             // The "Qst_<position>" tag lets the last question's field be found with
             // findViewWithTag further down.
             question_hint_text.setTag("Qst_" + position);
@@ -171,7 +175,7 @@ public class MyQuestionRecyclerViewAdapter extends RecyclerView.Adapter<MyQuesti
                     }
                 });
 
-                question_hint_text.addTextChangedListener(new CustomTextWatcher(position));
+                question_hint_text.addTextChangedListener(holder.mWatcher);
                 question_hint_text.setSingleLine(true);
                 question_hint_text.setTag("Qst_" + position);
             }
@@ -202,7 +206,7 @@ public class MyQuestionRecyclerViewAdapter extends RecyclerView.Adapter<MyQuesti
                     }
                 });
 
-                question_hint_text.addTextChangedListener(new CustomTextWatcher(position));
+                question_hint_text.addTextChangedListener(holder.mWatcher);
                 question_hint_text.setSingleLine(true);
                 question_hint_text.setTag("Qst_" + position);
             }
@@ -220,7 +224,7 @@ public class MyQuestionRecyclerViewAdapter extends RecyclerView.Adapter<MyQuesti
             if (QuestionActivity.reloadQuestions == 0) question_hint_text.setText(mValues.get(position).defvalue);
             else question_hint_text.setText(mValues.get(position).value);
             question_hint_text.setTransformationMethod(PasswordTransformationMethod.getInstance());
-            question_hint_text.addTextChangedListener(new CustomTextWatcher(position));
+            question_hint_text.addTextChangedListener(holder.mWatcher);
             question_hint_text.setTag("Qst_" + position);
             question_hint_text.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                 @Override
@@ -350,6 +354,7 @@ public class MyQuestionRecyclerViewAdapter extends RecyclerView.Adapter<MyQuesti
         public final TextInputLayout mNameView;
         public final ImageView mImagerequired;
         public QuestionContent.Question mQuestion;
+        public TextWatcher mWatcher;
 
         public ViewHolder(View view) {
             super(view);

@@ -58,6 +58,9 @@ public class MyVariableServerRecyclerViewAdapter extends RecyclerView.Adapter<My
         variable_name_text.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(holder.mNameView.getContext(), 1));
 
         holder.mVariable = mValues.get(position);
+        // A recycled row still holds the watcher of the variable it showed before: it is taken off
+        // before the new text is set, so that text is not written under that variable's key.
+        variable_name_text.removeTextChangedListener(holder.mWatcher);
         holder.mNameView.setVisibility(View.VISIBLE);
         // The whole hint takes the typeface with style 4. The inclusive span flags extend it to
         // text inserted at either edge.
@@ -97,8 +100,9 @@ public class MyVariableServerRecyclerViewAdapter extends RecyclerView.Adapter<My
             }
         });
 
-        // Each edit is pushed through the watcher, which keeps the position given at bind time.
-        variable_name_text.addTextChangedListener(new CustomTextWatcher(position));
+        // Each edit is pushed through the watcher of the variable that the row shows now.
+        holder.mWatcher = new CustomTextWatcher(position);
+        variable_name_text.addTextChangedListener(holder.mWatcher);
         variable_name_text.setTag("VariableServer_" + position);
         variable_name_text.setSingleLine(true);
         variable_name_text.setEllipsize(TextUtils.TruncateAt.END);
@@ -156,6 +160,7 @@ public class MyVariableServerRecyclerViewAdapter extends RecyclerView.Adapter<My
         public final View mView;
         public final TextInputLayout mNameView;
         public VariableServerContent.ServerVariable mVariable;
+        public TextWatcher mWatcher;
 
         public ViewHolder(View view) {
             super(view);
