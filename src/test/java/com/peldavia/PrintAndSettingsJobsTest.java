@@ -38,6 +38,8 @@ import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.List;
 import java.util.function.UnaryOperator;
 
@@ -59,6 +61,7 @@ public class PrintAndSettingsJobsTest extends AppTestSupport {
     // What the print spooler hears from the service through IPrintServiceClient
     private final List<PrinterInfo> printers = new ArrayList<>();
     private int jobState;
+    private final Map<Object, Integer> jobStates = new HashMap<>();
     private String jobError;
 
     /** Each test starts as a fresh process: no connection, no logged-in user, no settings in memory. */
@@ -89,11 +92,13 @@ public class PrintAndSettingsJobsTest extends AppTestSupport {
         assertEquals(PrintAttributes.MediaSize.ISO_A4, printers.get(1).getCapabilities().getDefaults().getMediaSize());
 
         service.onPrintJobQueued(queuedJob(printer));
-        waitFor("the job to end", () -> jobState == PrintJobInfo.STATE_COMPLETED || jobState == PrintJobInfo.STATE_FAILED);
-        assertEquals(jobError, PrintJobInfo.STATE_COMPLETED, jobState);
+        service.onPrintJobQueued(queuedJob(printer)); // queued before the first has ended
+        waitFor("both jobs to end", () -> jobStates.size() == 2 && jobStates.values().stream()
+                .allMatch(state -> state == PrintJobInfo.STATE_COMPLETED || state == PrintJobInfo.STATE_FAILED));
+        assertEquals(jobError, List.of(PrintJobInfo.STATE_COMPLETED, PrintJobInfo.STATE_COMPLETED), new ArrayList<>(jobStates.values()));
         File[] jobs = new File(work, "printjobs").listFiles((dir, name) -> name.endsWith(PDF.getName()));
-        assertEquals(1, jobs.length);
-        assertArrayEquals(Files.readAllBytes(PDF.toPath()), Files.readAllBytes(jobs[0].toPath()));
+        assertEquals(2, jobs.length);
+        for (File job : jobs) assertArrayEquals(Files.readAllBytes(PDF.toPath()), Files.readAllBytes(job.toPath()));
         String request = new String(Files.readAllBytes(new File(jobs[0].getPath() + ".json").toPath()), StandardCharsets.UTF_8);
         assertTrue(request, request.contains("\"Username\":\"demo@example.org\""));
     }
@@ -187,6 +192,7 @@ public class PrintAndSettingsJobsTest extends AppTestSupport {
                     return null;
                 case "setPrintJobState":
                     jobState = (Integer) args[1];
+                    jobStates.put(args[0], jobState);
                     jobError = (String) args[2];
                     return true;
                 case "writePrintJobData":

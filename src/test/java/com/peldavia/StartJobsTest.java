@@ -208,6 +208,10 @@ public class StartJobsTest extends AppTestSupport {
         RuntimeEnvironment.setQualifiers("+en-rUS");
         MainActivity main = start();
         assertEquals("Offline-Modus", text(main, R.id.textViewSelFile));
+
+        newProcess(); // a language stored by its name
+        Files.write(new File(app().getFilesDir(), Constants.deviceSettings).toPath(), "#~#1987#~##~##~#Русский#~#".getBytes("UTF-8"));
+        assertEquals("Автономный режим", text(start(), R.id.textViewSelFile));
     }
 
     @Test

@@ -9,8 +9,8 @@ import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Looper;
+import android.os.PowerManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowPowerManager;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -52,7 +53,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
@@ -278,10 +278,9 @@ public class VerificationJobsTest extends AppTestSupport {
         assertEquals(NotificationIntentService.class.getName(), start.getComponent().getClassName());
         NotificationIntentService service = Robolectric.buildService(NotificationIntentService.class, start)
                 .create().startCommand(0, 1).get();
-        waitFor("the check to start its search", () -> shadowOf(service).isStoppedBySelf());
-        CountDownLatch searched = new CountDownLatch(1);
-        AsyncTask.SERIAL_EXECUTOR.execute(searched::countDown); // AsyncTasks run one at a time: this runs after the search
-        waitFor("the search", () -> searched.getCount() == 0);
+        // The wake lock the alarm's broadcast took is held until the search has ended
+        PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
+        waitFor("the check to end", () -> shadowOf(service).isStoppedBySelf() && !lock.isHeld());
         shadowOf(Looper.getMainLooper()).idle();
     }
 

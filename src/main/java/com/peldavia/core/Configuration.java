@@ -208,14 +208,14 @@ public class Configuration {
     public int getThumb_width() { return thumb_width; }
     public int getThumb_height() { return thumb_height; }
 
-    public void setThumb_width(int width) { this.hthumb_width = width; }
-    public void setThumb_height(int height) { this.hthumb_height = height; }
+    public void setThumb_width(int width) { this.thumb_width = width; }
+    public void setThumb_height(int height) { this.thumb_height = height; }
 
     public int gethThumb_width() { return hthumb_width; }
     public int gethThumb_height() { return hthumb_height; }
 
-    public void sethThumb_width(int width) { this.thumb_width = width; }
-    public void sethThumb_height(int height) { this.thumb_height = height; }
+    public void sethThumb_width(int width) { this.hthumb_width = width; }
+    public void sethThumb_height(int height) { this.hthumb_height = height; }
 
     public String getLanguage() { return lang; }
     /**
@@ -244,7 +244,7 @@ public class Configuration {
                     this.lang = "5";
                 else if (lang.toLowerCase().equals("português") || lang.toLowerCase().equals("portugues"))
                     this.lang = "9";
-                else if (lang.toLowerCase().equals("p\u0443\u0441\u0441\u043a\u0438\u0439") || lang.toLowerCase().equals("p\u0443\u0441\u0441\u043a\u0438\u0438"))
+                else if (lang.toLowerCase().equals("\u0440\u0443\u0441\u0441\u043a\u0438\u0439") || lang.toLowerCase().equals("\u0440\u0443\u0441\u0441\u043a\u0438\u0438"))
                     this.lang = "7";
                 else if (lang.toLowerCase().equals("汉语"))
                     this.lang = "8";

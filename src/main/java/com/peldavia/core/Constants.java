@@ -44,7 +44,7 @@ public class Constants {
 	public static final int SORT_METHOD_LARGEST = 4;
 	public static final int SORT_METHOD_SMALLEST = 5;
 	public static final int SORT_METHOD_WORKFLOW = 6;
-	public static final int SORT_METHOD_EXTENSION = 6;
+	public static final int SORT_METHOD_EXTENSION = 7;
 
 	public static final int CAPT_SEARCH_WF = 1;
 	public static final int CAPT_FROM_REPOSITORY = 2;

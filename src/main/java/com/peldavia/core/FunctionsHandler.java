@@ -104,7 +104,7 @@ public class FunctionsHandler {
 	private String bottomMessage = "";
 		
 	//List of answer of user
-	private List<String> answers;
+	private List<String> answers = new ArrayList<String>();
 	
 	// Manage the connection with the server
 	private boolean isConnected = false;
@@ -493,7 +493,7 @@ public class FunctionsHandler {
 		Log.d("e-BridgeCapture&Store", "FunctionsHandler >> Verification for service Connect successful... ");
 		
 		try{
-			if(Configuration.getInstance().getUser() !=null){
+			if(username !=null){
 				veriAllowed = verificationConnection.login(username, password);
 			}
 			Log.d("e-BridgeCapture&Store", "FunctionsHandler >> Verification for service Client IsAllowed: " + veriAllowed);
@@ -1426,6 +1426,8 @@ public class FunctionsHandler {
 	public void retrieveDocumentImages(VerificationDocument doc, int numPages){
 	
 		Log.d("e-BridgeCapture&Store", "FunctionsHandler >> Retrieving Document images");
+		// Each document's pages start a new list, also after an earlier page failed and left it null
+		documentImages = new ArrayList<Drawable>();
 
 		byte[] imageData;
 		Drawable i = null;
@@ -1738,13 +1740,13 @@ public class FunctionsHandler {
 		}
         
         String url = getApiUrl(CoreFactory.Prefs().getServer_address(), CoreFactory.Prefs().getPort()) + "/api/Clients/ExecuteFtpStore";
-		PostMethod postRequest = new PostMethod(url);
+		PostMethod postRequest = new PostMethod(hostConfiguration != null ? java.net.URI.create(url).getRawPath() : url);
 		
 		String jsonRequestStr = 
 				"{\"Address\": \"" + clientId + "\", \"MACAddress\": \"\", "
 						+ "\"Workflowid\": " + workflowid + ", \"Filename\": \"" + filename  + "\", "
 						+ "\"FtpTransfer\": " + ftpTransfer + ", \"SinglePages\": " + singlepages + ", "
-						+ "\"FtpBaseFile\": \"" + filename + "\", \"FtpImageExtension\": \"" + ftpImageExtension + "\"}";				
+						+ "\"FtpBaseFile\": \"" + ftpBaseFile + "\", \"FtpImageExtension\": \"" + ftpImageExtension + "\"}";				
 		
 		postRequest.addRequestHeader("Accept-Encoding", "gzip, deflate");
 		postRequest.addRequestHeader("Accept", "text/plain,application/json,application/xml");
@@ -1822,7 +1824,7 @@ public class FunctionsHandler {
         boolean result = false;
         try {
             BufferedInputStream bInStream = new BufferedInputStream(inputStream);
-			bInStream.read(pdfData, 0, fileLen );
+			for (int read = 0, n; read < fileLen && (n = bInStream.read(pdfData, read, fileLen - read)) != -1; read += n);
 			bInStream.close();
 			
 		} catch (FileNotFoundException e) { 
@@ -1832,13 +1834,13 @@ public class FunctionsHandler {
 		}
         
         String url = getApiUrl(CoreFactory.Prefs().getServer_address(), CoreFactory.Prefs().getPort()) + "/api/Clients/ExecuteFtpStore";
-		PostMethod postRequest = new PostMethod(url);
+		PostMethod postRequest = new PostMethod(hostConfiguration != null ? java.net.URI.create(url).getRawPath() : url);
 		
 		String jsonRequestStr = 
 				"{\"Address\": \"" + clientId + "\", \"MACAddress\": \"\", "
 						+ "\"Workflowid\": " + workflowid + ", \"Filename\": \"" + filename  + "\", "
 						+ "\"FtpTransfer\": " + ftpTransfer + ", \"SinglePages\": " + singlepages + ", "
-						+ "\"FtpBaseFile\": \"" + filename + "\", \"FtpImageExtension\": \"" + ftpImageExtension + "\"}";				
+						+ "\"FtpBaseFile\": \"" + ftpBaseFile + "\", \"FtpImageExtension\": \"" + ftpImageExtension + "\"}";				
 		
 		postRequest.addRequestHeader("Accept-Encoding", "gzip, deflate");
 		postRequest.addRequestHeader("Accept", "text/plain,application/json,application/xml");
@@ -1919,7 +1921,7 @@ public class FunctionsHandler {
         BufferedInputStream bInStream;
         try {
             bInStream = new BufferedInputStream(inputStream);
-			bInStream.read(pdfData, 0, fileLen );
+			for (int read = 0, n; read < fileLen && (n = bInStream.read(pdfData, read, fileLen - read)) != -1; read += n);
 			bInStream.close();
 			
 		} catch (FileNotFoundException e) { 
@@ -1929,7 +1931,7 @@ public class FunctionsHandler {
 		}
         
         String url = getApiUrl(serverUrl, serverPort) + "/api/Clients/createcloudprintjob";
-		PostMethod postRequest = new PostMethod(url);
+		PostMethod postRequest = new PostMethod(hostConfiguration != null ? java.net.URI.create(url).getRawPath() : url);
 		
 		String jsonRequestStr = "{\"Address\": \"" + clientAddress + "\", \"MACAddress\": \"" + MACAddress + "\", "
 				+ "\"Username\": \"" + username + "\", \"Variables\": \"" + variables + "\"}";				
@@ -2039,11 +2041,9 @@ public class FunctionsHandler {
 					new EasySSLProtocolSocketFactory(SSLProtocols.Default),
 					serverPort);
 			hostConfiguration = new HostConfiguration();
-			if(serverAddress.startsWith("https://"))
-				hostConfiguration.setHost(serverAddress, serverPort, httpProtocol);
-			else
-				hostConfiguration.setHost("https://" + serverAddress, serverPort, httpProtocol);
-			Protocol.registerProtocol("https", httpProtocol);
+			// The trust-all protocol serves this client alone: its requests are paths on the API's host
+			java.net.URI api = java.net.URI.create(getApiUrl(serverAddress, serverPort));
+			hostConfiguration.setHost(api.getHost(), api.getPort(), api.getScheme().equals("https") ? httpProtocol : Protocol.getProtocol("http"));
 		}
 		else{
 			httpProtocol = null;

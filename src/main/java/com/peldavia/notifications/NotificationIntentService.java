@@ -172,9 +172,14 @@ public class NotificationIntentService extends IntentService {
                 }
 
 
-                // Without parsed settings no search runs, so no notice can follow.
+                // Without parsed settings no search runs, so no notice can follow. The search is
+                // awaited, so the wake lock is held until it ends.
                 if (settingsService != null) {
-                    new Search_VerificationTask(NotificationIntentService.this, settingsService.getServer(), settingsService.getPort(), settingsService.getUser(), settingsService.getPassword()).execute((Void) null);
+                    try {
+                        new Search_VerificationTask(NotificationIntentService.this, settingsService.getServer(), settingsService.getPort(), settingsService.getUser(), settingsService.getPassword()).execute((Void) null).get();
+                    } catch (Exception e) {
+                        Log.d("Error", "NotificationIntentService >> search " + e);
+                    }
                 }
 
 

@@ -45,15 +45,18 @@ public class VerificationService extends IntentService {
         super("VerificationService");
     }
 
+    /** Set when the service is destroyed; the search loop ends on it or on an interrupt. */
+    private volatile boolean destroyed;
+
     /**
-     * The loop has no exit, so onHandleIntent never returns. Any later intent sent to this service
-     * waits in its queue.
+     * The loop runs until the service is destroyed, so onHandleIntent returns only then. Any later
+     * intent sent to this service waits in its queue.
      */
     @Override
     protected void onHandleIntent(Intent intent) {
 
-        // search the verification queue every 10 seconds, forever
-        while(true) {
+        // search the verification queue every 10 seconds, as long as the service lives
+        while(!destroyed) {
             // A new task is built on each pass because an AsyncTask instance can be executed only
             // once.
             new Search_VerificationTask(VerificationService.this).execute((Void) null);
@@ -62,7 +65,7 @@ public class VerificationService extends IntentService {
                 // a slow search delays later ones rather than overlapping them.
                 Thread.sleep(10000);
             } catch (InterruptedException e) {
-
+                return;
             }
 
         }
@@ -70,6 +73,11 @@ public class VerificationService extends IntentService {
 
     }
 
+    @Override
+    public void onDestroy() {
+        destroyed = true;
+        super.onDestroy();
+    }
 
     /**
      * Represents an asynchronous login/registration task used to search verification document.

@@ -26,8 +26,8 @@ public class MobilePrintService extends PrintService implements AsyncResponse {
 
     private String local_TAG = "MobilePrintService";
     /**
-     * Holds only the most recently queued job. processFinish and printFile both act on this field,
-     * so a job queued before the previous one finishes replaces it.
+     * The job whose step has just ended: each job's connect and upload results are handed to
+     * processFinish with their own job set here, so jobs queued before others finish keep theirs.
      */
     private PrintJob mPrintJob = null;
 
@@ -59,13 +59,14 @@ public class MobilePrintService extends PrintService implements AsyncResponse {
 
         // The connect step runs only after the installation ID arrives, so
         // Configuration.PARAM_DEVICEID is set before the connection and the upload read it. If the
-        // lookup fails, nothing further runs for this job.
+        // lookup fails, the job fails.
         FirebaseInstallations.getInstance().getId()
                 .addOnCompleteListener(new OnCompleteListener<String>() {
                     @Override
                     public void onComplete(Task<String> task) {
                         if (!task.isSuccessful()) {
                             Log.w("e-BridgeCapture&Store",  MobilePrintService.this.local_TAG + " >> getInstanceId failed", task.getException());
+                            printJob.fail(getResources().getString(R.string.printservicestatus_connectionerror));
                             return;
                         }
 
@@ -83,7 +84,7 @@ public class MobilePrintService extends PrintService implements AsyncResponse {
                             Connect_ServerTask connectTask;
                             connectTask = new Connect_ServerTask(MobilePrintService.this, appSettings);
                             // processFinish treats requestBy 0 as this connection result.
-                            connectTask.delegate = MobilePrintService.this;
+                            connectTask.delegate = (output, requestBy, label) -> { mPrintJob = printJob; processFinish(output, requestBy, label); };
                             connectTask.execute((Void) null);
                         } catch (Exception exx)
                         {
@@ -137,8 +138,11 @@ public class MobilePrintService extends PrintService implements AsyncResponse {
             Log.d("e-BridgeCapture&Store",  this.local_TAG + " >> Complete... " );
             SendToPrintServerTask sendToServer;
             sendToServer = new SendToPrintServerTask(this, null, input, fileSize, printDocument.getInfo().getName(), Configuration.PARAM_DEVICEID, com.peldavia.core.CoreFactory.Prefs().getServer_address(), com.peldavia.core.CoreFactory.Prefs().getPort(), "", CoreFactory.Funcs().getLoggedUser() != null ? CoreFactory.Funcs().getLoggedUser().getEmail() : "", "");
-            sendToServer.delegate = MobilePrintService.this;
+            final PrintJob printJob = mPrintJob;
+            sendToServer.delegate = (output, requestBy, label) -> { mPrintJob = printJob; processFinish(output, requestBy, label); };
             sendToServer.execute((Void) null);
-        } catch (Exception ex) {}
+        } catch (Exception ex) {
+            mPrintJob.fail(getResources().getString(R.string.printservicestatus_transfererror) + ": " + ex.getMessage());
+        }
     }
 }

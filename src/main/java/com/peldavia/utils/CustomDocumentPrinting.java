@@ -74,9 +74,11 @@ public class CustomDocumentPrinting extends PrintDocumentAdapter {
         } catch (FileNotFoundException fnf) {
             Log.d("Error", "DocumentPrinting >> Catched FileNotFoundException: "+fnf.getMessage());
             Log.getStackTraceString(fnf);
+            callback.onWriteFailed(fnf.getMessage());
         } catch (Exception ex) {
             Log.d("Error", "Document Printing >> Catched Exception: "+ex.getMessage());
             Log.getStackTraceString(ex);
+            callback.onWriteFailed(ex.getMessage());
         } finally {
             try {
                 // Both streams are closed on every path out of the copy.
