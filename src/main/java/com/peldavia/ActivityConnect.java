@@ -227,8 +227,8 @@ public class ActivityConnect extends CoreActivity implements LoadingTask.Loading
 			try{
 				CoreFactory.Prefs().setServer_address(serverAddress.getText().toString()); //ex 127.0.0.1
 				// parseInt throws on an empty or non-numeric port. The outer catch then skips the
-				// rest, so the address from the line above stays stored while user, password and
-				// the file are not written.
+				// rest and shows why, so the address from the line above stays stored while user,
+				// password and the file are not written.
 				CoreFactory.Prefs().setPort(Integer.parseInt(serverPort.getText().toString())); //ex 53530
 				CoreFactory.Prefs().setUser(user.getText().toString()); //ex user
 				CoreFactory.Prefs().setPassword(password.getText().toString()); //ex pwd
@@ -258,6 +258,7 @@ public class ActivityConnect extends CoreActivity implements LoadingTask.Loading
 			}catch(Exception e){
 				e.printStackTrace();
 				Log.d("Error","ActivityConnect >> Saving settings FAILED");
+				Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show();
 			};
 		};
 	}

@@ -87,6 +87,13 @@ public class CameraActivity extends CoreActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The static ca does not keep the screen once it is gone.
+        if (ca == this) ca = null;
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
             //save last orientation

@@ -377,6 +377,13 @@ public class CameraPreviewActivity extends AppCompatActivity implements AsyncRes
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Read back in onCreate when the activity is recreated.
+        outState.putString("call_extra_wf", callExtraWorkflow);
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         Log.d("e-BridgeCapture&Store", "CameraPreviewActivity >> OnDestroyCameraPreview");
@@ -582,7 +589,6 @@ public class CameraPreviewActivity extends AppCompatActivity implements AsyncRes
             progressFTP.setMessage(message);
             progressFTP.setMax(progressmax);
             progressFTP.setProgress(progresssig);
-            progressFTP.incrementProgressBy(progresssig);
 
             // The dialog appears only once a message containing "Prepare storing" arrives. Earlier
             // updates just preset its values.

@@ -403,6 +403,13 @@ public class CameraPreviewActivity2 extends AppCompatActivity implements AsyncRe
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Read back in onCreate when the activity is recreated.
+        outState.putString("call_extra_wf", callExtraWorkflow);
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         Log.d("e-BridgeCapture&Store", "CameraPreviewActivity >> OnDestroyCameraPreview");
@@ -611,7 +618,6 @@ public class CameraPreviewActivity2 extends AppCompatActivity implements AsyncRe
             progressFTP.setMessage(progressMsg);
             progressFTP.setMax(maxProgress);
             progressFTP.setProgress(progress);
-            progressFTP.incrementProgressBy(progress);
 
             if(progressMsg.contains("Prepare storing"))
                 progressFTP.show();

@@ -609,13 +609,13 @@ public class MainActivity extends BaseActivity implements AsyncResponse, AsyncRe
             if (output) {
                 Log.d(TAG, "MainActivity >> Templates successful");
                 // l2 is emptied first so the no-workflow layout l1 does not stay underneath the
-                // new list fragment.
+                // new list fragment, which replaces the list fragment of an earlier search.
                 l2.removeAllViews();
                 // commitAllowingStateLoss lets the result be applied even if it arrives after the
-                // activity saved its state. executePendingTransactions then runs the add at once
-                // instead of on a later frame.
+                // activity saved its state. executePendingTransactions then runs the replace at
+                // once instead of on a later frame.
                 getSupportFragmentManager().beginTransaction()
-                        .add(l2.getId(), fragment, fragment.getTag())
+                        .replace(l2.getId(), fragment, fragment.getTag())
                         .commitAllowingStateLoss();
                 getSupportFragmentManager().executePendingTransactions();
             } else if (!output && errorMessage != null) {
@@ -645,7 +645,6 @@ public class MainActivity extends BaseActivity implements AsyncResponse, AsyncRe
             progressFTP.setMessage(s3);
             progressFTP.setMax(s2);
             progressFTP.setProgress(s1);
-            progressFTP.incrementProgressBy(s1);
             // The transfer dialog is only shown when a message contains "Prepare storing". Later
             // steps just update it.
             if (s3.contains("Prepare storing")) {
@@ -1053,8 +1052,8 @@ public class MainActivity extends BaseActivity implements AsyncResponse, AsyncRe
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
             return;
         }
-        // Granted?
-        if (grantResults.length != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        // Answered? An interrupted request gives no result; a denial turns GPS off below.
+        if (grantResults.length != 0) {
             if (requestCode == RC_HANDLE_GPSFINELOCATION_PERM) {
                 if (grantResults.length > 0 && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                     permissionsGranted_GPSCoarseLocation();

@@ -616,7 +616,6 @@ public class QuestionActivity extends CoreActivity
             progressFTP.setMessage(mSetMessage);
             progressFTP.setMax(counterStore);
             progressFTP.setProgress(progress);
-            progressFTP.incrementProgressBy(progress);
 
             // The transfer dialog is shown only when the "Prepare storing" step is reported; later
             // messages just update it.
@@ -834,6 +833,8 @@ public class QuestionActivity extends CoreActivity
                 startActivity(cameraIntent);
                 finish();
             } else {
+                // Back from a pick list: the questions show again with the answers given so far.
+                reloadQuestions = 1;
                 send.setVisibility(View.VISIBLE);
             }
         }
@@ -847,7 +848,9 @@ public class QuestionActivity extends CoreActivity
         // so the recreated activity skips the intent extras and replaces fragments.
         if(!isRecreating()){
             fromPause = false;
-            send.setVisibility(View.VISIBLE);
+            // The button stays hidden while a pick list is shown: back reads that to return to
+            // the questions.
+            send.setVisibility(getSupportFragmentManager().findFragmentByTag("QuestionSelected_Fragment") == null ? View.VISIBLE : View.INVISIBLE);
         }else {
             fromMain = false;
             fromSelect = false;

@@ -181,8 +181,8 @@ public class SelectActivity extends CoreActivity implements AsyncResponseLoading
             });
         } else {
 			mDirectoryFragment.setDelegate(new DirectoryFragment.DocumentSelectActivityDelegate() {
-                // This list shadows the activity's file field. Nothing here clears it, so each
-                // selection appends to what earlier selections added.
+                // This list shadows the activity's file field. Each selection replaces what an
+                // earlier one (whose upload failed) left in it.
                 ArrayList<String> file=new ArrayList<String>();
 
 				@Override
@@ -206,6 +206,7 @@ public class SelectActivity extends CoreActivity implements AsyncResponseLoading
                     CoreFactory.Prefs().setNum_takePhoto(1);
                     // The upload task gets its own list, so later clears of takesfile, for example
                     // in processUpdate, do not empty it.
+                    file.clear();
                     file.addAll(CoreFactory.Prefs().getTakesfile());
 
 					Log.d(BuildConfig.TAG, "Main >> QuestionLenght: "+CoreFactory.Funcs().getWorkflow().getQuestionsJson().length);
@@ -278,6 +279,14 @@ public class SelectActivity extends CoreActivity implements AsyncResponseLoading
         }
     }
 
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		// Read back in onCreate when the activity is recreated.
+		outState.putString("call_extra_repo", callExtraRepo);
+		outState.putString("call_extra_wf", callExtraWorkflow);
+	}
 
 	@Override
 	protected void onDestroy() {
@@ -431,7 +440,6 @@ public class SelectActivity extends CoreActivity implements AsyncResponseLoading
             progressFTP.setMax(size);
             progressFTP.setProgress(progress);
 
-            progressFTP.incrementProgressBy(progress);
             // Earlier messages update the dialog while it is still hidden.
             if (Result.contains("Prepare storing"))
                 progressFTP.show();

@@ -185,13 +185,18 @@ public class SplashActivity extends Activity implements LoadingTask.LoadingTaskF
 	}
 
 	/**
-	 * A camera grant continues to permissionsGranted7 through the result callback.
+	 * A camera grant continues to permissionsGranted7 through the result callback, a camera
+	 * already granted goes on to it at once.
 	 */
 	private void permissionsGranted5 ()
 	{
 		if(ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA ) != PackageManager.PERMISSION_GRANTED)
 		{
 			requestCameraPermission ();
+		}
+		else
+		{
+			permissionsGranted7 ();
 		}
 	}
 

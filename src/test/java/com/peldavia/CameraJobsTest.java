@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -36,6 +37,7 @@ import com.peldavia.fragments.Camera2BasicFragment;
 import com.peldavia.sdk.api.clients.communication.QuestionSettings;
 import com.peldavia.sdk.api.clients.communication.WorkflowSettings;
 import com.peldavia.utils.cropper.CropImageActivity;
+import com.peldavia.utils.imageslider.PreviewActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -185,6 +187,13 @@ public class CameraJobsTest extends AppTestSupport {
         assertEquals(RepositoryActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(photos[0].getAbsolutePath(), CoreFactory.Prefs().getSelectedUploadFile());
         assertEquals(MainActivity.class.getName(), done(null).getComponent().getClassName());
+        // Recreated from saved state (the process ended in the background), each preview's Done
+        // still goes where it was opened for.
+        for (Class<? extends Activity> type : Arrays.asList(CameraPreviewActivity.class, CameraPreviewActivity2.class, PreviewActivity.class)) {
+            Activity preview = Robolectric.buildActivity(type, new Intent(app(), type).putExtra("call_extra_wf", "2")).setup().recreate().get();
+            preview.findViewById(R.id.donetake).performClick();
+            assertEquals(type.getName(), RepositoryActivity.class.getName(), shadowOf(preview).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     @Test

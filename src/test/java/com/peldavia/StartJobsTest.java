@@ -7,7 +7,9 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.provider.Settings;
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -72,6 +75,19 @@ public class StartJobsTest extends AppTestSupport {
         waitFor("the workflows", () -> shows(main, "Archive") && shows(main, "Invoices") && shows(main, "Time sheet"));
         assertEquals(main.getString(R.string.connection_ok), text(main, R.id.bottombarinfo));
         assertTrue(shows(main, "demo"));
+    }
+
+    @Test
+    public void startAsksForEachMissingPermissionAndGoesOnWhenTheRestAreGranted() throws Exception {
+        writeSettings("demo", "demo123");
+        shadowOf(app()).denyPermissions(Manifest.permission.INTERNET, Manifest.permission.READ_EXTERNAL_STORAGE);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        for (int i = 0; i < 2; i++) { // the user allows each one asked for
+            ShadowActivity.PermissionsRequest asked = shadowOf(splash).getLastRequestedPermission();
+            shadowOf(app()).grantPermissions(asked.requestedPermissions);
+            splash.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        }
+        assertOnline(followStart(splash, MainActivity.class));
     }
 
     @Test
@@ -170,6 +186,7 @@ public class StartJobsTest extends AppTestSupport {
         type(connect, "127.0.0.1", "port", "demo", "demo123");
         connect.findViewById(R.id.button_connect).performClick();
         assertFalse(new File(app().getFilesDir(), Constants.deviceSettings).exists());
+        assertEquals("For input string: \"port\"", ShadowToast.getTextOfLatestToast());
         MainActivity main = followStart(followStart(connect, SplashActivity.class), MainActivity.class);
         assertEquals(main.getString(R.string.offline_mode), text(main, R.id.textViewSelFile));
     }

@@ -17,10 +17,12 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -32,6 +34,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.peldavia.core.Constants;
 import com.peldavia.core.CoreFactory;
+import com.peldavia.fragments.ItemFragment;
+import com.peldavia.fragments.MyQuestionRecyclerViewAdapter;
+import com.peldavia.fragments.data.QuestionContent;
 
 import org.json.simple.JSONArray;
 import org.json.simple.JSONObject;
@@ -42,6 +47,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -101,6 +107,7 @@ public class WorkflowJobsTest extends AppTestSupport {
         waitFor("the list again", () -> settled() && CoreFactory.Funcs().getWorkflows() != listed && !MainActivity.progress.isShowing());
         assertNotSame(list, list(main));
         assertEquals(3, list(main).getAdapter().getItemCount());
+        assertEquals(1, main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof ItemFragment).count());
     }
 
     @Test
@@ -137,8 +144,8 @@ public class WorkflowJobsTest extends AppTestSupport {
         assertEquals(MainActivity.class.getName(), shadowOf(select).getNextStartedActivity().getComponent().getClassName());
 
         // From the repository it becomes the file to upload there
-        select = Robolectric.buildActivity(SelectActivity.class,
-                new Intent(app(), SelectActivity.class).putExtra("call_extra_repo", "2")).setup().get();
+        select = Robolectric.buildActivity(SelectActivity.class, // and so after it was recreated from saved state
+                new Intent(app(), SelectActivity.class).putExtra("call_extra_repo", "2")).setup().recreate().get();
         choose(select, "scan.pdf");
         assertEquals(pdf.getAbsolutePath(), CoreFactory.Prefs().getSelectedUploadFile());
         assertEquals(RepositoryActivity.class.getName(), shadowOf(select).getNextStartedActivity().getComponent().getClassName());
@@ -181,8 +188,12 @@ public class WorkflowJobsTest extends AppTestSupport {
         QuestionActivity questions = questions(followStart(main, QuestionActivity.class));
         field(questions, 0).setText("INV-10001");
         pick(questions, 1, "Sales");
+        // The keyboard's Send (Go) on the last field: the editor action, then the Enter key that the framework sends on
         field(questions, 3).onEditorAction(EditorInfo.IME_ACTION_GO);
+        field(questions, 3).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        field(questions, 3).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         waitFor("the upload", questions::isFinishing);
+        finishTasks(); // one upload, not one per event
         assertTrue(ShadowToast.showedToast("Done"));
         // StoreVariableFile names the folder the FTP upload used
         File folder = stored(old, 2);
@@ -198,8 +209,16 @@ public class WorkflowJobsTest extends AppTestSupport {
         tap(list(main), "Invoices");
         SelectActivity select = followStart(main, SelectActivity.class);
         choose(select, "invoice.pdf");
-        QuestionActivity questions = questions(followStart(select, QuestionActivity.class));
+        ActivityController<QuestionActivity> opened = Robolectric.buildActivity(QuestionActivity.class, shadowOf(select).getNextStartedActivity()).setup();
+        QuestionActivity questions = questions(opened.get());
         field(questions, 0).setText("INV-12345");
+        // Left and come back to while the pick list is shown: back still returns to the questions
+        field(questions, 1).performClick();
+        pickList(questions);
+        opened.pause().resume();
+        questions.onBackPressed();
+        assertFalse(questions.isFinishing());
+        assertEquals("INV-12345", field(questions(questions), 0).getText().toString());
         pick(questions, 1, "Purchasing");
         assertEquals("Purchasing", field(questions, 1).getText().toString());
         field(questions, 2).setText("CC-300"); // typed, not picked
@@ -235,6 +254,16 @@ public class WorkflowJobsTest extends AppTestSupport {
         sheet.findViewById(R.id.button_send).performClick();
         waitFor("the upload", sheet::isFinishing);
         assertEquals(typed, variables(stored(work, 3)).get("Variables"));
+
+        // A picked question's row, reused for a typed one, takes typing again
+        MyQuestionRecyclerViewAdapter adapter = new MyQuestionRecyclerViewAdapter(Arrays.asList(
+                new QuestionContent.Question(0, "Department", "", "", false, 1), new QuestionContent.Question(1, "Notes", "", "", false, 0)), null);
+        MyQuestionRecyclerViewAdapter.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(sheet), 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        EditText notes = row.mView.findViewById(R.id.question_name);
+        notes.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_7));
+        assertEquals("7", notes.getText().toString());
     }
 
     @Test
@@ -341,6 +370,20 @@ public class WorkflowJobsTest extends AppTestSupport {
         assertEquals("Upload failed", MainActivity.bottombar1.getText().toString());
         assertTrue(CoreFactory.Prefs().getTakesfile().isEmpty());
         assertFalse(Stream.of(new File(work, "received").listFiles()).anyMatch(f -> stored(f).length > 0));
+
+        // From the file browser the screen stays open: the file chosen after logging in again goes alone
+        File first = document("first.pdf"), second = document("second.pdf");
+        tap(list(main), "Archive");
+        SelectActivity select = followStart(main, SelectActivity.class);
+        ShadowToast.reset();
+        choose(select, first.getName());
+        waitFor("the refusal", () -> ShadowToast.showedToast("Error Storing "));
+        CoreFactory.Funcs().login(CoreFactory.Funcs().getLoggedUser());
+        choose(select, second.getName());
+        waitFor("the upload", select::isFinishing);
+        File folder = stored(work, 1);
+        assertEquals(Arrays.asList(folder.getName()), variables(folder).get("Files"));
+        assertArrayEquals(Files.readAllBytes(second.toPath()), Files.readAllBytes(new File(folder, folder.getName()).toPath()));
     }
 
     // --- job-specific helpers ---
@@ -472,9 +515,10 @@ public class WorkflowJobsTest extends AppTestSupport {
         return null;
     }
 
-    /** Chooses a file in the file browser's first folder. */
+    /** Chooses a file in the file browser's first folder (the one on top: a recreated screen holds its old one below). */
     private static void choose(SelectActivity select, String name) {
-        ListView list = select.findViewById(R.id.directory_list);
+        ViewGroup browsers = select.findViewById(R.id.fragment_container);
+        ListView list = browsers.getChildAt(browsers.getChildCount() - 1).findViewById(R.id.directory_list);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (((File) list.getAdapter().getItem(i)).getName().equals(name)) {
                 list.performItemClick(null, i, i);

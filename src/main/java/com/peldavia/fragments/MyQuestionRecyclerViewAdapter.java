@@ -2,6 +2,7 @@ package com.peldavia.fragments;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.text.method.KeyListener;
 import android.text.method.PasswordTransformationMethod;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -70,6 +71,11 @@ public class MyQuestionRecyclerViewAdapter extends RecyclerView.Adapter<MyQuesti
         // before the new text is set, so that text is not stored as that question's answer.
         question_hint_text.removeTextChangedListener(holder.mWatcher);
         holder.mWatcher = new CustomTextWatcher(position);
+        // A row recycled from a selected question still has that question's field settings: it
+        // takes typing again and loses the tap and focus handlers until a branch below sets them.
+        question_hint_text.setKeyListener(holder.mKeyListener);
+        question_hint_text.setOnClickListener(null);
+        question_hint_text.setOnFocusChangeListener(null);
 
         question_hint_text.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(holder.mImagerequired.getContext(),3));
         // Moves the cursor to the end of the text the field holds at this point. This runs before
@@ -229,8 +235,9 @@ public class MyQuestionRecyclerViewAdapter extends RecyclerView.Adapter<MyQuesti
             question_hint_text.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                 @Override
                 public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                    // Password fields submit on Enter or Go rather than Done.
-                    if ((event != null && (event.getKeyCode()== KeyEvent.KEYCODE_ENTER)) || (actionId == EditorInfo.IME_ACTION_GO)) {
+                    // Password fields submit on Enter or Done as typed ones do: the keyboard's Go
+                    // (Send) arrives as the Enter key that the framework sends on after it.
+                    if ((event != null && (event.getKeyCode()== KeyEvent.KEYCODE_ENTER)) || (actionId == EditorInfo.IME_ACTION_DONE)) {
                         send();
                     }
                     return false;
@@ -355,6 +362,8 @@ public class MyQuestionRecyclerViewAdapter extends RecyclerView.Adapter<MyQuesti
         public final ImageView mImagerequired;
         public QuestionContent.Question mQuestion;
         public TextWatcher mWatcher;
+        /** The field's own key listener, which a selected question takes off. */
+        public final KeyListener mKeyListener;
 
         public ViewHolder(View view) {
             super(view);
@@ -364,6 +373,7 @@ public class MyQuestionRecyclerViewAdapter extends RecyclerView.Adapter<MyQuesti
             // The label font is set once per holder. The field's own font is set on every bind.
             mNameView.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(mNameView.getContext(),4));
             mImagerequired = view.findViewById(R.id.image_questionrequired);
+            mKeyListener = ((EditText) view.findViewById(R.id.question_name)).getKeyListener();
         }
 
     }

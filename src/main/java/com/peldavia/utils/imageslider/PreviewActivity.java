@@ -79,6 +79,8 @@ public class PreviewActivity extends AppCompatActivity implements AsyncResponseL
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The caller code Done routes by; the intent also comes back when the activity is recreated.
+        callExtraWorkflow = getIntent().getStringExtra("call_extra_wf");
         setContentView(R.layout.activity_camera_preview_test);
 
         Typeface myFont = Typeface.createFromAsset(this.getAssets(), "fonts/segoeuisl.ttf");
@@ -405,9 +407,6 @@ public class PreviewActivity extends AppCompatActivity implements AsyncResponseL
             progressFTP.setMessage(message);
             progressFTP.setMax(max);
             progressFTP.setProgress(value);
-            // setProgress then incrementProgressBy with the same value leaves the bar at twice the
-            // value, up to max, e.g. 3 gives 6.
-            progressFTP.incrementProgressBy(value);
             // The dialog is shown only for the "Prepare storing" message; later messages just
             // update it.
             if(message.contains("Prepare storing")){
