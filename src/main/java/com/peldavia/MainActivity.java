@@ -1052,8 +1052,8 @@ public class MainActivity extends BaseActivity implements AsyncResponse, AsyncRe
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
             return;
         }
-        // Answered? An interrupted request gives no result; a denial turns GPS off below.
-        if (grantResults.length != 0) {
+        // Granted?
+        if (grantResults.length != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             if (requestCode == RC_HANDLE_GPSFINELOCATION_PERM) {
                 if (grantResults.length > 0 && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                     permissionsGranted_GPSCoarseLocation();
