@@ -84,9 +84,8 @@ public class FullScreenViewActivity extends Activity {
 
             // doInBackground only returns true or false, so unboxing here never meets null.
             if (success) {
-                // The pager is rebuilt only when getObjectImage() is also non-null. Otherwise a
-                // success changes nothing on screen.
-                if (CoreFactory.Funcs().getObjectImage() != null)
+                // The pager is rebuilt with the document image that the task fetched.
+                if (CoreFactory.Funcs().getDocumentImage() != null)
                 {
 
                     Log.d(BuildConfig.TAG,"FullPreviewActivity >> ImagePreview Document task DONE!");

@@ -256,7 +256,7 @@ public class RepositoryActivity extends BaseActivity implements AsyncResponse, I
 
             mRepoUploadTask.execute();
 
-        } else if (isUploadTaskRunning() && !isUploadTaskRunning()) {
+        } else if (isUploadTaskRunning() && !isPrintTaskRunning()) {
             progress_repo = ProgressDialog.show(mContext, getString(R.string.loading), getString(R.string.upload_file), true);
 
         } else if (isPrintTaskRunning()){
@@ -1089,17 +1089,17 @@ public class RepositoryActivity extends BaseActivity implements AsyncResponse, I
                     }
 
                 } catch (LoginException e) {
-                    Snackbar.make(mView, mContext.getResources().getString(R.string.login_error) + " " + mContext.getResources().getString(R.string.repologin_failed), Snackbar.LENGTH_LONG).setAction("Action", null).show();
+                    runOnUiThread(() -> Snackbar.make(mView, mContext.getResources().getString(R.string.login_error) + " " + mContext.getResources().getString(R.string.repologin_failed), Snackbar.LENGTH_LONG).setAction("Action", null).show());
                     Log.d("Error", "RepositorySearchTask >> LoginException: " + e.getMessage());
                     Log.getStackTraceString(e);
 
                 } catch (UnknownRepositoryException e) {
-                    Snackbar.make(mView, mContext.getResources().getString(R.string.login_error) + " " + e.getMessage(), Snackbar.LENGTH_LONG).setAction("Action", null).show();
+                    runOnUiThread(() -> Snackbar.make(mView, mContext.getResources().getString(R.string.login_error) + " " + e.getMessage(), Snackbar.LENGTH_LONG).setAction("Action", null).show());
                     Log.d("Error", "RepositorySearchTask >> UnknownRepositoryException: " + e.getMessage());
                     Log.getStackTraceString(e);
 
                 } catch (Exception e) {
-                    Snackbar.make(mView, mContext.getResources().getString(R.string.UnknownRepositoryException), Snackbar.LENGTH_LONG).setAction("Action", null).show();
+                    runOnUiThread(() -> Snackbar.make(mView, mContext.getResources().getString(R.string.UnknownRepositoryException), Snackbar.LENGTH_LONG).setAction("Action", null).show());
                     Log.d("Error", "RepositorySearchTask >> Catched Exception: " + e.getMessage());
                     Log.getStackTraceString(e);
                 }
@@ -1129,7 +1129,6 @@ public class RepositoryActivity extends BaseActivity implements AsyncResponse, I
     public void onConfigurationChanged(android.content.res.Configuration newConfig) {
 
         super.onConfigurationChanged(newConfig);
-        setContentView(R.layout.activity_main);
     }
 
     @Override
@@ -1264,7 +1263,7 @@ public class RepositoryActivity extends BaseActivity implements AsyncResponse, I
                     }
 
                 } catch (UploadRepositoryException e) {
-                    String msg = "";
+                    String msg;
                     // An empty exception message falls back to the generic upload-failed text.
                     if (e.getMessage().compareTo("") == 0) {
                         msg = mContext.getResources().getString(R.string.upload_failed);
@@ -1274,12 +1273,12 @@ public class RepositoryActivity extends BaseActivity implements AsyncResponse, I
 
                     }
 
-                    Snackbar.make(mParent, msg, Snackbar.LENGTH_LONG).setAction("Action", null).show();
+                    runOnUiThread(() -> Snackbar.make(mParent, msg, Snackbar.LENGTH_LONG).setAction("Action", null).show());
                     Log.d("Error", "RepositoryUploadTask >> UploadRepositoryException: " + e.getMessage());
                     Log.getStackTraceString(e);
 
                 } catch (UnknownRepositoryException e) {
-                    Snackbar.make(mParent, mContext.getResources().getString(R.string.upload_failed), Snackbar.LENGTH_LONG).setAction("Action", null).show();
+                    runOnUiThread(() -> Snackbar.make(mParent, mContext.getResources().getString(R.string.upload_failed), Snackbar.LENGTH_LONG).setAction("Action", null).show());
                     Log.d("Error", "RepositoryUploadTask >> UnknownRepositoryException: " + e.getMessage());
                     Log.getStackTraceString(e);
 

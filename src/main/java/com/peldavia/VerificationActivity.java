@@ -281,12 +281,12 @@ public class VerificationActivity extends BaseActivity
                         // replaces the old list or empty notice instead of stacking a second one.
                         linLayDocument.removeAllViews();
 
-                        // A new fragment is added on every successful, non-empty search. It reads
-                        // the results published in SearchVeriResults.
+                        // A new fragment replaces the earlier one on every successful, non-empty
+                        // search. It reads the results published in SearchVeriResults.
                         obj= new ItemVeriFragment();
 
                         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-                        ft.add(R.id.contentveri_frame, obj, obj.getTag()).commit();
+                        ft.replace(R.id.contentveri_frame, obj, obj.getTag()).commit();
 
                     }else {
                         typeFace = Typeface.createFromAsset(getAssets(), "fonts/segoeuisl.ttf");
@@ -491,15 +491,15 @@ public class VerificationActivity extends BaseActivity
                     }
                 }
             }catch (LoginException e0){
-                Snackbar.make(mView, mContext.getResources().getString(R.string.login_error) + " "  + mContext.getResources().getString(R.string.verilogin_failed), Snackbar.LENGTH_LONG).setAction("Action", null).show();
+                runOnUiThread(() -> Snackbar.make(mView, mContext.getResources().getString(R.string.login_error) + " "  + mContext.getResources().getString(R.string.verilogin_failed), Snackbar.LENGTH_LONG).setAction("Action", null).show());
                 Log.d("Error","VerificationSearchTask >> LoginException: " + e0.getMessage());
                 Log.getStackTraceString(e0);
             }catch (UnknownVerificationException e1){
-                Snackbar.make(mView, mContext.getResources().getString(R.string.UnknownVerificationException) + " " + e1.getMessage(), Snackbar.LENGTH_LONG).setAction("Action", null).show();
+                runOnUiThread(() -> Snackbar.make(mView, mContext.getResources().getString(R.string.UnknownVerificationException) + " " + e1.getMessage(), Snackbar.LENGTH_LONG).setAction("Action", null).show());
                 Log.d("Error","VerificationSearchTask >> UnknownVerificationException: " + e1.getMessage());
                 Log.getStackTraceString(e1);
             }catch (Exception e){
-                Snackbar.make(mView, mContext.getResources().getString(R.string.UnknownVerificationException), Snackbar.LENGTH_LONG).setAction("Action", null).show();
+                runOnUiThread(() -> Snackbar.make(mView, mContext.getResources().getString(R.string.UnknownVerificationException), Snackbar.LENGTH_LONG).setAction("Action", null).show());
                 Log.d("Error","VerificationSearchTask >> Catched Exception: " + e.getMessage());
                 Log.getStackTraceString(e);
             }
@@ -569,15 +569,15 @@ public class VerificationActivity extends BaseActivity
 
                 }
             } catch (LoginException e0) {
-                Snackbar.make(mView, mContext.getResources().getString(R.string.login_error) + " " + mContext.getResources().getString(R.string.repologin_failed), Snackbar.LENGTH_LONG).setAction("Action", null).show();
+                runOnUiThread(() -> Snackbar.make(mView, mContext.getResources().getString(R.string.login_error) + " " + mContext.getResources().getString(R.string.repologin_failed), Snackbar.LENGTH_LONG).setAction("Action", null).show());
                 Log.d("Error","VerificationRejectTask >> LoginException: " + e0.getMessage());
                 Log.getStackTraceString(e0);
             } catch (UnknownRepositoryException e1) {
-                Snackbar.make(mView, mContext.getResources().getString(R.string.login_error) + " " + e1.getMessage(), Snackbar.LENGTH_LONG).setAction("Action", null).show();
+                runOnUiThread(() -> Snackbar.make(mView, mContext.getResources().getString(R.string.login_error) + " " + e1.getMessage(), Snackbar.LENGTH_LONG).setAction("Action", null).show());
                 Log.d("Error","VerificationRejectTask >> UnknownVerificationException: " + e1.getMessage());
                 Log.getStackTraceString(e1);
             } catch (Exception e) {
-                Snackbar.make(mView, mContext.getResources().getString(R.string.UnknownRepositoryException), Snackbar.LENGTH_LONG).setAction("Action", null).show();
+                runOnUiThread(() -> Snackbar.make(mView, mContext.getResources().getString(R.string.UnknownRepositoryException), Snackbar.LENGTH_LONG).setAction("Action", null).show());
                 Log.d("Error","VerificationRejectTask >> Catched Exception: " + e.getMessage());
                 Log.getStackTraceString(e);
             }
@@ -643,15 +643,15 @@ public class VerificationActivity extends BaseActivity
 
                 }
             }catch (LoginException e0){
-                Snackbar.make(mView, mContext.getResources().getString(R.string.login_error) + " " +mContext.getResources().getString(R.string.verilogin_failed), Snackbar.LENGTH_LONG).setAction("Action", null).show();
+                runOnUiThread(() -> Snackbar.make(mView, mContext.getResources().getString(R.string.login_error) + " " +mContext.getResources().getString(R.string.verilogin_failed), Snackbar.LENGTH_LONG).setAction("Action", null).show());
                 Log.d("Error","VerificationApproveTask >> LoginException: " + e0.getMessage());
                 Log.getStackTraceString(e0);
             }catch (UnknownRepositoryException e1){
-                Snackbar.make(mView, mContext.getResources().getString(R.string.login_error) + " " + e1.getMessage(), Snackbar.LENGTH_LONG).setAction("Action", null).show();
+                runOnUiThread(() -> Snackbar.make(mView, mContext.getResources().getString(R.string.login_error) + " " + e1.getMessage(), Snackbar.LENGTH_LONG).setAction("Action", null).show());
                 Log.d("Error","VerificationApproveTask >> UnknownVerificationException: " + e1.getMessage());
                 Log.getStackTraceString(e1);
             }catch (Exception e){
-                Snackbar.make(mView, mContext.getResources().getString(R.string.UnknownRepositoryException), Snackbar.LENGTH_LONG).setAction("Action", null).show();
+                runOnUiThread(() -> Snackbar.make(mView, mContext.getResources().getString(R.string.UnknownRepositoryException), Snackbar.LENGTH_LONG).setAction("Action", null).show());
                 Log.d("Error","VerificationApproveTask >> Catched Exception: " + e.getMessage());
                 Log.getStackTraceString(e);
             }

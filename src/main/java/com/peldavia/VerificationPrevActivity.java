@@ -64,9 +64,9 @@ public class VerificationPrevActivity extends AppCompatActivity
     public VariableServerFragment variableServerFragment;
     private GetVariable_VerificationTask mVariableSearchTask = null;
     /**
-     * Static, so a single dialog reference is shared by all instances of this activity.
+     * The dialog of this instance's variable search.
      */
-    public static ProgressDialog progress_variable;
+    public ProgressDialog progress_variable;
     private VerificationDocument document;
 
     private static final String TAG = "VerificationPrevActivity";
@@ -280,12 +280,22 @@ public class VerificationPrevActivity extends AppCompatActivity
     }
 
 
+    @Override
+    protected void onDestroy() {
+        // The search ends with this instance: its task is cancelled, so it touches no view of a
+        // destroyed screen, and its dialog is dismissed, so the window does not leak.
+        if (mVariableSearchTask != null)
+            mVariableSearchTask.cancel(false);
+        if (progress_variable != null)
+            progress_variable.dismiss();
+        super.onDestroy();
+    }
+
     //********************Search new Variable******************//
     public void doSearchVariableVeri(String userid, VerificationDocument document) {
 
         String Id = userid;
-        // progress_variable is static, so any dialog from an earlier call or an earlier instance
-        // is dismissed before a new one is shown.
+        // Any dialog from an earlier call is dismissed before a new one is shown.
         if (progress_variable != null)
             progress_variable.dismiss();
         progress_variable = ProgressDialog.show(this, getString(R.string.loading),
@@ -388,17 +398,17 @@ public class VerificationPrevActivity extends AppCompatActivity
                 }
 
             } catch (LoginException e) {
-                Snackbar.make(mView, mContext.getResources().getString(R.string.login_error) + " " + mContext.getResources().getString(R.string.verilogin_failed), Snackbar.LENGTH_LONG).setAction("Action", null).show();
+                runOnUiThread(() -> Snackbar.make(mView, mContext.getResources().getString(R.string.login_error) + " " + mContext.getResources().getString(R.string.verilogin_failed), Snackbar.LENGTH_LONG).setAction("Action", null).show());
                 Log.e(TAG2, "VerificationPreviewSearchTask >> LoginException: "+ e.getMessage());
                 Log.getStackTraceString(e);
                 return false;
             } catch (UnknownRepositoryException e) {
-                Snackbar.make(mView, mContext.getResources().getString(R.string.login_error) + " " + e.getMessage(), Snackbar.LENGTH_LONG).setAction("Action", null).show();
+                runOnUiThread(() -> Snackbar.make(mView, mContext.getResources().getString(R.string.login_error) + " " + e.getMessage(), Snackbar.LENGTH_LONG).setAction("Action", null).show());
                 Log.e(TAG2, "VerificationPreviewSearchTask >> UnknownVerificationException: "+ e.getMessage());
                 Log.getStackTraceString(e);
                 return false;
             } catch (Exception e) {
-                Snackbar.make(mView, mContext.getResources().getString(R.string.UnknownVerificationException), Snackbar.LENGTH_LONG).setAction("Action", null).show();
+                runOnUiThread(() -> Snackbar.make(mView, mContext.getResources().getString(R.string.UnknownVerificationException), Snackbar.LENGTH_LONG).setAction("Action", null).show());
                 Log.e(TAG2, "VerificationPreviewSearchTask >> Catched Exception: "+ e.getMessage());
                 Log.getStackTraceString(e);
                 return false;
@@ -423,8 +433,10 @@ public class VerificationPrevActivity extends AppCompatActivity
 
                 FragmentManager fm = getSupportFragmentManager();
                 // Pops one back-stack entry, so that a repeated search replaces the fragment added
-                // last time rather than piling another on top.
-                fm.popBackStackImmediate();
+                // last time rather than piling another on top. Once the state is saved (the user
+                // left the screen) no pop is allowed, and the commits below allow the state loss.
+                if (!fm.isStateSaved())
+                    fm.popBackStackImmediate();
 
                 // Server Variables
                 if (!SearchVeriServerVariables.isEmpty()) {
@@ -432,7 +444,7 @@ public class VerificationPrevActivity extends AppCompatActivity
                     fm.beginTransaction()
                             .replace(R.id.content_veri, variableServerFragment, variableServerFragment.getTag())
                             .addToBackStack(null)
-                            .commit();
+                            .commitAllowingStateLoss();
                 }else {
                     Typeface.createFromAsset(getAssets(), "fonts/segoeuisl.ttf");
                 }
@@ -444,7 +456,7 @@ public class VerificationPrevActivity extends AppCompatActivity
                     fm.beginTransaction()
                             .replace(R.id.content_veri, variableUserFragment, variableUserFragment.getTag())
                             .addToBackStack(null)
-                            .commit();
+                            .commitAllowingStateLoss();
 
                     Log.d(TAG2, "VerificationPreviewSearchTask >> PostExecute: List user variable added to view!");
                 } else {

@@ -140,6 +140,10 @@ public class RepositoryJobsTest extends AppTestSupport {
         pullToRefresh(repo);
         waitFor("the refreshed folder", () -> names(repo).equals(List.of("new.pdf")));
         assertEquals(R.drawable.ic_listobject_pdf, icon(row(repo, "new.pdf")));
+
+        // A change of configuration that Android hands to the screen (a resize) keeps its list.
+        repo.onConfigurationChanged(repo.getResources().getConfiguration());
+        assertTrue(repo.linLayObject.isShown());
     }
 
     @Test

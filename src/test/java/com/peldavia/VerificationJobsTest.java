@@ -1,6 +1,7 @@
 package com.peldavia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -40,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.io.File;
@@ -92,6 +95,10 @@ public class VerificationJobsTest extends AppTestSupport {
         splash = Robolectric.buildActivity(SplashActivity.class, push).setup().get();
         VerificationActivity pushed = followStart(splash, VerificationActivity.class);
         waitForRows(pushed, 3);
+        // A refresh that finds documents shows them in a list that replaces the earlier one.
+        pull(pushed.findViewById(R.id.swipecontent_veri));
+        finishTasks();
+        assertEquals(1, pushed.getSupportFragmentManager().getFragments().size());
 
         // The stand-in's queue empties; a pull to refresh asks again and shows the empty-queue view.
         for (File document : new File(work, "verification/queue").listFiles()) {
@@ -164,21 +171,52 @@ public class VerificationJobsTest extends AppTestSupport {
         assertTrue(new String(Files.readAllBytes(approved.toPath())).contains("\"Value\":\"1300.00\""));
 
         // The next document has variables of the same names and more server variables than its tab shows:
-        // scrolled to the end and back, the tab rebinds its rows, and the approval saves each value as served.
+        // scrolled to the end (where one has no value) and back, the tab rebinds its rows, and the approval
+        // saves each value as served.
         VerificationPrevActivity next = openPreview(after, 1);
         ViewPager nextTabs = next.findViewById(R.id.htab_viewpager);
         nextTabs.setCurrentItem(1);
         RecyclerView serverTab = (RecyclerView) ((FragmentPagerAdapter) nextTabs.getAdapter()).getItem(1).getView();
-        for (int distance : new int[] {5000, -5000}) {
-            serverTab.scrollBy(0, distance);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        serverTab.scrollBy(0, 5000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(variables(nextTabs, 1).endsWith("Approver=jsmith Batch="));
+        serverTab.scrollBy(0, -5000);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("InvoiceNumber=INV-01002 Department=Sales", variables(nextTabs, 0));
         assertTrue(variables(nextTabs, 1).startsWith("DOC_PAGESCOUNTER=1 Amount=89.90 Currency=EUR"));
         speedDial(next, 0);
         waitForRows(followStart(next, VerificationActivity.class), 1);
         assertEquals(keysAndValues(new File("stubs/server/data/verification/INV-1002/document.json")),
                 keysAndValues(new File(work, "verification/approved/INV-1002/document.json")));
+    }
+
+    @Test
+    public void previewSearchEndsWellAfterTheScreenIsLeftOrTurned() throws Exception {
+        VerificationActivity queue = openQueue();
+        list(queue).getChildAt(1).performClick();
+        Intent open = shadowOf(queue).getNextStartedActivity();
+        CountDownLatch held = hold(new CountDownLatch(1));
+        ActivityController<VerificationPrevActivity> left = Robolectric.buildActivity(VerificationPrevActivity.class, open).setup();
+        left.pause().saveInstanceState(new Bundle()).stop();
+        held.countDown();
+        finishTasks();
+        left.start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("InvoiceNumber=INV-01001 Department=Accounting", variables(left.get().findViewById(R.id.htab_viewpager), 0));
+
+        // Turned while its search runs: the new screen's dialog stays up until its own search ends.
+        held = hold(new CountDownLatch(1));
+        ActivityController<VerificationPrevActivity> turned = Robolectric.buildActivity(VerificationPrevActivity.class, open).setup();
+        CountDownLatch firstEnded = new CountDownLatch(1);
+        CountDownLatch heldNew = hold(firstEnded);
+        turned.recreate();
+        held.countDown();
+        waitFor("the first search's end", () -> firstEnded.getCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(turned.get().progress_variable.isShowing());
+        heldNew.countDown();
+        finishTasks();
+        assertFalse(turned.get().progress_variable.isShowing());
     }
 
     @Test
@@ -335,6 +373,20 @@ public class VerificationJobsTest extends AppTestSupport {
         VerificationPrevActivity preview = followStart(queue, VerificationPrevActivity.class);
         waitFor("the pages", ((ImageView) preview.findViewById(R.id.htab_header))::hasOnClickListeners);
         return preview;
+    }
+
+    /** Holds the AsyncTasks queued after it (they run one at a time) until the latch returned is counted down. */
+    private static CountDownLatch hold(CountDownLatch reached) {
+        CountDownLatch gate = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            reached.countDown();
+            try {
+                gate.await();
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        });
+        return gate;
     }
 
     /** Opens the preview's speed dial and taps its entry: 0 approves, 1 rejects. */

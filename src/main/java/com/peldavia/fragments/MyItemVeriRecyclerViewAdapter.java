@@ -80,7 +80,7 @@ public class MyItemVeriRecyclerViewAdapter extends RecyclerView.Adapter<MyItemVe
                                 removeAt(holder.mIndex);
                             } catch (Exception e) {
                                 Log.d("Error", "VerificationApprovedTask >> Catched Exception: "+e.getMessage());
-                                Log.getStackTraceString(e);
+                                Log.d("Error", Log.getStackTraceString(e));
 
                             }
                         }
@@ -91,7 +91,7 @@ public class MyItemVeriRecyclerViewAdapter extends RecyclerView.Adapter<MyItemVe
                                 removeAt(holder.mIndex);
                             } catch (Exception e) {
                                 Log.d("Error", "VerificationRejectedTask >> Catched Exception: "+e.getMessage());
-                                Log.getStackTraceString(e);
+                                Log.d("Error", Log.getStackTraceString(e));
 
                             }
                             }

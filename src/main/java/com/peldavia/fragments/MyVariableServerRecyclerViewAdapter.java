@@ -70,8 +70,8 @@ public class MyVariableServerRecyclerViewAdapter extends RecyclerView.Adapter<My
                 0,hint_text.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         holder.mNameView.setHint(hint_text);
 
-        // A non-null value wins over the default. When both are null, setText is not called for
-        // this bind.
+        // A non-null value wins over the default. When both are null, the field is cleared, so a
+        // recycled row does not keep the text of the variable it showed before.
         if (mValues.get(position).value != null) {
             SpannableString value_text = new SpannableString(mValues.get(position).value);
             value_text.setSpan(
@@ -87,6 +87,9 @@ public class MyVariableServerRecyclerViewAdapter extends RecyclerView.Adapter<My
                     0,value_text.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
             variable_name_text.setText(value_text);
+        }
+        else {
+            variable_name_text.setText("");
         }
 
         // Enter and Done trigger nothing here. Returning false leaves the editor's default

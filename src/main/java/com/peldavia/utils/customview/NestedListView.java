@@ -44,15 +44,15 @@ public class NestedListView extends ListView{
                     if (childView instanceof ViewGroup)
                         childView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-                    // The divider total below counts one divider per measured item, e.g. 3 items
-                    // with 2px dividers add 6px.
+                    // The divider total below counts one divider between each two measured items,
+                    // e.g. 3 items with 2px dividers add 4px.
                     childView.measure(widthMeasureSpec, heightMeasureSpec);
 
                     // Add the measured height of each item.
                     listViewHeight += childView.getMeasuredHeight();
                 }
-                // Add the dividers of the measured items.
-                listViewHeight += (getDividerHeight() * Math.min(numberOfItems, MAXIMUM_LIST_ITEMS_VIEWABLE));
+                // Add the dividers between the measured items.
+                listViewHeight += (getDividerHeight() * (Math.min(numberOfItems, MAXIMUM_LIST_ITEMS_VIEWABLE) - 1));
             }
 
             // Limit the height to the available size when the parent sets an upper bound.
