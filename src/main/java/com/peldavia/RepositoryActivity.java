@@ -819,10 +819,10 @@ public class RepositoryActivity extends BaseActivity implements AsyncResponse, I
                     if (!SearchRepoResults.isEmpty()) {
                         linLayObject.removeAllViews();
 
-                        // A new ItemRepoFragment is added each time, after the old views are
-                        // removed.
+                        // A new ItemRepoFragment replaces the earlier one each time, after the old
+                        // views are removed.
                         obj = new ItemRepoFragment();
-                        getSupportFragmentManager().beginTransaction().add(R.id.contentrepo_frame, obj, obj.getTag()).commit();
+                        getSupportFragmentManager().beginTransaction().replace(R.id.contentrepo_frame, obj, obj.getTag()).commit();
 
                         if (query != "") {
                             fab.hide();

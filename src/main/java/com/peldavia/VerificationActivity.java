@@ -282,11 +282,12 @@ public class VerificationActivity extends BaseActivity
                         linLayDocument.removeAllViews();
 
                         // A new fragment replaces the earlier one on every successful, non-empty
-                        // search. It reads the results published in SearchVeriResults.
+                        // search. It reads the results published in SearchVeriResults. The search
+                        // may end after the user left the screen, once its state is saved.
                         obj= new ItemVeriFragment();
 
                         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-                        ft.replace(R.id.contentveri_frame, obj, obj.getTag()).commit();
+                        ft.replace(R.id.contentveri_frame, obj, obj.getTag()).commitAllowingStateLoss();
 
                     }else {
                         typeFace = Typeface.createFromAsset(getAssets(), "fonts/segoeuisl.ttf");

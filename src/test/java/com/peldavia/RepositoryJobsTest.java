@@ -140,6 +140,7 @@ public class RepositoryJobsTest extends AppTestSupport {
         pullToRefresh(repo);
         waitFor("the refreshed folder", () -> names(repo).equals(List.of("new.pdf")));
         assertEquals(R.drawable.ic_listobject_pdf, icon(row(repo, "new.pdf")));
+        assertEquals(1, repo.getSupportFragmentManager().getFragments().size());
 
         // A change of configuration that Android hands to the screen (a resize) keeps its list.
         repo.onConfigurationChanged(repo.getResources().getConfiguration());

@@ -56,6 +56,7 @@ import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
@@ -191,8 +192,9 @@ public class VerificationJobsTest extends AppTestSupport {
     }
 
     @Test
-    public void previewSearchEndsWellAfterTheScreenIsLeftOrTurned() throws Exception {
+    public void searchesEndWellAfterTheScreenIsLeftOrTurned() throws Exception {
         VerificationActivity queue = openQueue();
+        // The user leaves the preview while it loads its variables.
         list(queue).getChildAt(1).performClick();
         Intent open = shadowOf(queue).getNextStartedActivity();
         CountDownLatch held = hold(new CountDownLatch(1));
@@ -217,6 +219,15 @@ public class VerificationJobsTest extends AppTestSupport {
         heldNew.countDown();
         finishTasks();
         assertFalse(turned.get().progress_variable.isShowing());
+
+        // The user leaves the queue while it loads.
+        held = hold(new CountDownLatch(1));
+        ActivityController<VerificationActivity> leftQueue = Robolectric.buildActivity(VerificationActivity.class, queue.getIntent()).setup();
+        leftQueue.pause().saveInstanceState(new Bundle()).stop();
+        held.countDown();
+        finishTasks();
+        leftQueue.start().resume();
+        waitForRows(leftQueue.get(), 3);
     }
 
     @Test
@@ -375,13 +386,13 @@ public class VerificationJobsTest extends AppTestSupport {
         return preview;
     }
 
-    /** Holds the AsyncTasks queued after it (they run one at a time) until the latch returned is counted down. */
+    /** Holds the AsyncTasks queued after it (they run one at a time) until the latch returned is counted down (20 s at most). */
     private static CountDownLatch hold(CountDownLatch reached) {
         CountDownLatch gate = new CountDownLatch(1);
         AsyncTask.SERIAL_EXECUTOR.execute(() -> {
             reached.countDown();
             try {
-                gate.await();
+                gate.await(20, TimeUnit.SECONDS);
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
             }
