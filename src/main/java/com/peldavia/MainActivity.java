@@ -759,7 +759,6 @@ public class MainActivity extends BaseActivity implements AsyncResponse, AsyncRe
     @Override
     public void onConfigurationChanged(android.content.res.Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        setContentView(R.layout.activity_main);
     }
     //CAMERA FEATURE Take Photo
     public void takePhoto() {

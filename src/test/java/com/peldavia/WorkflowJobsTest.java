@@ -108,6 +108,10 @@ public class WorkflowJobsTest extends AppTestSupport {
         assertNotSame(list, list(main));
         assertEquals(3, list(main).getAdapter().getItemCount());
         assertEquals(1, main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof ItemFragment).count());
+
+        // A change of configuration that Android hands to the screen (a resize) keeps its list.
+        main.onConfigurationChanged(main.getResources().getConfiguration());
+        assertTrue(list(main).isShown());
     }
 
     @Test
