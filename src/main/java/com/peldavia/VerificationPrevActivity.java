@@ -129,7 +129,9 @@ public class VerificationPrevActivity extends AppCompatActivity
         new ImagePreview_VerificationTask(this, document).execute();
         // This clear runs on the main thread now, before any queued task's doInBackground starts,
         // so both image tasks begin from an empty image list.
-        CoreFactory.Funcs().getDocumentImages().clear();
+        // The list is null after a page of an earlier document failed; retrieveDocumentImages then starts a new one.
+        if (CoreFactory.Funcs().getDocumentImages() != null)
+            CoreFactory.Funcs().getDocumentImages().clear();
         // AsyncTask.execute() runs tasks one at a time, in order. This task's doInBackground
         // therefore starts only after GetVariable_VerificationTask has finished and set pages. If
         // no server variable key contains PAGESCOUNTER, pages is still 0 when it is passed on.

@@ -265,6 +265,13 @@ public class VerificationJobsTest extends AppTestSupport {
         ImageView header = preview.findViewById(R.id.htab_header);
         assertTrue(header.getDrawable() == null && !header.hasOnClickListeners());
         assertTrue(gone.isDirectory() && !new File(work, "verification/approved").exists());
+
+        // A document whose page the server cannot show, then another document: that one opens with its pages.
+        Files.write(new File(work, "verification/queue/INV-1002/page-1.jpg").toPath(), new byte[1]);
+        list(back).getChildAt(1).performClick();
+        followStart(back, VerificationPrevActivity.class);
+        finishTasks();
+        openPreview(back, 0);
     }
 
     @Test
