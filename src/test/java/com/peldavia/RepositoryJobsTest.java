@@ -45,10 +45,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.peldavia.core.CoreFactory;
+import com.peldavia.sdk.api.clients.SSLProtocols;
+import com.peldavia.sdk.api.runtime.ssl.EasySSLProtocolSocketFactory;
 
 import org.apache.commons.httpclient.HttpClient;
 import org.apache.commons.httpclient.methods.GetMethod;
 import org.apache.commons.httpclient.protocol.Protocol;
+import org.apache.commons.httpclient.protocol.ProtocolSocketFactory;
 import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.text.PDFTextStripper;
@@ -404,10 +407,14 @@ public class RepositoryJobsTest extends AppTestSupport {
         return file;
     }
 
-    /** A file the stand-in serves at the link, fetched with the app's HTTP client (which trusts it). */
+    /** A file the stand-in serves at the link, fetched with a client that trusts its certificate as the app does. */
     private static byte[] fetch(String link) throws Exception {
-        GetMethod get = new GetMethod(link);
-        new HttpClient().executeMethod(get);
+        java.net.URL url = new java.net.URL(link);
+        HttpClient client = new HttpClient();
+        client.getHostConfiguration().setHost(url.getHost(), url.getPort(), new Protocol("https",
+                (ProtocolSocketFactory) new EasySSLProtocolSocketFactory(SSLProtocols.Default), url.getPort()));
+        GetMethod get = new GetMethod(url.getPath());
+        client.executeMethod(get);
         return get.getResponseBody();
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -24,8 +25,15 @@ import com.google.android.material.navigation.NavigationView;
 import com.peldavia.core.Configuration;
 import com.peldavia.core.Constants;
 import com.peldavia.core.CoreFactory;
+import com.peldavia.objects.impl.CachedAppSettings;
+import com.peldavia.sdk.api.clients.ClientTypes;
+import com.peldavia.sdk.api.clients.JSONApiParser;
+import com.peldavia.tasks.Connect_ServerTask;
 
 import org.acra.ACRA;
+import org.apache.commons.httpclient.HttpClient;
+import org.apache.commons.httpclient.methods.GetMethod;
+import org.apache.commons.httpclient.protocol.Protocol;
 import org.acra.CrashReportDialog;
 import org.acra.ReportingInteractionMode;
 import org.junit.Before;
@@ -48,6 +56,8 @@ import java.time.Duration;
 import java.util.Properties;
 import java.util.concurrent.locks.LockSupport;
 import java.util.stream.Stream;
+
+import javax.net.ssl.SSLException;
 
 import stubserver.StubServer;
 
@@ -320,6 +330,47 @@ public class StartJobsTest extends AppTestSupport {
     }
 
     /** A second stand-in whose server.json has these replacements (pairs), and the saved settings pointing at it. */
+    /** The SDK's connections each keep their own client and certificate trust, and ask the server on their first list call. */
+    @Test
+    public void sdkConnectionsKeepTheirOwnClientAndTrustAndLoadTheirListsFromTheServer() throws Exception {
+        Protocol.unregisterProtocol("https");
+        int api = port + 4;
+        com.peldavia.sdk.api.clients.Connection clients = new com.peldavia.sdk.api.clients.Connection("127.0.0.1", api, "sdk", ClientTypes.Mobile, true, true);
+        com.peldavia.sdk.api.repository.Connection repository = new com.peldavia.sdk.api.repository.Connection("127.0.0.1", api, "sdk", true, true);
+        com.peldavia.sdk.api.verification.Connection verification = new com.peldavia.sdk.api.verification.Connection("127.0.0.1", api, "sdk", true, true);
+        try {
+            new HttpClient().executeMethod(new GetMethod("https://127.0.0.1:" + api + "/api/Clients/Ping"));
+            fail("a client that trusts no self-signed certificate reached the stand-in");
+        } catch (SSLException expected) {
+        }
+        new com.peldavia.sdk.api.clients.Connection("127.0.0.1", 1, "other", ClientTypes.Mobile).disposeInternals();
+        new com.peldavia.sdk.api.repository.Connection("127.0.0.1", 1, "other").disposeInternals();
+        new com.peldavia.sdk.api.verification.Connection("127.0.0.1", 1, "other").disposeInternals();
+        assertTrue(clients.login2("demo", "demo123", null));
+        assertEquals(3, clients.getWorkflows(false, false).size());
+        assertTrue(repository.login("demo", "demo123"));
+        assertEquals(2, repository.getFolders(-1, "", false).size());
+        assertTrue(verification.login("demo", "demo123"));
+        assertEquals(3, verification.getDocuments(false).size());
+        assertEquals(5.0, new JSONApiParser().mapTo_LoginResponseA("{\"Result\":0,\"UserID\":1,\"SSOID\":1,\"GroupID\":1,"
+                + "\"NoCredit\":false,\"Credit\":5}").getCredit(), 0);
+    }
+
+    @Test
+    public void connectTaskWithNoSavedUserFailsWhenTheServerNeedsALogin() throws Exception {
+        CoreFactory.create();
+        CachedAppSettings settings = new CachedAppSettings();
+        settings.setServerAddress("127.0.0.1");
+        settings.setServerPort(port);
+        settings.setClientID("no-user");
+        Boolean[] result = new Boolean[1];
+        Connect_ServerTask task = new Connect_ServerTask(app(), settings);
+        task.delegate = (output, code, error) -> result[0] = output;
+        task.execute();
+        waitFor("the connection's result", () -> result[0] != null);
+        assertFalse(result[0]);
+    }
+
     private static StubServer otherServer(String... replacements) throws Exception {
         Path from = Path.of("stubs/server/data");
         Path data = Files.createTempDirectory("stubserver-data");

@@ -285,6 +285,25 @@ public class VerificationJobsTest extends AppTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    @Test
+    public void previewApprovalOrRejectionThatFailsShowsItsError() throws Exception {
+        VerificationActivity queue = openQueue();
+        VerificationPrevActivity approving = openPreview(queue, 0), rejecting = openPreview(queue, 1);
+        server.stop(); // the server goes away while the documents are open
+        try {
+            for (VerificationPrevActivity preview : Arrays.asList(approving, rejecting)) {
+                speedDial(preview, preview == approving ? 0 : 1);
+                CountDownLatch ended = new CountDownLatch(1);
+                AsyncTask.SERIAL_EXECUTOR.execute(ended::countDown);
+                waitFor("the task", () -> ended.getCount() == 0);
+                shadowOf(Looper.getMainLooper()).idle();
+                assertEquals(queue.getString(R.string.UnknownRepositoryException), snackbar(preview));
+            }
+        } finally {
+            server = stubserver.StubServer.start(port, new File("stubs/server/data"), work);
+        }
+    }
+
     /** The queue opened from a start with type "1", as a tap on a push notice in the background does. */
     private static VerificationActivity openQueue() throws Exception {
         writeSettings("demo", "demo123");

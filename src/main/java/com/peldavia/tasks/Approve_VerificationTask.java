@@ -14,13 +14,14 @@ import com.peldavia.exceptions.UnknownRepositoryException;
 import com.peldavia.sdk.api.verification.communication.VerificationDocument;
 
 /**
- * Saves the document's variables and then approves it on the verification server. Errors and the
- * final outcome are shown as Snackbars on the given view.
+ * Saves the document's variables and then approves it on the verification server. The error or the
+ * final outcome is shown as a Snackbar on the given view.
  */
 public class Approve_VerificationTask extends AsyncTask<Void, Void, Boolean> {
     private VerificationDocument mAppDocument;
     private View mView;
     private Context mContext;
+    private String mError;
 
 
     public Approve_VerificationTask(Context context, VerificationDocument document, View view) {
@@ -63,23 +64,22 @@ public class Approve_VerificationTask extends AsyncTask<Void, Void, Boolean> {
                 }
             return output;
         } catch (LoginException loginException) {
-            Snackbar.make(mView, mContext.getResources().getString(R.string.login_error) +
-                    " " + mContext.getResources().getString(R.string.repologin_failed), Snackbar.LENGTH_LONG)
-                    .setAction("Action", null).show();
+            mError = mContext.getResources().getString(R.string.login_error) +
+                    " " + mContext.getResources().getString(R.string.repologin_failed);
             Log.d("Error", "ApproveVerificationTask >> LoginException: " + loginException.getMessage());
             Log.getStackTraceString(loginException);
         } catch (UnknownRepositoryException unknownRepositoryException) {
-            Snackbar.make(mView, mContext.getResources().getString(R.string.login_error) +
-                    " " + unknownRepositoryException.getMessage(), Snackbar.LENGTH_LONG).setAction("Action", null).show();
+            mError = mContext.getResources().getString(R.string.login_error) +
+                    " " + unknownRepositoryException.getMessage();
             Log.d("Error", "VerificationApproveTask >> UnknownVerificationException: " + unknownRepositoryException.getMessage());
             Log.getStackTraceString(unknownRepositoryException);
         } catch (Exception ex) {
-            Snackbar.make(mView, mContext.getResources().getString(R.string.UnknownRepositoryException), Snackbar.LENGTH_LONG).setAction("Action", null).show();
+            mError = mContext.getResources().getString(R.string.UnknownRepositoryException);
             Log.d("Error", "VerificationApproveTask >> Catched Exception: " + ex.getMessage());
             Log.getStackTraceString(ex);
         }
-        // Reached only after one of the catches. Every error path yields false, so the user sees
-        // the error Snackbar and then "No Success".
+        // Reached only after one of the catches. Every error path yields false, and onPostExecute
+        // shows the error instead of "No Success".
         return false;
     }
 
@@ -94,7 +94,7 @@ public class Approve_VerificationTask extends AsyncTask<Void, Void, Boolean> {
                     .setAction("Action", null).show();
 
         } else if (!isCancelled()) {
-            Snackbar.make(mView, "No Success", Snackbar.LENGTH_LONG)
+            Snackbar.make(mView, mError != null ? mError : "No Success", Snackbar.LENGTH_LONG)
                     .setAction("Action", null).show();
         }
 

@@ -63,8 +63,7 @@ public class Connect_RepositoryTask extends AsyncTask<Void, Boolean, Boolean> {
 
                 Log.d("e-BridgeCapture&Store", "Connect_RepositoryTask >> Login is required");
 
-                // A null cached user skips login and the task returns true. An empty user name
-                // counts as wrong login data.
+                // A null cached user or an empty user name counts as wrong login data.
                 if (cachedAppSettings.getUser() != null) {
 
                     if (cachedAppSettings.getUser().equals("")) {
@@ -83,6 +82,10 @@ public class Connect_RepositoryTask extends AsyncTask<Void, Boolean, Boolean> {
                             return false;
                         }
                     }
+                } else {
+                    error = mContext.getResources().getString(R.string.wrong_login_data);
+                    CoreFactory.Funcs().setConnected(false);
+                    return false;
                 }
             } else if (!CoreFactory.Funcs().isLoginRequired() && CoreFactory.Funcs().isConnected()) {
                 // This null check is on the Prefs user, but the next line reads the user from
@@ -130,8 +133,7 @@ public class Connect_RepositoryTask extends AsyncTask<Void, Boolean, Boolean> {
             error = "There is some error in the connection to the server: " + ex.getMessage();
             return false;
         }
-        // Also reached when login is required but the cached user is null, and when the connection
-        // is down after connect returned.
+        // Also reached when the connection is down after connect returned.
         return true;
     }
 

@@ -61,8 +61,7 @@ public class Connect_ServerTask extends AsyncTask<Void, Boolean, Boolean> {
 
                 Log.d("e-BridgeCapture&Store", "Connect_ServerTask >> Login is required");
 
-                // A null cached user skips login entirely and leads to true. An empty name is
-                // rejected with the wrong-login text.
+                // A null cached user or an empty name is rejected with the wrong-login text.
                 if (cachedAppSettings.getUser() != null) {
                     if (cachedAppSettings.getUser().equals("")) {
                         Log.d("e-BridgeCapture&Store", "Connect_ServerTask >> " + mContext.getResources().getString(R.string.wrong_login_data));
@@ -80,6 +79,10 @@ public class Connect_ServerTask extends AsyncTask<Void, Boolean, Boolean> {
                             return false;
                         }
                     }
+                } else {
+                    error = mContext.getResources().getString(R.string.wrong_login_data);
+                    CoreFactory.Funcs().setConnected(false);
+                    return false;
                 }
             } else if (!CoreFactory.Funcs().isLoginRequired() && CoreFactory.Funcs().isConnected()) {
                 // Guarded by the Prefs user, while the next line reads the user from

@@ -24,6 +24,7 @@ public class Reject_VerificationTask  extends AsyncTask<Void, Void, Boolean> {
     private VerificationDocument mAppDocument;
     private View mView;
     private Context mContext;
+    private String mError;
 
 
     /**
@@ -59,18 +60,15 @@ public class Reject_VerificationTask  extends AsyncTask<Void, Void, Boolean> {
             }
 
         } catch (LoginException e) {
-            Snackbar.make(mView,  mContext.getResources().getString(R.string.login_error) + " " + mContext.getResources().getString(R.string.repologin_failed), Snackbar.LENGTH_LONG)
-                    .setAction("Action", null).show();
+            mError = mContext.getResources().getString(R.string.login_error) + " " + mContext.getResources().getString(R.string.repologin_failed);
             Log.d("Error", "VerificationRejectTask >> LoginException: " + e.getMessage());
             Log.getStackTraceString(e);
         } catch (UnknownRepositoryException e) {
-            Snackbar.make(mView,  mContext.getResources().getString(R.string.login_error) + " " + e.getMessage(), Snackbar.LENGTH_LONG)
-                    .setAction("Action", null).show();
+            mError = mContext.getResources().getString(R.string.login_error) + " " + e.getMessage();
             Log.d("Error", "VerificationRejectTask >> UnknownVerificationException: " + e.getMessage());
             Log.getStackTraceString(e);
         } catch (Exception e) {
-            Snackbar.make(mView,  mContext.getResources().getString(R.string.UnknownRepositoryException), Snackbar.LENGTH_LONG)
-                    .setAction("Action", null).show();
+            mError = mContext.getResources().getString(R.string.UnknownRepositoryException);
             Log.d("Error", "VerificationRejectTask >> Catched Exception: " + e.getMessage());
             Log.getStackTraceString(e);
         }
@@ -92,7 +90,7 @@ public class Reject_VerificationTask  extends AsyncTask<Void, Void, Boolean> {
         else
         {
             if (!isCancelled()) {
-                Snackbar.make(mView, "No Success", Snackbar.LENGTH_LONG)
+                Snackbar.make(mView, mError != null ? mError : "No Success", Snackbar.LENGTH_LONG)
                     .setAction("Action", null).show();
             }
         }

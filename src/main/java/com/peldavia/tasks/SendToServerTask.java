@@ -129,7 +129,7 @@ public class SendToServerTask extends AsyncTask<Void, Integer, Boolean> {
 
                             InputStream is = CoreFactory.Prefs().readFromUri(mContext, Uri.parse(mFilenames.get(i)));
                             long streamLength = CoreFactory.Prefs().readSizeFromUri(mContext, Uri.parse(mFilenames.get(i)));
-                            ok = CoreFactory.Funcs().executeFtpStore(workflow.getId(), folder_unique, true, false, folder_unique, null, is, streamLength, mCurrentItem, restUploadListener);
+                            ok &= CoreFactory.Funcs().executeFtpStore(workflow.getId(), folder_unique, true, false, folder_unique, null, is, streamLength, mCurrentItem, restUploadListener);
 
                             publishProgress(mPercent, 2, mCurrentItem, mImageCount);
                         }
@@ -140,7 +140,7 @@ public class SendToServerTask extends AsyncTask<Void, Integer, Boolean> {
                             Log.d(APP_TAG, "SendToServerTask >> StoreDocumentService Creating file: " + folder_unique + " from: " + mFilenames.get(i));
                             mCurrentItem = i + 1;
 
-                            ok = CoreFactory.Funcs().executeFtpStore(workflow.getId(), folder_unique, true, true, folder_unique, null, mFilenames.get(i), mCurrentItem, restUploadListener);
+                            ok &= CoreFactory.Funcs().executeFtpStore(workflow.getId(), folder_unique, true, true, folder_unique, null, mFilenames.get(i), mCurrentItem, restUploadListener);
 
                             publishProgress(mPercent, 2, mCurrentItem, mImageCount);
                         }
@@ -200,6 +200,8 @@ public class SendToServerTask extends AsyncTask<Void, Integer, Boolean> {
                     if (!ok) {
                         return false;
                     }
+                    ftpclient.execPBSZ(0);
+                    ftpclient.execPROT("P");
                     ftpclient.enterLocalPassiveMode();
                     ftpclient.setFileType(FTP.BINARY_FILE_TYPE);
                 }

@@ -77,14 +77,12 @@ public class UploadToRepositoryTask extends AsyncTask<Void, Void, Boolean> {
             if(message.compareTo("") == 0) {
                 message = mContext.getResources().getString(R.string.upload_failed);
             }
-            Snackbar.make(mParent, message, Snackbar.LENGTH_LONG)
-                    .setAction("Action", null).show();
+            mError = message;
             Log.e("e-BridgeCapture&Store", Tag + " >> Error UploadRepositoryException: "+ex.getMessage());
             Log.getStackTraceString(ex);
             return false;
         } catch (final UnknownRepositoryException ex) {
-            Snackbar.make(mParent, mContext.getResources().getString(R.string.upload_failed), Snackbar.LENGTH_LONG)
-                    .setAction("Action", null).show();
+            mError = mContext.getResources().getString(R.string.upload_failed);
             Log.e("e-BridgeCapture&Store", Tag + " >> Error UnknownRepositoryException: "+ex.getMessage());
             Log.getStackTraceString(ex);
             // The selected upload file is cleared here, on any other exception, and on cancel. It
@@ -103,8 +101,8 @@ public class UploadToRepositoryTask extends AsyncTask<Void, Void, Boolean> {
     protected void onPostExecute(final Boolean success) {
         if (RepositoryActivity.progress_repo != null) RepositoryActivity.progress_repo.dismiss();
         Log.d("e-BridgeCapture&Store", Tag + " >> Upload document end.");
-        // delegate must be assigned before the task finishes. mError is never set in this class,
-        // so null is always passed.
+        if (mError != null) Snackbar.make(mParent, mError, Snackbar.LENGTH_LONG).setAction("Action", null).show();
+        // delegate must be assigned before the task finishes.
         delegate.processFinish(success, 3, mError);
     }
 

@@ -67,6 +67,7 @@ import org.apache.commons.httpclient.Header;
 import org.apache.commons.httpclient.HostConfiguration;
 import org.apache.commons.httpclient.HttpClient;
 import org.apache.commons.httpclient.HttpException;
+import org.apache.commons.httpclient.HttpStatus;
 import org.apache.commons.httpclient.methods.GetMethod;
 import org.apache.commons.httpclient.methods.PostMethod;
 import org.apache.commons.httpclient.methods.StringRequestEntity;
@@ -80,11 +81,11 @@ import org.json.simple.parser.ParseException;
  */
 public class Connection {
 	
-	private static HttpClient httpClient;
-	private static HostConfiguration hostConfiguration;
-	private static SecureProtocolSocketFactory protocolFactory;
-	private static Protocol httpProtocol;
-	private static JSONApiParser jsonParser;
+	private HttpClient httpClient;
+	private HostConfiguration hostConfiguration;
+	private SecureProtocolSocketFactory protocolFactory;
+	private Protocol httpProtocol;
+	private JSONApiParser jsonParser;
 	private boolean connected, simulator, ssoRequired, loginRequired, auth_allowcardregistration, auth_cardregisterautologin, auth_usecard, auth_cardusepin,
 		auth_useid, auth_idusepin, auth_useusername, auth_cardokrequestpin, auth_cardnotexisting, print_hascredit, noCredit;
 	private String serverAddress, apiUrl, clientAddress, username, password, email, domain, tenant, homeFolder, fullname, lastError;
@@ -267,14 +268,14 @@ public class Connection {
     /**
      * Return current instance to the HttpClient object.
      */
-    public static HttpClient getInternalHttpClient() {
+    public HttpClient getInternalHttpClient() {
     	return httpClient;
     }
     
     /**
      * Return current instance to the JSON API parser.
      */
-    public static JSONApiParser getInternalXStream() {
+    public JSONApiParser getInternalXStream() {
     	return jsonParser;
     }
     
@@ -3624,6 +3625,9 @@ public class Connection {
 			else {
 				httpClient.executeMethod(method);
 			}
+			if (method.getStatusCode() != HttpStatus.SC_OK) {
+				return "{\"error\": \""+method.getStatusLine()+"\"}";
+			}
 			
 			//Get params values
 			try {
@@ -3709,6 +3713,9 @@ public class Connection {
 			}
 			else {
 				httpClient.executeMethod(method);
+			}
+			if (method.getStatusCode() != HttpStatus.SC_OK) {
+				return "{\"error\": \""+method.getStatusLine()+"\"}";
 			}
 			
 			//Get params values
@@ -3801,6 +3808,9 @@ public class Connection {
 			}
 			else {
 				httpClient.executeMethod(method);
+			}
+			if (method.getStatusCode() != HttpStatus.SC_OK) {
+				return "{\"error\": \""+method.getStatusLine()+"\"}";
 			}
 			
 			//Get params values
@@ -3949,8 +3959,9 @@ public class Connection {
 	        	protocolFactory = new EasySSLProtocolSocketFactory(sslVersion);
 	            httpProtocol = new Protocol("https", protocolFactory, serverPort);
 	            hostConfiguration = new HostConfiguration();
-	            hostConfiguration.setHost((ssl ? "https://" : "http://") + serverAddress, serverPort, httpProtocol);
-	            Protocol.registerProtocol("https", httpProtocol);
+	            hostConfiguration.setHost(serverAddress, serverPort, httpProtocol);
+	            //Request paths are resolved against the host configuration so that its protocol is used
+	            apiUrl = "";
 			}
 			else {
 				hostConfiguration = new HostConfiguration();
@@ -3989,8 +4000,8 @@ public class Connection {
 		authenticationData = null;
 		accountMapData = null;
 		
-		groups = new ArrayList();
-		workflows = new ArrayList();
-		printJobs = new ArrayList();
+		groups = null;
+		workflows = null;
+		printJobs = null;
 	}
 }

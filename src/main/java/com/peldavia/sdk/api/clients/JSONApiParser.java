@@ -366,10 +366,8 @@ public class JSONApiParser extends JSONParser {
 
     result.setNoCredit((Boolean) js.get("NoCredit"));
 
-    // The Double cast only holds when the number is written with a fraction or exponent, such as
-    // 5.0. json-simple returns a bare 5 as a Long, and the cast then throws ClassCastException. An
-    // absent key passes null.
-    result.setCredit((Double) js.get("Credit"));
+    // json-simple returns 5.0 as a Double and a bare 5 as a Long, so the credit is read as a Number.
+    result.setCredit(((Number) js.get("Credit")).doubleValue());
 
     result.setName((String) js.get("Name"));
 

@@ -38,6 +38,7 @@ import java.util.List;
 import org.apache.commons.httpclient.HostConfiguration;
 import org.apache.commons.httpclient.HttpClient;
 import org.apache.commons.httpclient.HttpException;
+import org.apache.commons.httpclient.HttpStatus;
 import org.apache.commons.httpclient.methods.PostMethod;
 import org.apache.commons.httpclient.methods.StringRequestEntity;
 import org.apache.commons.httpclient.protocol.Protocol;
@@ -48,10 +49,10 @@ import org.json.simple.parser.ParseException;
  */
 public class Connection {
 
-	private static HttpClient httpClient;
-	private static Protocol httpProtocol;
-	private static HostConfiguration hostConfiguration;
-	private static JSONApiParser jsonParser;
+	private HttpClient httpClient;
+	private Protocol httpProtocol;
+	private HostConfiguration hostConfiguration;
+	private JSONApiParser jsonParser;
 
 	//CONNECTION SETTINGS
 	private String serverAddress;
@@ -153,14 +154,14 @@ public class Connection {
 	/**
 	 * @return HTTP client internally used for the API connection
 	 */
-	public static HttpClient getInternalHttpClient() {
+	public HttpClient getInternalHttpClient() {
 		return httpClient;
 	}
 
 	/**
 	 * @return JSON parser internally used for the API JSON parsing
 	 */
-	public static JSONApiParser getInternalXStream() {
+	public JSONApiParser getInternalXStream() {
 		return jsonParser;
 	}
 
@@ -968,6 +969,7 @@ public class Connection {
 				httpClient.executeMethod(hostConfiguration, uploadMethod);
 			else
 				httpClient.executeMethod(uploadMethod);
+			sourceFileStream.close();
 
 			String xResult=uploadMethod.getResponseBodyAsString();
 			lastError="";
@@ -1088,6 +1090,8 @@ public class Connection {
 				httpClient.executeMethod(hostConfiguration, downloadMethod);
 			else
 				httpClient.executeMethod(downloadMethod);
+			if(downloadMethod.getStatusCode()!=HttpStatus.SC_OK)
+				return downloadMethod.getStatusLine().toString();
 
 			fileStream = downloadMethod.getResponseBodyAsStream();
 
@@ -1177,6 +1181,8 @@ public class Connection {
 				httpClient.executeMethod(hostConfiguration, downloadMethod);
 			else
 				httpClient.executeMethod(downloadMethod);
+			if(downloadMethod.getStatusCode()!=HttpStatus.SC_OK)
+				return downloadMethod.getStatusLine().toString();
 
 			fileStream = downloadMethod.getResponseBodyAsStream();
 
@@ -1261,8 +1267,8 @@ public class Connection {
 
 		this.connected=false;
 
-		files=new ArrayList();
-		folders=new ArrayList();
+		files=null;
+		folders=null;
 	}
 
 	private RepositoryFile[] internalFiles;

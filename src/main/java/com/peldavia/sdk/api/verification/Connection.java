@@ -45,11 +45,11 @@ public class Connection {
 	private String clientAddress;
 	private String username;
 	private String password;
-	private static Protocol httpProtocol;
-	private static HttpClient httpClient;
+	private Protocol httpProtocol;
+	private HttpClient httpClient;
 	private String lastError;
-	private static JSONApiParser jsonParser;
-	private static HostConfiguration hostConfiguration;
+	private JSONApiParser jsonParser;
+	private HostConfiguration hostConfiguration;
 	private boolean connected;
 	private List documents;
 	private VerificationDocument[] internalDocuments;
@@ -138,12 +138,12 @@ public class Connection {
 		jsonParser = null;
 	}
 
-	public static HttpClient getInternalHttpClient() {
+	public HttpClient getInternalHttpClient() {
 
 		return httpClient;
 	}
 
-	public static JSONApiParser getInternalXStream() {
+	public JSONApiParser getInternalXStream() {
 
 		return jsonParser;
 	}
@@ -202,7 +202,7 @@ public class Connection {
 
 		pm.setRequestEntity(new StringRequestEntity(body));
 
-		if (Connection.hostConfiguration != null) {
+		if (hostConfiguration != null) {
 			httpClient.executeMethod(hostConfiguration, pm);
 		} else {
 			httpClient.executeMethod(pm);
@@ -237,7 +237,7 @@ public class Connection {
 
 		pm.setRequestEntity(new StringRequestEntity(body));
 
-		if (Connection.hostConfiguration != null) {
+		if (hostConfiguration != null) {
 			httpClient.executeMethod(hostConfiguration, pm);
 		} else {
 			httpClient.executeMethod(pm);
@@ -266,7 +266,7 @@ public class Connection {
 
 		pm.setRequestEntity(new StringRequestEntity(body));
 
-		if (Connection.hostConfiguration != null) {
+		if (hostConfiguration != null) {
 			httpClient.executeMethod(hostConfiguration, pm);
 		} else {
 			httpClient.executeMethod(pm);
@@ -352,7 +352,7 @@ public class Connection {
 
 		pm.setRequestEntity(new StringRequestEntity(body));
 
-		if (Connection.hostConfiguration != null) {
+		if (hostConfiguration != null) {
 			httpClient.executeMethod(hostConfiguration, pm);
 		} else {
 			httpClient.executeMethod(pm);
@@ -393,7 +393,7 @@ public class Connection {
 
 		pm.setRequestEntity(new StringRequestEntity(body));
 
-		if (Connection.hostConfiguration != null) {
+		if (hostConfiguration != null) {
 			httpClient.executeMethod(hostConfiguration, pm);
 		} else {
 			httpClient.executeMethod(pm);
@@ -474,7 +474,7 @@ public class Connection {
 
 		pm.setRequestEntity(new StringRequestEntity(body));
 
-		if (Connection.hostConfiguration != null) {
+		if (hostConfiguration != null) {
 			httpClient.executeMethod(hostConfiguration, pm);
 		} else {
 			httpClient.executeMethod(pm);
@@ -516,7 +516,7 @@ public class Connection {
 
 		pm.setRequestEntity(new StringRequestEntity(body));
 
-		if (Connection.hostConfiguration != null) {
+		if (hostConfiguration != null) {
 			httpClient.executeMethod(hostConfiguration, pm);
 		} else {
 			httpClient.executeMethod(pm);
@@ -558,7 +558,7 @@ public class Connection {
 
 		pm.setRequestEntity(new StringRequestEntity(body));
 
-		if (Connection.hostConfiguration != null) {
+		if (hostConfiguration != null) {
 			httpClient.executeMethod(hostConfiguration, pm);
 		} else {
 			httpClient.executeMethod(pm);
@@ -608,11 +608,12 @@ public class Connection {
 
 			pm.setRequestBody(fis);
 
-			if (Connection.hostConfiguration != null) {
+			if (hostConfiguration != null) {
 				httpClient.executeMethod(hostConfiguration, pm);
 			} else {
 				httpClient.executeMethod(pm);
 			}
+			fis.close();
 
 			String respBody = pm.getResponseBodyAsString();
 
@@ -658,7 +659,7 @@ public class Connection {
 
 		pm.setRequestEntity(new StringRequestEntity(body));
 
-		if (Connection.hostConfiguration != null) {
+		if (hostConfiguration != null) {
 			httpClient.executeMethod(hostConfiguration, pm);
 		} else {
 			httpClient.executeMethod(pm);
@@ -707,11 +708,10 @@ public class Connection {
 								SelfSignedSSLProtocols), ServerPort);
 				
 				hostConfiguration = new HostConfiguration();
-				hostConfiguration.setHost(new StringBuffer(
-						UseHttps ? "https://" : "http://").append(
-						ServerAddress).toString(), ServerPort, httpProtocol);
+				hostConfiguration.setHost(ServerAddress, ServerPort, httpProtocol);
 				
-				Protocol.registerProtocol("https", httpProtocol);
+				// Request paths are resolved against the host configuration so that its protocol is used
+				apiUrl = "";
 			} else {
 				hostConfiguration = new HostConfiguration();
 				hostConfiguration.setHost(new StringBuffer(
@@ -727,7 +727,7 @@ public class Connection {
 
 
 		connected = false;
-		documents = new ArrayList();
+		documents = null;
 	}
 
 }

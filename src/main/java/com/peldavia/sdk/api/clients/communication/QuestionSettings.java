@@ -76,6 +76,9 @@ public class QuestionSettings {
         }
 
         TypedSettings = null;
+        NumericSettings = null;
+        DateTimeSettings = null;
+        ToggleSettings = null;
         
     }
      
