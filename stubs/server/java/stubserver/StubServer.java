@@ -53,6 +53,12 @@ import javax.net.ssl.SSLContext;
 import org.apache.ftpserver.FtpServer;
 import org.apache.ftpserver.FtpServerFactory;
 import org.apache.ftpserver.ftplet.Authority;
+import org.apache.ftpserver.ftplet.DefaultFtpReply;
+import org.apache.ftpserver.ftplet.DefaultFtplet;
+import org.apache.ftpserver.ftplet.FtpException;
+import org.apache.ftpserver.ftplet.FtpRequest;
+import org.apache.ftpserver.ftplet.FtpSession;
+import org.apache.ftpserver.ftplet.FtpletResult;
 import org.apache.ftpserver.ftplet.UserManager;
 import org.apache.ftpserver.listener.ListenerFactory;
 import org.apache.ftpserver.ssl.SslConfigurationFactory;
@@ -160,6 +166,17 @@ public class StubServer {
 		listener.setSslConfiguration(sslFactory.createSslConfiguration());
 		listener.setImplicitSsl(false);
 		factory.addListener("default", listener.createListener());
+		// As an FTPS server that requires it, refuses a file sent over a clear data channel (no PROT P)
+		factory.setFtplets(new HashMap<>(Map.of("protected", new DefaultFtplet() {
+			@Override
+			public FtpletResult onUploadStart(FtpSession session, FtpRequest request) throws FtpException, IOException {
+				if (session.getDataConnection().isSecure()) {
+					return FtpletResult.DEFAULT;
+				}
+				session.write(new DefaultFtpReply(521, "Data connection must be protected"));
+				return FtpletResult.SKIP;
+			}
+		})));
 		PropertiesUserManagerFactory usersFactory = new PropertiesUserManagerFactory();
 		usersFactory.setPasswordEncryptor(new ClearTextPasswordEncryptor());
 		UserManager users = usersFactory.createUserManager();
@@ -450,6 +467,9 @@ public class StubServer {
 		String name = new File(filename).getName();
 		if (path.endsWith("ExecuteFtpStore")) {
 			user((String) q.get("Address"), false);
+			if (Boolean.TRUE.equals(settings.get("RefusesFirstPage")) && name.endsWith("_1")) {
+				throw new IllegalStateException("The first page was refused");
+			}
 			File folder = sent(q.get("Workflowid"), q.get("Filename"));
 			folder.mkdirs();
 			Files.write(new File(folder, name).toPath(), attachment);

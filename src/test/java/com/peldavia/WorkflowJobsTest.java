@@ -164,6 +164,18 @@ public class WorkflowJobsTest extends AppTestSupport {
     }
 
     @Test
+    public void aPageTheServerRefusesSendsEveryPageByFtp() throws Exception {
+        File refusing = otherServer(settings -> settings.put("RefusesFirstPage", true));
+        MainActivity main = start(otherPort, null);
+        File one = document("page-1.jpg"), two = document("page-2.jpg");
+        takes(one, two);
+        tap(list(main), "Archive");
+        waitFor("the upload", () -> "Done".equals(MainActivity.bottombar1.getText().toString()));
+        File folder = stored(refusing, 1);
+        assertArrayEquals(Files.readAllBytes(one.toPath()), Files.readAllBytes(new File(folder, folder.getName() + "_1").toPath()));
+    }
+
+    @Test
     public void anOlderServerIsServedByEveryFallbackAndGetsBothPagesByFtpFromTheKeyboard() throws Exception {
         File old = otherServer(settings -> {
             settings.put("MissingCalls", JSONValue.parse(
@@ -183,7 +195,7 @@ public class WorkflowJobsTest extends AppTestSupport {
         pick(questions, 1, "Sales");
         field(questions, 3).onEditorAction(EditorInfo.IME_ACTION_GO);
         waitFor("the upload", questions::isFinishing);
-        assertTrue(ShadowToast.showedToast("Done"));
+        assertTrue(ShadowToast.showedToast("Done")); // over FTPS with a protected data channel, which the stand-in requires
         // StoreVariableFile names the folder the FTP upload used
         File folder = stored(old, 2);
         assertEquals(Arrays.asList(folder.getName() + "_1", folder.getName() + "_2"), variables(folder).get("Files"));
