@@ -201,12 +201,14 @@ public class StubServer {
 		byte[] body = exchange.getRequestBody().readAllBytes();
 		String path = exchange.getRequestURI().getPath();
 		Object reply;
+		int status = 200;
 		synchronized (this) {
 			try {
 				reply = answer(exchange, path, body);
 			} catch (Exception e) {
 				String message = e instanceof IllegalStateException ? e.getMessage() : "An error has occurred: " + e;
 				reply = path.startsWith("/api/Clients/") ? error(message, null) : fail(message);
+				status = 500;
 			}
 		}
 		byte[] out = reply instanceof byte[] ? (byte[]) reply : ((String) reply).getBytes(UTF_8);
@@ -214,7 +216,9 @@ public class StubServer {
 		System.out.println(exchange.getRequestMethod() + " " + path + " -> " + (text.length() > 100 ? text.substring(0, 100) + "..." : text));
 		exchange.getResponseHeaders().set("Content-Type", reply instanceof byte[] ? "application/octet-stream"
 				: text.startsWith("{") || text.startsWith("[") ? "application/json; charset=utf-8" : "text/plain; charset=utf-8");
-		exchange.sendResponseHeaders(200, out.length == 0 ? -1 : out.length);
+		// As the server does: a call it does not have is not found, a failed one an internal error
+		status = text.contains("No HTTP resource was found") ? 404 : status;
+		exchange.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
 		exchange.getResponseBody().write(out);
 		exchange.close();
 	}

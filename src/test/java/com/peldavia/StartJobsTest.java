@@ -352,6 +352,10 @@ public class StartJobsTest extends AppTestSupport {
         assertEquals(2, repository.getFolders(-1, "", false).size());
         assertTrue(verification.login("demo", "demo123"));
         assertEquals(3, verification.getDocuments(false).size());
+        File target = new File(work, "download");
+        assertTrue(clients.downloadPrintJob(1, "demo", target.getPath()).contains("404"));
+        assertTrue(repository.download(999, -1, target.getPath()).contains("500"));
+        assertFalse(target.exists());
         assertEquals(5.0, new JSONApiParser().mapTo_LoginResponseA("{\"Result\":0,\"UserID\":1,\"SSOID\":1,\"GroupID\":1,"
                 + "\"NoCredit\":false,\"Credit\":5}").getCredit(), 0);
     }
