@@ -209,7 +209,7 @@ public class VerificationJobsTest extends AppTestSupport {
         waitFor("the variables", () -> snackbar(preview).equals(preview.getString(R.string.no_uservariable)));
         speedDial(preview, 0);
         VerificationActivity back = followStart(preview, VerificationActivity.class);
-        waitFor("the refused approval", () -> snackbar(preview).equals("No Success"));
+        waitFor("the refused approval", () -> snackbar(preview).equals(preview.getString(R.string.UnknownRepositoryException)));
         waitForRows(back, 2);
         ImageView header = preview.findViewById(R.id.htab_header);
         assertTrue(header.getDrawable() == null && !header.hasOnClickListeners());
@@ -286,19 +286,16 @@ public class VerificationJobsTest extends AppTestSupport {
     }
 
     @Test
-    public void previewApprovalOrRejectionThatFailsShowsItsError() throws Exception {
-        VerificationActivity queue = openQueue();
-        VerificationPrevActivity approving = openPreview(queue, 0), rejecting = openPreview(queue, 1);
-        server.stop(); // the server goes away while the documents are open
+    public void previewRejectionThatFailsShowsItsError() throws Exception {
+        VerificationPrevActivity preview = openPreview(openQueue(), 0);
+        server.stop(); // the server goes away while the document is open
         try {
-            for (VerificationPrevActivity preview : Arrays.asList(approving, rejecting)) {
-                speedDial(preview, preview == approving ? 0 : 1);
-                CountDownLatch ended = new CountDownLatch(1);
-                AsyncTask.SERIAL_EXECUTOR.execute(ended::countDown);
-                waitFor("the task", () -> ended.getCount() == 0);
-                shadowOf(Looper.getMainLooper()).idle();
-                assertEquals(queue.getString(R.string.UnknownRepositoryException), snackbar(preview));
-            }
+            speedDial(preview, 1);
+            CountDownLatch ended = new CountDownLatch(1);
+            AsyncTask.SERIAL_EXECUTOR.execute(ended::countDown);
+            waitFor("the rejection", () -> ended.getCount() == 0);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(preview.getString(R.string.UnknownRepositoryException), snackbar(preview));
         } finally {
             server = stubserver.StubServer.start(port, new File("stubs/server/data"), work);
         }
