@@ -360,19 +360,24 @@ public class StartJobsTest extends AppTestSupport {
                 + "\"NoCredit\":false,\"Credit\":5}").getCredit(), 0);
     }
 
+    /** The connect task fails with no saved user for a server that needs a login, and for a device the server refuses. */
     @Test
-    public void connectTaskWithNoSavedUserFailsWhenTheServerNeedsALogin() throws Exception {
+    public void connectTaskFailsWithNoSavedUserOrARefusedDevice() throws Exception {
         CoreFactory.create();
-        CachedAppSettings settings = new CachedAppSettings();
-        settings.setServerAddress("127.0.0.1");
-        settings.setServerPort(port);
-        settings.setClientID("no-user");
-        Boolean[] result = new Boolean[1];
-        Connect_ServerTask task = new Connect_ServerTask(app(), settings);
-        task.delegate = (output, code, error) -> result[0] = output;
-        task.execute();
-        waitFor("the connection's result", () -> result[0] != null);
-        assertFalse(result[0]);
+        for (String[] userAndDevice : new String[][] {{null, "no-user"}, {"demo", "Lost phone"}}) {
+            CachedAppSettings settings = new CachedAppSettings();
+            settings.setServerAddress("127.0.0.1");
+            settings.setServerPort(port);
+            settings.setUser(userAndDevice[0]);
+            settings.setPassword("demo123");
+            settings.setClientID(userAndDevice[1]);
+            Boolean[] result = new Boolean[1];
+            Connect_ServerTask task = new Connect_ServerTask(app(), settings);
+            task.delegate = (output, code, error) -> result[0] = output;
+            task.execute();
+            waitFor("the connection's result", () -> result[0] != null);
+            assertFalse(result[0]);
+        }
     }
 
     private static StubServer otherServer(String... replacements) throws Exception {

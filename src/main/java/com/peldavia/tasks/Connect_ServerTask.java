@@ -55,8 +55,8 @@ public class Connect_ServerTask extends AsyncTask<Void, Boolean, Boolean> {
                 return false;
             }
 
-            // Both branches need isConnected(). If the connection is down after connect returned,
-            // the task skips login and ends with true.
+            // Both branches need isConnected(). If the connection is down after connect returned
+            // (e.g. the server refused the device), the task skips login and ends with false.
             if (CoreFactory.Funcs().isLoginRequired() && CoreFactory.Funcs().isConnected()) {
 
                 Log.d("e-BridgeCapture&Store", "Connect_ServerTask >> Login is required");
@@ -131,7 +131,7 @@ public class Connect_ServerTask extends AsyncTask<Void, Boolean, Boolean> {
             error = "There is some error in the connection to the server: " + ex.getMessage();
             return false;
         }
-        return true;
+        return false;
     }
 
     @Override
