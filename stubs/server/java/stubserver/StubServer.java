@@ -53,6 +53,12 @@ import javax.net.ssl.SSLContext;
 import org.apache.ftpserver.FtpServer;
 import org.apache.ftpserver.FtpServerFactory;
 import org.apache.ftpserver.ftplet.Authority;
+import org.apache.ftpserver.ftplet.DefaultFtpReply;
+import org.apache.ftpserver.ftplet.DefaultFtplet;
+import org.apache.ftpserver.ftplet.FtpException;
+import org.apache.ftpserver.ftplet.FtpRequest;
+import org.apache.ftpserver.ftplet.FtpSession;
+import org.apache.ftpserver.ftplet.FtpletResult;
 import org.apache.ftpserver.ftplet.UserManager;
 import org.apache.ftpserver.listener.ListenerFactory;
 import org.apache.ftpserver.ssl.SslConfigurationFactory;
@@ -160,6 +166,17 @@ public class StubServer {
 		listener.setSslConfiguration(sslFactory.createSslConfiguration());
 		listener.setImplicitSsl(false);
 		factory.addListener("default", listener.createListener());
+		// As an FTPS server that requires it, refuses a file sent over a clear data channel (no PROT P)
+		factory.setFtplets(new HashMap<>(Map.of("protected", new DefaultFtplet() {
+			@Override
+			public FtpletResult onUploadStart(FtpSession session, FtpRequest request) throws FtpException, IOException {
+				if (session.getDataConnection().isSecure()) {
+					return FtpletResult.DEFAULT;
+				}
+				session.write(new DefaultFtpReply(521, "Data connection must be protected"));
+				return FtpletResult.SKIP;
+			}
+		})));
 		PropertiesUserManagerFactory usersFactory = new PropertiesUserManagerFactory();
 		usersFactory.setPasswordEncryptor(new ClearTextPasswordEncryptor());
 		UserManager users = usersFactory.createUserManager();
@@ -184,12 +201,14 @@ public class StubServer {
 		byte[] body = exchange.getRequestBody().readAllBytes();
 		String path = exchange.getRequestURI().getPath();
 		Object reply;
+		int status = 200;
 		synchronized (this) {
 			try {
 				reply = answer(exchange, path, body);
 			} catch (Exception e) {
 				String message = e instanceof IllegalStateException ? e.getMessage() : "An error has occurred: " + e;
 				reply = path.startsWith("/api/Clients/") ? error(message, null) : fail(message);
+				status = 500;
 			}
 		}
 		byte[] out = reply instanceof byte[] ? (byte[]) reply : ((String) reply).getBytes(UTF_8);
@@ -197,7 +216,9 @@ public class StubServer {
 		System.out.println(exchange.getRequestMethod() + " " + path + " -> " + (text.length() > 100 ? text.substring(0, 100) + "..." : text));
 		exchange.getResponseHeaders().set("Content-Type", reply instanceof byte[] ? "application/octet-stream"
 				: text.startsWith("{") || text.startsWith("[") ? "application/json; charset=utf-8" : "text/plain; charset=utf-8");
-		exchange.sendResponseHeaders(200, out.length == 0 ? -1 : out.length);
+		// As the server does: a call it does not have is not found, a failed one an internal error
+		status = text.contains("No HTTP resource was found") ? 404 : status;
+		exchange.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
 		exchange.getResponseBody().write(out);
 		exchange.close();
 	}
@@ -450,6 +471,9 @@ public class StubServer {
 		String name = new File(filename).getName();
 		if (path.endsWith("ExecuteFtpStore")) {
 			user((String) q.get("Address"), false);
+			if (Boolean.TRUE.equals(settings.get("RefusesFirstPage")) && name.endsWith("_1")) {
+				throw new IllegalStateException("The first page was refused");
+			}
 			File folder = sent(q.get("Workflowid"), q.get("Filename"));
 			folder.mkdirs();
 			Files.write(new File(folder, name).toPath(), attachment);

@@ -260,7 +260,7 @@ public class VerificationJobsTest extends AppTestSupport {
         waitFor("the variables", () -> snackbar(preview).equals(preview.getString(R.string.no_uservariable)));
         speedDial(preview, 0);
         VerificationActivity back = followStart(preview, VerificationActivity.class);
-        waitFor("the refused approval", () -> snackbar(preview).equals("No Success"));
+        waitFor("the refused approval", () -> snackbar(preview).equals(preview.getString(R.string.UnknownRepositoryException)));
         waitForRows(back, 2);
         ImageView header = preview.findViewById(R.id.htab_header);
         assertTrue(header.getDrawable() == null && !header.hasOnClickListeners());
@@ -340,6 +340,22 @@ public class VerificationJobsTest extends AppTestSupport {
         PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
         waitFor("the check to end", () -> shadowOf(service).isStoppedBySelf() && !lock.isHeld());
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void previewRejectionThatFailsShowsItsError() throws Exception {
+        VerificationPrevActivity preview = openPreview(openQueue(), 0);
+        server.stop(); // the server goes away while the document is open
+        try {
+            speedDial(preview, 1);
+            CountDownLatch ended = new CountDownLatch(1);
+            AsyncTask.SERIAL_EXECUTOR.execute(ended::countDown);
+            waitFor("the rejection", () -> ended.getCount() == 0);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(preview.getString(R.string.UnknownRepositoryException), snackbar(preview));
+        } finally {
+            server = stubserver.StubServer.start(port, new File("stubs/server/data"), work);
+        }
     }
 
     /** The queue opened from a start with type "1", as a tap on a push notice in the background does. */

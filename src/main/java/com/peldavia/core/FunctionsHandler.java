@@ -439,7 +439,7 @@ public class FunctionsHandler {
 		Log.d("e-BridgeCapture&Store", "FunctionsHandler >> Connecting to verification: " 
 		 + serverAddress + ":" + serverPort + " from: " + clientAddress + "with SSL: " + (CoreFactory.Prefs().getSsl() == false ? "false" : "true"));
 		
-		verificationConnection = new com.peldavia.sdk.api.verification.Connection(serverAddress, serverPort, clientAddress, CoreFactory.Prefs().getSsl());
+		verificationConnection = new com.peldavia.sdk.api.verification.Connection(serverAddress, serverPort, clientAddress, CoreFactory.Prefs().getSsl(), true);
 			
 		Log.d("e-BridgeCapture&Store", "FunctionsHandler >> Verification Connect successful... ");
 		
@@ -489,7 +489,7 @@ public class FunctionsHandler {
 		Log.d("e-BridgeCapture&Store", "FunctionsHandler >> Connecting to verification for service: " 
 		 + serverAddress + ":" + serverPort + " from: " + clientAddress + "with SSL: " + (CoreFactory.Prefs().getSsl() == false ? "false" : "true"));
 		
-		verificationConnection = new com.peldavia.sdk.api.verification.Connection(serverAddress, serverPort, clientAddress, CoreFactory.Prefs().getSsl());
+		verificationConnection = new com.peldavia.sdk.api.verification.Connection(serverAddress, serverPort, clientAddress, CoreFactory.Prefs().getSsl(), true);
 		Log.d("e-BridgeCapture&Store", "FunctionsHandler >> Verification for service Connect successful... ");
 		
 		try{

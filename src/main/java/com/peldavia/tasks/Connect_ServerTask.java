@@ -55,14 +55,13 @@ public class Connect_ServerTask extends AsyncTask<Void, Boolean, Boolean> {
                 return false;
             }
 
-            // Both branches need isConnected(). If the connection is down after connect returned,
-            // the task skips login and ends with true.
+            // Both branches need isConnected(). If the connection is down after connect returned
+            // (e.g. the server refused the device), the task skips login and ends with false.
             if (CoreFactory.Funcs().isLoginRequired() && CoreFactory.Funcs().isConnected()) {
 
                 Log.d("e-BridgeCapture&Store", "Connect_ServerTask >> Login is required");
 
-                // A null cached user skips login entirely and leads to true. An empty name is
-                // rejected with the wrong-login text.
+                // A null cached user or an empty name is rejected with the wrong-login text.
                 if (cachedAppSettings.getUser() != null) {
                     if (cachedAppSettings.getUser().equals("")) {
                         Log.d("e-BridgeCapture&Store", "Connect_ServerTask >> " + mContext.getResources().getString(R.string.wrong_login_data));
@@ -80,6 +79,10 @@ public class Connect_ServerTask extends AsyncTask<Void, Boolean, Boolean> {
                             return false;
                         }
                     }
+                } else {
+                    error = mContext.getResources().getString(R.string.wrong_login_data);
+                    CoreFactory.Funcs().setConnected(false);
+                    return false;
                 }
             } else if (!CoreFactory.Funcs().isLoginRequired() && CoreFactory.Funcs().isConnected()) {
                 // Guarded by the Prefs user, while the next line reads the user from
@@ -128,7 +131,7 @@ public class Connect_ServerTask extends AsyncTask<Void, Boolean, Boolean> {
             error = "There is some error in the connection to the server: " + ex.getMessage();
             return false;
         }
-        return true;
+        return false;
     }
 
     @Override
