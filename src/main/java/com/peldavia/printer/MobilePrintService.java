@@ -84,7 +84,7 @@ public class MobilePrintService extends PrintService implements AsyncResponse {
                             Connect_ServerTask connectTask;
                             connectTask = new Connect_ServerTask(MobilePrintService.this, appSettings);
                             // processFinish treats requestBy 0 as this connection result.
-                            connectTask.delegate = (output, requestBy, label) -> { mPrintJob = printJob; processFinish(output, requestBy, label); };
+                            connectTask.delegate = resultOf(printJob);
                             connectTask.execute((Void) null);
                         } catch (Exception exx)
                         {
@@ -121,6 +121,11 @@ public class MobilePrintService extends PrintService implements AsyncResponse {
         }
     }
 
+    /** Hands a step's result to processFinish with the job that the step belongs to. */
+    private AsyncResponse resultOf(PrintJob job) {
+        return (output, requestBy, label) -> { mPrintJob = job; processFinish(output, requestBy, label); };
+    }
+
     /**
      * Passes the job's document stream, size, name, device ID, server address, port and the
      * logged-in user's email to the upload task. Its result comes back to processFinish with
@@ -138,8 +143,7 @@ public class MobilePrintService extends PrintService implements AsyncResponse {
             Log.d("e-BridgeCapture&Store",  this.local_TAG + " >> Complete... " );
             SendToPrintServerTask sendToServer;
             sendToServer = new SendToPrintServerTask(this, null, input, fileSize, printDocument.getInfo().getName(), Configuration.PARAM_DEVICEID, com.peldavia.core.CoreFactory.Prefs().getServer_address(), com.peldavia.core.CoreFactory.Prefs().getPort(), "", CoreFactory.Funcs().getLoggedUser() != null ? CoreFactory.Funcs().getLoggedUser().getEmail() : "", "");
-            final PrintJob printJob = mPrintJob;
-            sendToServer.delegate = (output, requestBy, label) -> { mPrintJob = printJob; processFinish(output, requestBy, label); };
+            sendToServer.delegate = resultOf(mPrintJob);
             sendToServer.execute((Void) null);
         } catch (Exception ex) {
             mPrintJob.fail(getResources().getString(R.string.printservicestatus_transfererror) + ": " + ex.getMessage());
