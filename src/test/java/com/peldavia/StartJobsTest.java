@@ -350,7 +350,6 @@ public class StartJobsTest extends AppTestSupport {
         }
     }
 
-    /** A second stand-in whose server.json has these replacements (pairs), and the saved settings pointing at it. */
     /** The SDK's connections each keep their own client and certificate trust, and ask the server on their first list call. */
     @Test
     public void sdkConnectionsKeepTheirOwnClientAndTrustAndLoadTheirListsFromTheServer() throws Exception {
@@ -401,6 +400,7 @@ public class StartJobsTest extends AppTestSupport {
         }
     }
 
+    /** A second stand-in whose server.json has these replacements (pairs), and the saved settings pointing at it. */
     private static StubServer otherServer(String... replacements) throws Exception {
         Path from = Path.of("stubs/server/data");
         Path data = Files.createTempDirectory("stubserver-data");

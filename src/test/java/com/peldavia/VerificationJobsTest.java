@@ -348,10 +348,7 @@ public class VerificationJobsTest extends AppTestSupport {
         server.stop(); // the server goes away while the document is open
         try {
             speedDial(preview, 1);
-            CountDownLatch ended = new CountDownLatch(1);
-            AsyncTask.SERIAL_EXECUTOR.execute(ended::countDown);
-            waitFor("the rejection", () -> ended.getCount() == 0);
-            shadowOf(Looper.getMainLooper()).idle();
+            finishTasks(); // the rejection
             assertEquals(preview.getString(R.string.UnknownRepositoryException), snackbar(preview));
         } finally {
             server = stubserver.StubServer.start(port, new File("stubs/server/data"), work);
