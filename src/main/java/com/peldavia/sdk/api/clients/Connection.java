@@ -54,7 +54,6 @@ import com.peldavia.sdk.api.clients.communication.WorkflowSettings;
 import com.peldavia.sdk.api.runtime.String_;
 import com.peldavia.sdk.api.runtime.ssl.EasySSLProtocolSocketFactory;
 
-import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -2562,8 +2561,7 @@ public class Connection {
 		lastResult = -1;
 		
 		//Convert the response JSON and return the received Response object
-		GetWorkflowImage_Response response = jsonParser.mapTo_GetWorkflowImageResponse(body);
-		return response;
+		return jsonParser.mapTo_GetWorkflowImageResponse(body);
 	}
 	
 	/**
@@ -2604,8 +2602,7 @@ public class Connection {
 		lastResult = -1;
 		
 		//Convert the response JSON and return the received Response object
-		GetWorkflowImage_Response response = jsonParser.mapTo_GetWorkflowImageResponse(body);
-		return response;
+		return jsonParser.mapTo_GetWorkflowImageResponse(body);
 	}
 	
 	/**
@@ -2648,8 +2645,7 @@ public class Connection {
 		lastResult = -1;
 		
 		//Convert the response JSON and return the received Response object
-		GetWorkflowImage_Response response = jsonParser.mapTo_GetWorkflowImageResponse(body);
-		return response;
+		return jsonParser.mapTo_GetWorkflowImageResponse(body);
 	}
 	
 	/**
@@ -3645,7 +3641,6 @@ public class Connection {
 			}
 			
 			//Write raw content
-	        File file = new File(destinationPath);
 	        out = new FileOutputStream(destinationPath);
 			while ((readed = stream.read(buffer, 0, BufferSize)) > 0) {
 				out.write(buffer, 0, readed);
@@ -3734,7 +3729,6 @@ public class Connection {
 			}
 			
 			//Write raw content
-	        File file = new File(destinationPath);
 	        out = new FileOutputStream(destinationPath);
 			while ((readed = stream.read(buffer, 0, BufferSize)) > 0) {
 				out.write(buffer, 0, readed);
@@ -3829,7 +3823,6 @@ public class Connection {
 			}
 			
 			//Write raw content
-	        File file = new File(destinationPath);
 	        out = new FileOutputStream(destinationPath);
 			while ((readed = stream.read(buffer, 0, BufferSize)) > 0) {
 				out.write(buffer, 0, readed);

@@ -1546,8 +1546,7 @@ public class JSONApiParser extends JSONParser {
   public JSONObject mapTo_GenericObject(String response)
       throws ParseException {
 
-    JSONObject js = (JSONObject) super.parse(response);
-    return js;
+    return (JSONObject) super.parse(response);
 
   }
 

@@ -1098,7 +1098,6 @@ public class Connection {
 			if(fileStream==null)
 				return null;
 			else {
-				File targetFile = new File(sourceFileName);
 				targetStream = new FileOutputStream(sourceFileName);
 
 				// Copy the response body into the target file
@@ -1189,7 +1188,6 @@ public class Connection {
 			if(fileStream==null)
 				return null;
 			else {
-				File targetFile = new File(sourceFileName);
 				targetStream = new FileOutputStream(sourceFileName);
 
 				// Copy the response body into the target file
