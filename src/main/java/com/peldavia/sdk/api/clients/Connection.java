@@ -516,13 +516,13 @@ public class Connection {
     	
     	JSONObject data = null;
     	if (clientType == ClientTypes.Kyocera) {
-    		data = (JSONObject) authenticationData.get("Functions_Kyocera");
+    		data = (JSONObject) authenticationData.get(Constants.AUTHENTICATION_DATA_GROUP_KYOCERA);
     	}
     	else if (clientType == ClientTypes.OpenAPI) {
-    		data = (JSONObject) authenticationData.get("Functions_OpenAPI");
+    		data = (JSONObject) authenticationData.get(Constants.AUTHENTICATION_DATA_GROUP_KONICAMINOLTA);
     	}
     	else if (clientType == ClientTypes.Toshiba) {
-    		data = (JSONObject) authenticationData.get("Functions_Toshiba");
+    		data = (JSONObject) authenticationData.get(Constants.AUTHENTICATION_DATA_GROUP_TOSHIBA);
     	}
     	if (data == null) {
     		return "";
