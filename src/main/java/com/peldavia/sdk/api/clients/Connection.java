@@ -274,7 +274,7 @@ public class Connection {
     /**
      * Return current instance to the JSON API parser.
      */
-    public JSONApiParser getInternalXStream() {
+    public JSONApiParser getInternalJSONParser() {
     	return jsonParser;
     }
     

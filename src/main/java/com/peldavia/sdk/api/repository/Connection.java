@@ -161,7 +161,7 @@ public class Connection {
 	/**
 	 * @return JSON parser internally used for the API JSON parsing
 	 */
-	public JSONApiParser getInternalXStream() {
+	public JSONApiParser getInternalJSONParser() {
 		return jsonParser;
 	}
 
@@ -293,13 +293,13 @@ public class Connection {
 	 * Determine the list of folders in a specific folder
 	 * @param parentId (specifying the parent folder)
 	 * @param filter (optional filter string)
-	 * @param emptyList (if true, the list is requested from the server; otherwise a previously loaded list is returned when present)
+	 * @param refresh (if true, the list is requested from the server; otherwise a previously loaded list is returned when present)
 	 * @return List of child folders
 	 * @throws HttpException (indicates that an HTTP protocol error has occurred. This may be due to incorrect syntax in an method call or due to an unsupported communication protocol at the client)
 	 * @throws IOException (indicates that there is no connection to the service)
 	 */
-	public List getFolders(int parentId, String filter, boolean emptyList) throws HttpException, IOException, ParseException {
-		if(emptyList || folders==null) {
+	public List getFolders(int parentId, String filter, boolean refresh) throws HttpException, IOException, ParseException {
+		if(refresh || folders==null) {
 			if(folders==null)
 				folders=new ArrayList();
 			PostMethod getFoldersMethod = new PostMethod(new StringBuffer(String.valueOf(apiUrl)).append(request_GetFolders).toString());
@@ -374,13 +374,13 @@ public class Connection {
 	 * Determine the list of files in a specific folder
 	 * @param parent (specifying the parent folder)
 	 * @param filter (optional filter string)
-	 * @param emptyList (if true, the list is requested from the server; otherwise a previously loaded list is returned when present)
+	 * @param refresh (if true, the list is requested from the server; otherwise a previously loaded list is returned when present)
 	 * @return List of child files
 	 * @throws HttpException (indicates that an HTTP protocol error has occurred. This may be due to incorrect syntax in an method call or due to an unsupported communication protocol at the client)
 	 * @throws IOException (indicates that there is no connection to the service)
 	 */
-	public List getFiles(int parent, String filter, boolean emptyList) throws HttpException, IOException, ParseException {
-		if(emptyList || files==null) {
+	public List getFiles(int parent, String filter, boolean refresh) throws HttpException, IOException, ParseException {
+		if(refresh || files==null) {
 			if(files==null)
 				files=new ArrayList();
 			PostMethod getFilesMethod = new PostMethod(new StringBuffer(String.valueOf(apiUrl)).append(request_GetFiles).toString());
@@ -454,12 +454,12 @@ public class Connection {
 	/**
 	 * Get all properties (OrganizingFields) of a document type
 	 * @param organizingFieldsId 
-	 * @param revisionId (sent as the document type id)
+	 * @param documentTypeId
 	 * @return List of properties for the document type
 	 * @throws HttpException (indicates that an HTTP protocol error has occurred. This may be due to incorrect syntax in an method call or due to an unsupported communication protocol at the client)
 	 * @throws IOException (indicates that there is no connection to the service)
 	 */
-	public List getProperties(int organizingFieldsId, int revisionId) throws HttpException, IOException, ParseException {
+	public List getProperties(int organizingFieldsId, int documentTypeId) throws HttpException, IOException, ParseException {
 
 		PostMethod getPropertiesMethod = new PostMethod(new StringBuffer(String.valueOf(apiUrl)).append(request_GetProperties).toString());
 		getPropertiesMethod.setRequestHeader("content-type", "application/json");
@@ -467,7 +467,7 @@ public class Connection {
 		GetProperties_Request request = new GetProperties_Request();
 		request.setAddress(this.clientAddress);
 		request.setId(organizingFieldsId);
-		request.setDocumentTypeId(revisionId);
+		request.setDocumentTypeId(documentTypeId);
 
 		String param=jsonParser.parse_GetPropertiesRequest(request);
 
@@ -1053,16 +1053,16 @@ public class Connection {
 	 * Download a file form a repository
 	 * @param fileId 
 	 * @param revisionId 
-	 * @param sourceFileName (name of the file after downloading it)
+	 * @param targetFileName (name of the file after downloading it)
 	 * @return Error message if the download failed, otherwise null
 	 * @throws HttpException (indicates that an HTTP protocol error has occurred. This may be due to incorrect syntax in an method call or due to an unsupported communication protocol at the client)
 	 * @throws IOException (indicates that there is no connection to the service)
 	 */
-	public String download(int fileId, int revisionId, String sourceFileName) throws HttpException, IOException {
+	public String download(int fileId, int revisionId, String targetFileName) throws HttpException, IOException {
 
-		if(sourceFileName==null)
+		if(targetFileName==null)
 			return "Path is null!";
-		else if(sourceFileName.equals(""))
+		else if(targetFileName.equals(""))
 			return "Path is null!";
 
 		PostMethod downloadMethod = new PostMethod(new StringBuffer(String.valueOf(apiUrl)).append(request_Download).toString());
@@ -1098,7 +1098,7 @@ public class Connection {
 			if(fileStream==null)
 				return null;
 			else {
-				targetStream = new FileOutputStream(sourceFileName);
+				targetStream = new FileOutputStream(targetFileName);
 
 				// Copy the response body into the target file
 				int nRead=0;
@@ -1139,17 +1139,17 @@ public class Connection {
 	 * Download a file form a repository and prepare it for printing
 	 * @param fileId 
 	 * @param revisionId 
-	 * @param sourceFileName (name of the file after downloading it)
+	 * @param targetFileName (name of the file after downloading it)
 	 * @param imageFormat (The image format of the file)
 	 * @return Error message if the download failed, otherwise null
 	 * @throws HttpException (indicates that an HTTP protocol error has occurred. This may be due to incorrect syntax in an method call or due to an unsupported communication protocol at the client)
 	 * @throws IOException (indicates that there is no connection to the service)
 	 */
-	public String getPrintDocument(int fileId, int revisionId, String sourceFileName, ImageFormat imageFormat) throws HttpException, IOException {
+	public String getPrintDocument(int fileId, int revisionId, String targetFileName, ImageFormat imageFormat) throws HttpException, IOException {
 
-		if(sourceFileName==null)
+		if(targetFileName==null)
 			return "Path is null!";
-		else if(sourceFileName.equals(""))
+		else if(targetFileName.equals(""))
 			return "Path is null!";
 
 		PostMethod downloadMethod = new PostMethod(new StringBuffer(String.valueOf(apiUrl)).append(request_Download).toString());
@@ -1188,7 +1188,7 @@ public class Connection {
 			if(fileStream==null)
 				return null;
 			else {
-				targetStream = new FileOutputStream(sourceFileName);
+				targetStream = new FileOutputStream(targetFileName);
 
 				// Copy the response body into the target file
 				int nRead=0;

@@ -143,7 +143,7 @@ public class Connection {
 		return httpClient;
 	}
 
-	public JSONApiParser getInternalXStream() {
+	public JSONApiParser getInternalJSONParser() {
 
 		return jsonParser;
 	}
@@ -329,7 +329,7 @@ public class Connection {
 		return null;
 	}
 
-	public GetFileThumbnail_Response getThumbnail(String ContentType,
+	public GetFileThumbnail_Response getThumbnail(String Name,
 			String Path, String FileName, ImageFormat ImageFormat, int Width,
 			int Height, int Page) throws HttpException, IOException,
 			ParseException {
@@ -342,7 +342,7 @@ public class Connection {
 		api.setAddress(clientAddress);
 		api.setFormat(ImageFormat.ordinal());
 		api.setPath(Path);
-		api.setName(ContentType);
+		api.setName(Name);
 		api.setFilename(FileName);
 		api.setHeight(Height);
 		api.setWidth(Width);
@@ -581,7 +581,7 @@ public class Connection {
 		return false;
 	}
 
-	public boolean updateDocument(String LocalFilePath, String ContentType,
+	public boolean updateDocument(String LocalFilePath, String Name,
 			String Path, String FileName) throws HttpException, IOException {
 
 		if (LocalFilePath == null) {
@@ -596,7 +596,7 @@ public class Connection {
 				request_UpdateDocument).toString());
 		pm.setRequestHeader("content-type", "application/json");
 		pm.setRequestHeader("address", clientAddress);
-		pm.setRequestHeader("name", ContentType);
+		pm.setRequestHeader("name", Name);
 		pm.setRequestHeader("path", Path);
 		pm.setRequestHeader("filename", FileName);
 
@@ -640,7 +640,7 @@ public class Connection {
 		return false;
 	}
 
-	public boolean updateDocumentWithData(String ContentType, String Path,
+	public boolean updateDocumentWithData(String Name, String Path,
 			String FileName, String Data) throws HttpException, IOException,
 			ParseException {
 
@@ -650,7 +650,7 @@ public class Connection {
 
 		UpdateDocument_Request api = new UpdateDocument_Request();
 		api.setAddress(clientAddress);
-		api.setName(ContentType);
+		api.setName(Name);
 		api.setPath(Path);
 		api.setFileName(FileName);
 		api.setData(Data);
