@@ -3869,9 +3869,9 @@ public class Connection {
 		}
 		else if (condition == ConditionalOperand.Equal) {
 			try {
-				int a = Integer.parseInt(answer);
-				int b = Integer.parseInt(value);
-				rc = a == b;
+				int answerNumber = Integer.parseInt(answer);
+				int valueNumber = Integer.parseInt(value);
+				rc = answerNumber == valueNumber;
 			}
 			catch (NumberFormatException ex) {
 				rc = answer.compareTo(value) == 0;
@@ -3879,9 +3879,9 @@ public class Connection {
 		}
 		else if (condition == ConditionalOperand.GreaterThan) {
 			try {
-				int a = Integer.parseInt(answer);
-				int b = Integer.parseInt(value);
-				rc = a > b;
+				int answerNumber = Integer.parseInt(answer);
+				int valueNumber = Integer.parseInt(value);
+				rc = answerNumber > valueNumber;
 			}
 			catch (NumberFormatException ex) {
 				rc = answer.compareTo(value) > 0;
@@ -3892,9 +3892,9 @@ public class Connection {
 		}
 		else if (condition == ConditionalOperand.LessThan) {
 			try {
-				int a = Integer.parseInt(answer);
-				int b = Integer.parseInt(value);
-				rc = a < b;
+				int answerNumber = Integer.parseInt(answer);
+				int valueNumber = Integer.parseInt(value);
+				rc = answerNumber < valueNumber;
 			}
 			catch (NumberFormatException ex) {
 				rc = answer.compareTo(value) < 0;
@@ -3902,9 +3902,9 @@ public class Connection {
 		}
 		else if (condition == ConditionalOperand.NotEqual) {
 			try {
-				int a = Integer.parseInt(answer);
-				int b = Integer.parseInt(value);
-				rc = a != b;
+				int answerNumber = Integer.parseInt(answer);
+				int valueNumber = Integer.parseInt(value);
+				rc = answerNumber != valueNumber;
 			}
 			catch (NumberFormatException ex) {
 				rc = answer.compareTo(value) != 0;

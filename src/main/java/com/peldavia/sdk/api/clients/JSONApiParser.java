@@ -638,16 +638,15 @@ public class JSONApiParser extends JSONParser {
   }
 
   /**
-   * The parameter has the same name as its class. Inside this method the variable hides the type,
-   * so GetWorkflowGroup_Request.getAddress() and getClient() are instance calls on the argument.
+   * Sends the address and the client number.
    */
   public String parse_GetWorkflowGroupRequest(
-      GetWorkflowGroup_Request GetWorkflowGroup_Request) {
+      GetWorkflowGroup_Request getWorkflowGroup_Request) {
     JSONObject obj = new JSONObject();
-    obj.put("Address", GetWorkflowGroup_Request.getAddress());
+    obj.put("Address", getWorkflowGroup_Request.getAddress());
 
     Long value_Client = Long
-        .valueOf(GetWorkflowGroup_Request.getClient());
+        .valueOf(getWorkflowGroup_Request.getClient());
 
     obj.put("Client", value_Client);
 
@@ -1300,54 +1299,54 @@ public class JSONApiParser extends JSONParser {
    * spelled "Questionid" and "Workflowid".
    */
   public String parse_GetItemListRequest(
-      GetItemList_Request gimreq) {
+      GetItemList_Request getItemList_Request) {
     JSONObject obj = new JSONObject();
-    obj.put("ClientAddress", gimreq.getClientAddress());
-    Long value_Questionid = Long.valueOf(gimreq.getQuestionid());
+    obj.put("ClientAddress", getItemList_Request.getClientAddress());
+    Long value_Questionid = Long.valueOf(getItemList_Request.getQuestionid());
     obj.put("Questionid", value_Questionid);
-    Long value_Workflowid = Long.valueOf(gimreq.getWorkflowid());
+    Long value_Workflowid = Long.valueOf(getItemList_Request.getWorkflowid());
     obj.put("Workflowid", value_Workflowid);
     return obj.toJSONString();
   }
 
   public String parse_GetItemListRequest2(
-      GetItemList_Request2 gimreq2) {
+      GetItemList_Request2 getItemList_Request2) {
     JSONObject obj = new JSONObject();
 
-    obj.put("ClientAddress", gimreq2.getClientAddress());
+    obj.put("ClientAddress", getItemList_Request2.getClientAddress());
 
-    Long value_Questionid = Long.valueOf(gimreq2.getQuestionid());
+    Long value_Questionid = Long.valueOf(getItemList_Request2.getQuestionid());
 
     obj.put("Questionid", value_Questionid);
 
-    Long value_Workflowid = Long.valueOf(gimreq2.getWorkflowid());
+    Long value_Workflowid = Long.valueOf(getItemList_Request2.getWorkflowid());
 
     obj.put("Workflowid", value_Workflowid);
 
     // Variables is written according to its runtime type: a Map becomes a JSON object, a List
     // becomes an array and a String becomes a quoted string.
-    obj.put("Variables", gimreq2.getVariables());
+    obj.put("Variables", getItemList_Request2.getVariables());
 
     return obj.toJSONString();
   }
   
   public String parse_GetItemListRequest3(
-      GetItemList_Request3 gimreq3) {
+      GetItemList_Request3 getItemList_Request3) {
     JSONObject obj = new JSONObject();
 
-    obj.put("ClientAddress", gimreq3.getClientAddress());
+    obj.put("ClientAddress", getItemList_Request3.getClientAddress());
 
-    Long value_Questionid = Long.valueOf(gimreq3.getQuestionid());
+    Long value_Questionid = Long.valueOf(getItemList_Request3.getQuestionid());
 
     obj.put("Questionid", value_Questionid);
 
-    Long value_Workflowid = Long.valueOf(gimreq3.getWorkflowid());
+    Long value_Workflowid = Long.valueOf(getItemList_Request3.getWorkflowid());
 
     obj.put("Workflowid", value_Workflowid);
     
-    obj.put("Parent", gimreq3.getParent());
+    obj.put("Parent", getItemList_Request3.getParent());
 
-    obj.put("Variables", gimreq3.getVariables());
+    obj.put("Variables", getItemList_Request3.getVariables());
 
     return obj.toJSONString();
   }
@@ -1356,27 +1355,27 @@ public class JSONApiParser extends JSONParser {
    * Same keys as parse_GetItemListRequest3, plus Index and Count as whole numbers.
    */
   public String parse_GetItemListWithRangeRequest(
-      GetItemListWithRange_Request gimreqWithRange) {
+      GetItemListWithRange_Request getItemListWithRange_Request) {
     JSONObject obj = new JSONObject();
 
-    obj.put("ClientAddress", gimreqWithRange.getClientAddress());
+    obj.put("ClientAddress", getItemListWithRange_Request.getClientAddress());
 
-    Long value_Questionid = Long.valueOf(gimreqWithRange.getQuestionid());
+    Long value_Questionid = Long.valueOf(getItemListWithRange_Request.getQuestionid());
 
     obj.put("Questionid", value_Questionid);
 
-    Long value_Workflowid = Long.valueOf(gimreqWithRange.getWorkflowid());
+    Long value_Workflowid = Long.valueOf(getItemListWithRange_Request.getWorkflowid());
 
     obj.put("Workflowid", value_Workflowid);
 
-    obj.put("Parent", gimreqWithRange.getParent());
+    obj.put("Parent", getItemListWithRange_Request.getParent());
 
-    obj.put("Variables", gimreqWithRange.getVariables());
+    obj.put("Variables", getItemListWithRange_Request.getVariables());
 
-    Long index = Long.valueOf(gimreqWithRange.getIndex());
+    Long index = Long.valueOf(getItemListWithRange_Request.getIndex());
     obj.put("Index", index);
 
-    Long count = Long.valueOf(gimreqWithRange.getCount());
+    Long count = Long.valueOf(getItemListWithRange_Request.getCount());
     obj.put("Count", count);
 
     return obj.toJSONString();
@@ -1418,34 +1417,34 @@ public class JSONApiParser extends JSONParser {
     JSONObject obj = new JSONObject();
     obj.put("Address", saveVariableValues_Request.getAddress());
 
-    JSONObject obj1 = new JSONObject();
+    JSONObject workflow = new JSONObject();
 
     WorkflowSettings workflowSettings = saveVariableValues_Request
         .getWorkflow();
     // getWorkflow() must not return null, and neither may its QuestionsJson array, or this method
     // throws NullPointerException.
-    obj1.put("Id", Long.valueOf(workflowSettings.getId()));
-    obj1.put("Name", workflowSettings.getName());
+    workflow.put("Id", Long.valueOf(workflowSettings.getId()));
+    workflow.put("Name", workflowSettings.getName());
 
-    JSONArray array1 = new JSONArray();
+    JSONArray questions = new JSONArray();
 
     QuestionSettings[] questionsSettings = workflowSettings
         .getQuestionsJson();
     for (int i = 0; i < questionsSettings.length; i++) {
-      JSONObject obj2 = new JSONObject();
+      JSONObject question = new JSONObject();
 
       // Widened to long so the id is written as a JSON number, matching the other id fields.
-      obj2.put("Id", (long) questionsSettings[i].getId());
-      obj2.put("Name", questionsSettings[i].getName());
-      obj2.put("DefualtValue", questionsSettings[i].getDefualtValue());
-      obj2.put("VariableName", questionsSettings[i].getVariableName());
-      obj2.put("VariableValue", questionsSettings[i].getVariableValue());
+      question.put("Id", (long) questionsSettings[i].getId());
+      question.put("Name", questionsSettings[i].getName());
+      question.put("DefualtValue", questionsSettings[i].getDefualtValue());
+      question.put("VariableName", questionsSettings[i].getVariableName());
+      question.put("VariableValue", questionsSettings[i].getVariableValue());
 
-      array1.add(obj2);
+      questions.add(question);
     }
-    obj1.put("QuestionsJson", array1);
+    workflow.put("QuestionsJson", questions);
 
-    obj.put("Workflow", obj1);
+    obj.put("Workflow", workflow);
 
     return obj.toJSONString();
   }

@@ -92,15 +92,15 @@ public class JSONApiParser extends JSONParser
 	 */
 	public RepositoryFolder[] mapTo_RepositoryFolder(final String data) throws ParseException
 	{
-		final JSONArray parent = (JSONArray) super.parse(data);
+		final JSONArray list = (JSONArray) super.parse(data);
 		// The array is sized before null entries are skipped, and skipped entries do not advance
 		// index. So [a, null, b] gives [A, B, null], and any nulls sit at the end.
-		final RepositoryFolder[] result = new RepositoryFolder[parent.size()];
+		final RepositoryFolder[] result = new RepositoryFolder[list.size()];
 		int index = 0;
 		
 		// This cast is unchecked. An element that is neither an object nor null throws
 		// ClassCastException when the loop reaches it.
-		for(JSONObject obj : (Iterable<JSONObject>)parent)
+		for(JSONObject obj : (Iterable<JSONObject>)list)
 		{
 			if(obj == null) continue;
 			result[index] = new RepositoryFolder();
@@ -143,11 +143,11 @@ public class JSONApiParser extends JSONParser
 	 */
 	public RepositoryFile[] mapTo_RepositoryFile(final String data) throws ParseException
 	{
-		final JSONArray parent = (JSONArray) super.parse(data);
-		final RepositoryFile[] result = new RepositoryFile[parent.size()];
+		final JSONArray list = (JSONArray) super.parse(data);
+		final RepositoryFile[] result = new RepositoryFile[list.size()];
 		int index = 0;
 		
-		for(JSONObject obj : (Iterable<JSONObject>)parent)
+		for(JSONObject obj : (Iterable<JSONObject>)list)
 		{
 			if(obj == null) continue;
 			result[index] = new RepositoryFile();
@@ -187,11 +187,11 @@ public class JSONApiParser extends JSONParser
 	}
 	public RepositoryProperty[] mapTo_RepositoryProperty(final String data) throws ParseException
 	{
-		final JSONArray parent = (JSONArray) super.parse(data);
-		final RepositoryProperty[] result = new RepositoryProperty[parent.size()];
+		final JSONArray list = (JSONArray) super.parse(data);
+		final RepositoryProperty[] result = new RepositoryProperty[list.size()];
 		int index = 0;
 		
-		for(JSONObject obj : (Iterable<JSONObject>)parent)
+		for(JSONObject obj : (Iterable<JSONObject>)list)
 		{
 			if(obj == null) continue;
 			result[index] = new RepositoryProperty();
@@ -225,11 +225,11 @@ public class JSONApiParser extends JSONParser
 	 */
 	public RepositoryObject[] mapTo_RepositoryObject(final String data) throws ParseException
 	{
-		final JSONArray parent = (JSONArray) super.parse(data);
-		final RepositoryObject[] result = new RepositoryObject[parent.size()];
+		final JSONArray list = (JSONArray) super.parse(data);
+		final RepositoryObject[] result = new RepositoryObject[list.size()];
 		int index = 0;
 		
-		for(JSONObject obj : (Iterable<JSONObject>)parent)
+		for(JSONObject obj : (Iterable<JSONObject>)list)
 		{
 			if(obj == null) continue;
 			result[index] = new RepositoryObject();

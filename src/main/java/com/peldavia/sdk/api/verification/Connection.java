@@ -193,12 +193,12 @@ public class Connection {
 				request_Login).toString());
 		pm.setRequestHeader("content-type", "application/json");
 
-		Login_Request api = new Login_Request();
-		api.setAddress(clientAddress);
-		api.setUsername(username);
-		api.setPassword(password);
+		Login_Request request = new Login_Request();
+		request.setAddress(clientAddress);
+		request.setUsername(username);
+		request.setPassword(password);
 
-		String body = jsonParser.parse_LoginRequest(api);
+		String body = jsonParser.parse_LoginRequest(request);
 
 		pm.setRequestEntity(new StringRequestEntity(body));
 
@@ -230,10 +230,10 @@ public class Connection {
 				request_Logout).toString());
 		pm.setRequestHeader("content-type", "application/json");
 
-		Login_Request api = new Login_Request();
-		api.setAddress(clientAddress);
+		Login_Request request = new Login_Request();
+		request.setAddress(clientAddress);
 
-		String body = jsonParser.parse_LoginRequest(api);
+		String body = jsonParser.parse_LoginRequest(request);
 
 		pm.setRequestEntity(new StringRequestEntity(body));
 
@@ -259,10 +259,10 @@ public class Connection {
 				request_GetDocuments).toString());
 		pm.setRequestHeader("content-type", "application/json");
 
-		GetDocuments_Request api = new GetDocuments_Request();
-		api.setAddress(clientAddress);
+		GetDocuments_Request request = new GetDocuments_Request();
+		request.setAddress(clientAddress);
 
-		String body = jsonParser.parse_GetDocumentsRequest(api);
+		String body = jsonParser.parse_GetDocumentsRequest(request);
 
 		pm.setRequestEntity(new StringRequestEntity(body));
 
@@ -338,17 +338,17 @@ public class Connection {
 				request_GetThumbnail).toString());
 		pm.setRequestHeader("content-type", "application/json");
 
-		GetFileThumbnail_Request api = new GetFileThumbnail_Request();
-		api.setAddress(clientAddress);
-		api.setFormat(ImageFormat.ordinal());
-		api.setPath(Path);
-		api.setName(Name);
-		api.setFilename(FileName);
-		api.setHeight(Height);
-		api.setWidth(Width);
-		api.setPage(Page);
+		GetFileThumbnail_Request request = new GetFileThumbnail_Request();
+		request.setAddress(clientAddress);
+		request.setFormat(ImageFormat.ordinal());
+		request.setPath(Path);
+		request.setName(Name);
+		request.setFilename(FileName);
+		request.setHeight(Height);
+		request.setWidth(Width);
+		request.setPage(Page);
 
-		String body = jsonParser.parse_GetThumbnailRequest(api);
+		String body = jsonParser.parse_GetThumbnailRequest(request);
 
 		pm.setRequestEntity(new StringRequestEntity(body));
 
@@ -383,13 +383,13 @@ public class Connection {
 				request_GetVariables).toString());
 		pm.setRequestHeader("content-type", "application/json");
 
-		GetVariables_Request api = new GetVariables_Request();
-		api.setAddress(clientAddress);
-		api.setWorkflowId(WorkflowId);
-		api.setName(Name);
-		api.setPath(Path);
+		GetVariables_Request request = new GetVariables_Request();
+		request.setAddress(clientAddress);
+		request.setWorkflowId(WorkflowId);
+		request.setName(Name);
+		request.setPath(Path);
 
-		String body = jsonParser.parse_GetVariablesRequest(api);
+		String body = jsonParser.parse_GetVariablesRequest(request);
 
 		pm.setRequestEntity(new StringRequestEntity(body));
 
@@ -463,14 +463,14 @@ public class Connection {
 				request_UpdateVariables).toString());
 		pm.setRequestHeader("content-type", "application/json");
 
-		UpdateVariables_Request api = new UpdateVariables_Request();
-		api.setAddress(clientAddress);
-		api.setWorkflowId(WorkflowId);
-		api.setName(Name);
-		api.setPath(Path);
-		api.setData(Data);
+		UpdateVariables_Request request = new UpdateVariables_Request();
+		request.setAddress(clientAddress);
+		request.setWorkflowId(WorkflowId);
+		request.setName(Name);
+		request.setPath(Path);
+		request.setData(Data);
 
-		String body = jsonParser.parse_UpdateVariablesRequest(api);
+		String body = jsonParser.parse_UpdateVariablesRequest(request);
 
 		pm.setRequestEntity(new StringRequestEntity(body));
 
@@ -505,14 +505,14 @@ public class Connection {
 				request_Approve).toString());
 		pm.setRequestHeader("content-type", "application/json");
 
-		Approve_Request api = new Approve_Request();
-		api.setAddress(clientAddress);
-		api.setWorkflowId(WorkflowId);
-		api.setName(Name);
-		api.setPath(Path);
-		api.setFileName(FileName);
+		Approve_Request request = new Approve_Request();
+		request.setAddress(clientAddress);
+		request.setWorkflowId(WorkflowId);
+		request.setName(Name);
+		request.setPath(Path);
+		request.setFileName(FileName);
 
-		String body = jsonParser.parse_ApproveRequest(api);
+		String body = jsonParser.parse_ApproveRequest(request);
 
 		pm.setRequestEntity(new StringRequestEntity(body));
 
@@ -547,14 +547,14 @@ public class Connection {
 				request_Reject).toString());
 		pm.setRequestHeader("content-type", "application/json");
 
-		Reject_Request api = new Reject_Request();
-		api.setAddress(clientAddress);
-		api.setWorkflowId(WorkflowId);
-		api.setName(Name);
-		api.setPath(Path);
-		api.setFileName(FileName);
+		Reject_Request request = new Reject_Request();
+		request.setAddress(clientAddress);
+		request.setWorkflowId(WorkflowId);
+		request.setName(Name);
+		request.setPath(Path);
+		request.setFileName(FileName);
 
-		String body = jsonParser.parse_RejectRequest(api);
+		String body = jsonParser.parse_RejectRequest(request);
 
 		pm.setRequestEntity(new StringRequestEntity(body));
 
@@ -603,8 +603,8 @@ public class Connection {
 		InputStream fis = null;
 
 		try {
-			File f = new File(LocalFilePath);
-			fis = new FileInputStream(f);
+			File localFile = new File(LocalFilePath);
+			fis = new FileInputStream(localFile);
 
 			pm.setRequestBody(fis);
 
@@ -648,14 +648,14 @@ public class Connection {
 				request_UpdateDocumentWithData).toString());
 		pm.setRequestHeader("content-type", "application/json");
 
-		UpdateDocument_Request api = new UpdateDocument_Request();
-		api.setAddress(clientAddress);
-		api.setName(Name);
-		api.setPath(Path);
-		api.setFileName(FileName);
-		api.setData(Data);
+		UpdateDocument_Request request = new UpdateDocument_Request();
+		request.setAddress(clientAddress);
+		request.setName(Name);
+		request.setPath(Path);
+		request.setFileName(FileName);
+		request.setData(Data);
 
-		String body = jsonParser.parse_UpdateDocumentRequest(api);
+		String body = jsonParser.parse_UpdateDocumentRequest(request);
 
 		pm.setRequestEntity(new StringRequestEntity(body));
 
