@@ -108,7 +108,7 @@ public class ItemFragment extends Fragment {
                             ItemContent.addItem(new ItemContent.Item(workflows.get(i).getId(), workflows.get(i).getName(), img));
                         } else {
                             /*Add row to the list*/
-                            ItemContent.addItem(new ItemContent.Item(workflows.get(i).getId(), workflows.get(i).getName(), (Drawable) CoreFactory.Funcs().getWorkflowImages().get(i)));
+                            ItemContent.addItem(new ItemContent.Item(workflows.get(i).getId(), workflows.get(i).getName(), CoreFactory.Funcs().getWorkflowImages().get(i)));
                         }
                     }
                 } else {
