@@ -139,8 +139,8 @@ public class MyQuestionRecyclerViewAdapter extends RecyclerView.Adapter<MyQuesti
 
             question_hint_text.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
-                public void onFocusChange(View view, boolean b) {
-                    if (b) {
+                public void onFocusChange(View view, boolean hasFocus) {
+                    if (hasFocus) {
                         CoreFactory.Prefs().hideKeyboardFrom(holder.mView.getContext(), holder.mView);
                     }
                 }
@@ -174,8 +174,8 @@ public class MyQuestionRecyclerViewAdapter extends RecyclerView.Adapter<MyQuesti
                     EditText et = holder.mNameView.findViewById(R.id.question_name);
 
                     @Override
-                    public void onFocusChange(View view, boolean b) {
-                        if (b) {
+                    public void onFocusChange(View view, boolean hasFocus) {
+                        if (hasFocus) {
                             et.setSelection(et.getText().length());
                         }
                     }
@@ -202,8 +202,8 @@ public class MyQuestionRecyclerViewAdapter extends RecyclerView.Adapter<MyQuesti
                     EditText et = holder.mNameView.findViewById(R.id.question_name);
 
                     @Override
-                    public void onFocusChange(View view, boolean b) {
-                        if (b) {
+                    public void onFocusChange(View view, boolean hasFocus) {
+                        if (hasFocus) {
                             // Captures the text when the field gains focus, so the tap that
                             // follows passes it as the filter.
                             filter = et.getText().toString();
