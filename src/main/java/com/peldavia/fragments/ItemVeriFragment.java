@@ -81,15 +81,15 @@ public class ItemVeriFragment extends Fragment {
                 // view would append the same documents again.
                 ItemVeriContent.clearItem();
                 if (VerificationActivity.SearchVeriResults != null) {
-                    List<VerificationDocument> WF = VerificationActivity.SearchVeriResults;
-                    for (int i = 0; i < WF.size(); i++) {
-                        Log.d("Detailed", "ItemVeriFragment >> Array position:" + i + "item :" + WF.get(i));
-                        ItemVeriContent.addItem(new ItemVeriContent.Item(WF.get(i).getId(), WF.get(i).getName(),
-                                WF.get(i).getFileName(),
+                    List<VerificationDocument> documents = VerificationActivity.SearchVeriResults;
+                    for (int i = 0; i < documents.size(); i++) {
+                        Log.d("Detailed", "ItemVeriFragment >> Array position:" + i + "item :" + documents.get(i));
+                        ItemVeriContent.addItem(new ItemVeriContent.Item(documents.get(i).getId(), documents.get(i).getName(),
+                                documents.get(i).getFileName(),
                                 getResources().getDrawable(R.drawable.ic_listobject_generic),
-                                WF.get(i).getDate(), WF.get(i).getWorkflow() + "",
-                                WF.get(i).getFileSize() + "",
-                                WF.get(i).getFileSize() + "", WF.get(i).getPath() + "", WF.get(i).getWorkflowId() + "", WF.get(i).getBroken(),WF.get(i)));
+                                documents.get(i).getDate(), documents.get(i).getWorkflow() + "",
+                                documents.get(i).getFileSize() + "",
+                                documents.get(i).getFileSize() + "", documents.get(i).getPath() + "", documents.get(i).getWorkflowId() + "", documents.get(i).getBroken(),documents.get(i)));
                     }
                 } else {
                     Log.d("Detailed", "ItemVeriFragment >> Array Results is null)");
@@ -144,8 +144,8 @@ public class ItemVeriFragment extends Fragment {
          */
         void onListFragmentInteraction(ItemVeriContent.Item item);
         /**
-         * Called after a swipe; ACTION is the swipe direction, true when moving right.
+         * Called after a swipe; moveToRight is true for a swipe to the right.
          */
-        void onListFragmentInteraction(ItemVeriContent.Item item, boolean ACTION);
+        void onListFragmentInteraction(ItemVeriContent.Item item, boolean moveToRight);
     }
 }
