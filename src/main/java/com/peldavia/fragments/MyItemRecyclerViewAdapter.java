@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.peldavia.R;
+import com.peldavia.core.Constants;
 import com.peldavia.core.CoreFactory;
 import com.peldavia.fragments.data.ItemContent;
 
@@ -42,7 +43,7 @@ public class MyItemRecyclerViewAdapter extends RecyclerView.Adapter<MyItemRecycl
     public void onBindViewHolder(final ViewHolder holder, int position) {
         // Holders are recycled, so every field is reassigned on each bind.
         holder.mItem = mValues.get(position);
-        holder.mNameView.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(holder.mImage.getContext(), 1));
+        holder.mNameView.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(holder.mImage.getContext(), Constants.FONT_TITLES));
         holder.mNameView.setText(mValues.get(position).name);
 
         holder.mImage.setImageDrawable(mValues.get(position).image);

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.peldavia.R;
+import com.peldavia.core.Constants;
 import com.peldavia.core.CoreFactory;
 import com.peldavia.fragments.data.ItemRepoContent;
 import com.peldavia.utils.SwipeLayout;
@@ -71,14 +72,14 @@ public class MyItemRepoRecyclerViewAdapter extends RecyclerView.Adapter<MyItemRe
     public void onBindViewHolder(final ViewHolder holder, int position) {
         holder.mItem = mValues.get(position);
         holder.mName.setText(mValues.get(position).name);
-        holder.mName.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(holder.mName.getContext(), 4));
+        holder.mName.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(holder.mName.getContext(), Constants.FONT_TITLES_MEDIUM));
         holder.mIndex = position;
         holder.mModifiedDate.setText(mValues.get(position).modifiedDate);
-        holder.mModifiedDate.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(holder.mModifiedDate.getContext(), 1));
+        holder.mModifiedDate.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(holder.mModifiedDate.getContext(), Constants.FONT_TITLES));
         // dimension must be a decimal byte count such as "1536". Anything non-numeric throws
         // NumberFormatException during binding.
         holder.mDimension.setText(CoreFactory.Prefs().humanByteCount(Long.parseLong(mValues.get(position).dimension),true));
-        holder.mDimension.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(holder.mModifiedDate.getContext(), 1));
+        holder.mDimension.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(holder.mModifiedDate.getContext(), Constants.FONT_TITLES));
         // Only files parse type, which must be an integer string. Folders skip it.
         if(!mValues.get(position).isFolder) {
             // Codes 0 to 2 get the image icon, 3 to 6 the PDF, DOC, Excel and PPT icons, and
@@ -244,7 +245,7 @@ public class MyItemRepoRecyclerViewAdapter extends RecyclerView.Adapter<MyItemRe
             TextView mLeftView = (TextView) view.findViewById(R.id.left_view_text);
             // The left text never changes per item, so its typeface is set here rather than on
             // each bind.
-            mLeftView.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(mView.getContext(), 1));
+            mLeftView.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(mView.getContext(), Constants.FONT_TITLES));
         }
 
         }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.peldavia.R;
+import com.peldavia.core.Constants;
 import com.peldavia.core.CoreFactory;
 import com.peldavia.fragments.data.ItemVeriContent;
 import com.peldavia.sdk.api.verification.communication.VerificationDocument;
@@ -50,16 +51,16 @@ public class MyItemVeriRecyclerViewAdapter extends RecyclerView.Adapter<MyItemVe
         holder.mVerDoc = mValues.get(position).mVerificationDocument;
         holder.mItem = mValues.get(position);
         holder.mName.setText(mValues.get(position).name);
-        holder.mName.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(holder.mName.getContext(), 4));
+        holder.mName.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(holder.mName.getContext(), Constants.FONT_TITLES_MEDIUM));
         holder.mNameWorkflow.setText(mValues.get(position).workflow);
-        holder.mNameWorkflow.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(holder.mNameWorkflow.getContext(), 1));
+        holder.mNameWorkflow.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(holder.mNameWorkflow.getContext(), Constants.FONT_TITLES));
         holder.mIndex = position;
         holder.mDimension.setText(mValues.get(position).dimension);
-        holder.mDimension.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(holder.mNameWorkflow.getContext(), 1));
+        holder.mDimension.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(holder.mNameWorkflow.getContext(), Constants.FONT_TITLES));
         // Every row uses the generic icon and an empty child count.
         holder.mImage.setImageDrawable(holder.mView.getResources().getDrawable(R.drawable.ic_listobject_generic));
         holder.mNumChildren.setText("");
-        holder.mNumChildren.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(holder.mNameWorkflow.getContext(), 1));
+        holder.mNumChildren.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(holder.mNameWorkflow.getContext(), Constants.FONT_TITLES));
 
             holder.mSwipeLayout.setLeftSwipeEnabled(true);
             holder.mSwipeLayout.setOnSwipeListener(new SwipeLayout.OnSwipeListener() {
@@ -184,8 +185,8 @@ public class MyItemVeriRecyclerViewAdapter extends RecyclerView.Adapter<MyItemVe
 
             TextView mLeftView = (TextView) view.findViewById(R.id.left_view_text);
             TextView mRightView = (TextView) view.findViewById(R.id.right_view_text);
-            mLeftView.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(mView.getContext(), 1));
-            mRightView.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(mView.getContext(), 1));
+            mLeftView.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(mView.getContext(), Constants.FONT_TITLES));
+            mRightView.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(mView.getContext(), Constants.FONT_TITLES));
         }
 
 

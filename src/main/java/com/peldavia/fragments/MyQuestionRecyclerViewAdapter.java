@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.textfield.TextInputLayout;
 import com.peldavia.QuestionActivity;
 import com.peldavia.R;
+import com.peldavia.core.Constants;
 import com.peldavia.core.CoreFactory;
 import com.peldavia.fragments.data.QuestionContent;
 import com.peldavia.sdk.api.clients.communication.QuestionSettings;
@@ -77,7 +78,7 @@ public class MyQuestionRecyclerViewAdapter extends RecyclerView.Adapter<MyQuesti
         question_hint_text.setOnClickListener(null);
         question_hint_text.setOnFocusChangeListener(null);
 
-        question_hint_text.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(holder.mImagerequired.getContext(),3));
+        question_hint_text.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(holder.mImagerequired.getContext(),Constants.FONT_TEXT_ITALIC));
         // Moves the cursor to the end of the text the field holds at this point. This runs before
         // the type branches below set new text.
         question_hint_text.setSelection(question_hint_text.getText().length());
@@ -371,7 +372,7 @@ public class MyQuestionRecyclerViewAdapter extends RecyclerView.Adapter<MyQuesti
             mView = view;
             mNameView = (TextInputLayout) view.findViewById(R.id.layout_question);
             // The label font is set once per holder. The field's own font is set on every bind.
-            mNameView.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(mNameView.getContext(),4));
+            mNameView.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(mNameView.getContext(),Constants.FONT_TITLES_MEDIUM));
             mImagerequired = view.findViewById(R.id.image_questionrequired);
             mKeyListener = ((EditText) view.findViewById(R.id.question_name)).getKeyListener();
         }

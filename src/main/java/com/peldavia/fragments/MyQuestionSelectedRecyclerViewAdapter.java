@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.peldavia.R;
+import com.peldavia.core.Constants;
 import com.peldavia.core.CoreFactory;
 import com.peldavia.fragments.data.QuestionSelectedContent;
 
@@ -43,7 +44,7 @@ public class MyQuestionSelectedRecyclerViewAdapter extends RecyclerView.Adapter<
     public void onBindViewHolder(final ViewHolder holder, int position) {
         holder.mQuestionSelected = mValues.get(position);
         Log.d("e-BridgeCapture&Store", "mNameSelected >>  " + mValues.get(position).value);
-        holder.mNameSelected.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(holder.mNameSelected.getContext(), 4));
+        holder.mNameSelected.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(holder.mNameSelected.getContext(), Constants.FONT_TITLES_MEDIUM));
         // Text size is in scaled pixels. Long values are cut with an ellipsis at the end.
         holder.mNameSelected.setTextSize(20);
         holder.mNameSelected.setText(mValues.get(position).value);

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.peldavia.R;
+import com.peldavia.core.Constants;
 import com.peldavia.core.CoreFactory;
 import com.peldavia.fragments.data.VariableServerContent;
 import com.peldavia.utils.CustomTypefaceSpan;
@@ -55,18 +56,18 @@ public class MyVariableServerRecyclerViewAdapter extends RecyclerView.Adapter<My
         Log.d("e-BridgeCapture&Store", "MyVariableServerRecy >> Creation Server Variable Field: " + mValues.get(position).key);
 
         EditText variable_name_text = holder.mNameView.findViewById(R.id.variable_name);
-        variable_name_text.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(holder.mNameView.getContext(), 1));
+        variable_name_text.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(holder.mNameView.getContext(), Constants.FONT_TITLES));
 
         holder.mVariable = mValues.get(position);
         // A recycled row still holds the watcher of the variable it showed before: it is taken off
         // before the new text is set, so that text is not written under that variable's key.
         variable_name_text.removeTextChangedListener(holder.mWatcher);
         holder.mNameView.setVisibility(View.VISIBLE);
-        // The whole hint takes the typeface with style 4. The inclusive span flags extend it to
+        // The whole hint takes the FONT_TITLES_MEDIUM typeface. The inclusive span flags extend it to
         // text inserted at either edge.
         SpannableString hint_text = new SpannableString(mValues.get(position).key);
         hint_text.setSpan(
-                new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(holder.mNameView.getContext(), 4)),
+                new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(holder.mNameView.getContext(), Constants.FONT_TITLES_MEDIUM)),
                 0,hint_text.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         holder.mNameView.setHint(hint_text);
 
@@ -75,7 +76,7 @@ public class MyVariableServerRecyclerViewAdapter extends RecyclerView.Adapter<My
         if (mValues.get(position).value != null) {
             SpannableString value_text = new SpannableString(mValues.get(position).value);
             value_text.setSpan(
-                    new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(holder.mNameView.getContext(), 4)),
+                    new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(holder.mNameView.getContext(), Constants.FONT_TITLES_MEDIUM)),
                     0,value_text.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
             variable_name_text.setText(value_text);
@@ -83,7 +84,7 @@ public class MyVariableServerRecyclerViewAdapter extends RecyclerView.Adapter<My
         else if (mValues.get(position).defvalue != null) {
             SpannableString value_text = new SpannableString(mValues.get(position).defvalue);
             value_text.setSpan(
-                    new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(holder.mNameView.getContext(), 4)),
+                    new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(holder.mNameView.getContext(), Constants.FONT_TITLES_MEDIUM)),
                     0,value_text.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
             variable_name_text.setText(value_text);

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.textfield.TextInputLayout;
 import com.peldavia.BuildConfig;
 import com.peldavia.R;
+import com.peldavia.core.Constants;
 import com.peldavia.core.CoreFactory;
 import com.peldavia.fragments.data.VariableUserContent;
 import com.peldavia.utils.CustomTypefaceSpan;
@@ -47,13 +48,13 @@ public class MyVariableUserRecyclerViewAdapter extends RecyclerView.Adapter<MyVa
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         EditText variable_name_text = holder.mNameView.findViewById(R.id.variable_name);
-        variable_name_text.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(holder.mNameView.getContext(), 1));
+        variable_name_text.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(holder.mNameView.getContext(), Constants.FONT_TITLES));
 
         holder.mVariable = mValues.get(position);
         holder.mNameView.setVisibility(View.VISIBLE);
         SpannableString hint_text = new SpannableString(mValues.get(position).key);
         hint_text.setSpan(
-                new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(holder.mNameView.getContext(), 4)),
+                new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(holder.mNameView.getContext(), Constants.FONT_TITLES_MEDIUM)),
                 0, hint_text.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         holder.mNameView.setHint(hint_text);
 
