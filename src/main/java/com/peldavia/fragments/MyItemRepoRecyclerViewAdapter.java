@@ -86,43 +86,43 @@ public class MyItemRepoRecyclerViewAdapter extends RecyclerView.Adapter<MyItemRe
             // anything else the generic one. Each file branch clears the child count because a
             // recycled holder may last have shown a folder.
             switch (Integer.parseInt(mValues.get(position).type)) {
-                case 0:
+                case Constants.REPO_FILE_TYPE_TIFF:
                 {
                     holder.mImage.setImageDrawable(holder.mView.getResources().getDrawable(R.drawable.ic_listobject_image));
                     holder.mNumChildren.setText("");
                 }
                 break;
-                case 1:
+                case Constants.REPO_FILE_TYPE_PNG:
                 {
                     holder.mImage.setImageDrawable(holder.mView.getResources().getDrawable(R.drawable.ic_listobject_image));
                     holder.mNumChildren.setText("");
                 }
                 break;
-                case 2:
+                case Constants.REPO_FILE_TYPE_JPG:
                 {
                     holder.mImage.setImageDrawable(holder.mView.getResources().getDrawable(R.drawable.ic_listobject_image));
                     holder.mNumChildren.setText("");
                 }
                 break;
-                case 3: // PDF
+                case Constants.REPO_FILE_TYPE_PDF:
                 {
                     holder.mImage.setImageDrawable(holder.mView.getResources().getDrawable(R.drawable.ic_listobject_pdf));
                     holder.mNumChildren.setText("");
                 }
                 break;
-                case 4: // DOC
+                case Constants.REPO_FILE_TYPE_WORD:
                 {
                     holder.mImage.setImageDrawable(holder.mView.getResources().getDrawable(R.drawable.ic_listobject_doc));
                     holder.mNumChildren.setText("");
                 }
                 break;
-                case 5: // XLS
+                case Constants.REPO_FILE_TYPE_EXCEL:
                 {
                     holder.mImage.setImageDrawable(holder.mView.getResources().getDrawable(R.drawable.ic_listobject_excel));
                     holder.mNumChildren.setText("");
                 }
                 break;
-                case 6: // PPT
+                case Constants.REPO_FILE_TYPE_PPT:
                 {
                     holder.mImage.setImageDrawable(holder.mView.getResources().getDrawable(R.drawable.ic_listobject_ppt));
                     holder.mNumChildren.setText("");
