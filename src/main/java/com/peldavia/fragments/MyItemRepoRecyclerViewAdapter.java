@@ -40,7 +40,7 @@ public class MyItemRepoRecyclerViewAdapter extends RecyclerView.Adapter<MyItemRe
      */
     public void sortingItems(int SortOrder)
     {
-        if(SortOrder==0) {
+        if(SortOrder==Constants.SORT_METHOD_AZ) {
             mValues.sort(new Comparator<ItemRepoContent.Item>() {
                 @Override
                 public int compare(ItemRepoContent.Item o1, ItemRepoContent.Item o2) {
@@ -48,7 +48,7 @@ public class MyItemRepoRecyclerViewAdapter extends RecyclerView.Adapter<MyItemRe
                 }
             });
         }
-        else if(SortOrder==1)
+        else if(SortOrder==Constants.SORT_METHOD_ZA)
         {
             mValues.sort(new Comparator<ItemRepoContent.Item>() {
                 @Override
