@@ -32,17 +32,11 @@ import java.util.stream.Collectors;
 /**
  * An {@link IntentService} subclass for handling asynchronous task requests in
  * a service on a separate handler thread.
- * <p>
- * TODO: Customize class - update intent actions, extra parameters and static
- * helper methods.
  */
 public class NotificationIntentService extends IntentService {
-    // TODO: Rename actions, choose action names that describe tasks that this
-    // IntentService can perform, e.g. ACTION_FETCH_NEW_ITEMS
     private static final String ACTION_START = "com.peldavia.notifications.action.START";
     private static final String ACTION_DELETE = "com.peldavia.notifications.action.DELETE";
 
-    // TODO: Rename parameters
     private static final String EXTRA_PARAM1 = "com.peldavia.notifications.extra.PARAM1";
     private static final String EXTRA_PARAM2 = "com.peldavia.notifications.extra.PARAM2";
 
@@ -95,13 +89,12 @@ public class NotificationIntentService extends IntentService {
     }
 
     /**
-     * Starts this service to perform action Foo with the given parameters. If
+     * Starts this service to perform action Start with the given parameters. If
      * the service is already performing a task this action will be queued.
      *
      * @see IntentService
      */
-    // TODO: Customize helper method
-    public static void startActionFoo(Context context, String param1, String param2) {
+    public static void startActionStart(Context context, String param1, String param2) {
         Intent intent = new Intent(context, NotificationIntentService.class);
         intent.setAction(ACTION_START);
         intent.putExtra(EXTRA_PARAM1, param1);
@@ -110,13 +103,12 @@ public class NotificationIntentService extends IntentService {
     }
 
     /**
-     * Starts this service to perform action Baz with the given parameters. If
+     * Starts this service to perform action Delete with the given parameters. If
      * the service is already performing a task this action will be queued.
      *
      * @see IntentService
      */
-    // TODO: Customize helper method
-    public static void startActionBaz(Context context, String param1, String param2) {
+    public static void startActionDelete(Context context, String param1, String param2) {
         Intent intent = new Intent(context, NotificationIntentService.class);
         intent.setAction(ACTION_DELETE);
         intent.putExtra(EXTRA_PARAM1, param1);
@@ -241,20 +233,18 @@ public class NotificationIntentService extends IntentService {
 
 
     /**
-     * Handle action Foo in the provided background thread with the provided
+     * Handle action Start in the provided background thread with the provided
      * parameters.
      */
-    private void handleActionFoo(String param1, String param2) {
-        // TODO: Handle action Foo
+    private void handleActionStart(String param1, String param2) {
         throw new UnsupportedOperationException("Not yet implemented");
     }
 
     /**
-     * Handle action Baz in the provided background thread with the provided
+     * Handle action Delete in the provided background thread with the provided
      * parameters.
      */
-    private void handleActionBaz(String param1, String param2) {
-        // TODO: Handle action Baz
+    private void handleActionDelete(String param1, String param2) {
         throw new UnsupportedOperationException("Not yet implemented");
     }
 

@@ -18,16 +18,11 @@ import java.util.List;
 /**
  * An {@link IntentService} subclass for handling asynchronous task requests in
  * a service on a separate handler thread.
- * <p>
- * TODO: Customize class - update intent actions and extra parameters.
  */
 public class VerificationService extends IntentService {
-    // TODO: Rename actions, choose action names that describe tasks that this
-    // IntentService can perform, e.g. ACTION_FETCH_NEW_ITEMS
     public static final String ACTION_FOO = "com.peldavia.notifications.action.FOO";
     public static final String ACTION_BAZ = "com.peldavia.notifications.action.BAZ";
 
-    // TODO: Rename parameters
     public static final String EXTRA_PARAM1 = "com.peldavia.notifications.extra.PARAM1";
     public static final String EXTRA_PARAM2 = "com.peldavia.notifications.extra.PARAM2";
 
