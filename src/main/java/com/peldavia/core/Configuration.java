@@ -267,23 +267,23 @@ public class Configuration {
     public int getLanguageFromIndex(String index){
         int idx = Integer.parseInt(index);
         switch (idx){
-            case 0: //English
+            case Constants.LANGUAGE_ENGLISH: //English
                 return 1;
-            case 2: //Italian
+            case Constants.LANGUAGE_ITALIAN: //Italian
                 return 3;
-            case 3: //Spanish
+            case Constants.LANGUAGE_SPANISH: //Spanish
                 return 4;
-            case 4: //French
+            case Constants.LANGUAGE_FRANCAIS: //French
                 return 2;
-            case 5: //Dutch
+            case Constants.LANGUAGE_NEDERLANDS: //Dutch
                 return 6;
-            case 6: //Hungarian
+            case Constants.LANGUAGE_HUNGARIAN: //Hungarian
                 return 5;
-            case 7: //Russian
+            case Constants.LANGUAGE_RUSSIAN: //Russian
                 return 9;
-            case 8: //Chinese
+            case Constants.LANGUAGE_CHINESE: //Chinese
                 return 7;
-            case 9: //Portuguese
+            case Constants.LANGUAGE_PORTUGUESE: //Portuguese
                 return 8;
             default:
                 return 0;
@@ -352,60 +352,60 @@ public class Configuration {
         // A null language falls to the default case; any other non-numeric value throws
         // NumberFormatException here.
         switch ((lang == null ? -1 : Integer.parseInt(lang))){
-            case 0: { //english
+            case Constants.LANGUAGE_ENGLISH: { //english
                 settingsLocaleLang = new Locale("en");
                 configuration.setLocale(settingsLocaleLang);
 
                 break;
             }
-            case 1: { //deutsch
+            case Constants.LANGUAGE_GERMAN: { //deutsch
                 settingsLocaleLang = new Locale("de");
                 configuration.setLocale(settingsLocaleLang);
 
                 break;
             }
-            case 2: { //italiano
+            case Constants.LANGUAGE_ITALIAN: { //italiano
                 settingsLocaleLang = new Locale("it");
                 configuration.setLocale(settingsLocaleLang);
 
                 break;
             }
-            case 3: { //espanol
+            case Constants.LANGUAGE_SPANISH: { //espanol
                 settingsLocaleLang = new Locale("es");
                 configuration.setLocale(settingsLocaleLang);
 
                 break;
             }
-            case 4: { //francais
+            case Constants.LANGUAGE_FRANCAIS: { //francais
                 settingsLocaleLang = new Locale("fr");
                 configuration.setLocale(settingsLocaleLang);
 
                 break;
             }
-            case 5: { //nederlands
+            case Constants.LANGUAGE_NEDERLANDS: { //nederlands
                 settingsLocaleLang = new Locale("nl");
                 configuration.setLocale(settingsLocaleLang);
 
                 break;
             }
-            case 6: { //magyar
+            case Constants.LANGUAGE_HUNGARIAN: { //magyar
                 settingsLocaleLang = new Locale("hu");
                 configuration.setLocale(settingsLocaleLang);
 
                 break;
             }
-            case 7: { //russian
+            case Constants.LANGUAGE_RUSSIAN: { //russian
                 settingsLocaleLang = new Locale("ru");
                 configuration.setLocale(settingsLocaleLang);
 
                 break;
             }
-            case 8: { //汉语
+            case Constants.LANGUAGE_CHINESE: { //汉语
                 settingsLocaleLang = new Locale("zh");
                 configuration.setLocale(settingsLocaleLang);
                 break;
             }
-            case 9: { //português
+            case Constants.LANGUAGE_PORTUGUESE: { //português
                 settingsLocaleLang = new Locale("pt");
                 configuration.setLocale(settingsLocaleLang);
                 break;
@@ -684,19 +684,19 @@ public class Configuration {
         // Each call loads a new Typeface from assets; any index other than 0 to 4 gives
         // fonts/segoeuisl.ttf.
         switch (index){
-            case 0: {  //Quicksand_Bold (0)
+            case Constants.FONT_LOGO: {  //Quicksand_Bold (0)
                 return Typeface.createFromAsset(context.getAssets(),  "fonts/Quicksand-Bold.ttf");
             }
-            case 1: { //Quicksand_Regular (1)
+            case Constants.FONT_TITLES: { //Quicksand_Regular (1)
                 return Typeface.createFromAsset(context.getAssets(),  "fonts/Quicksand-Regular.ttf");
             }
-            case 2: { //OpenSans_Semibold (2)
+            case Constants.FONT_TEXT_SEMIBOLD: { //OpenSans_Semibold (2)
                 return Typeface.createFromAsset(context.getAssets(),  "fonts/OpenSans-Semibold.ttf");
             }
-            case 3: { //OpenSans_Italic (3)
+            case Constants.FONT_TEXT_ITALIC: { //OpenSans_Italic (3)
                 return Typeface.createFromAsset(context.getAssets(),  "fonts/OpenSans-Italic.ttf");
             }
-            case 4: { //Quicksand_Medium (4)
+            case Constants.FONT_TITLES_MEDIUM: { //Quicksand_Medium (4)
                 return Typeface.createFromAsset(context.getAssets(),  "fonts/Quicksand-Medium.ttf");
             }
             default:

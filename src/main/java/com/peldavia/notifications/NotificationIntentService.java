@@ -18,6 +18,7 @@ import androidx.legacy.content.WakefulBroadcastReceiver;
 
 import com.peldavia.R;
 import com.peldavia.VerificationActivity;
+import com.peldavia.core.Constants;
 import com.peldavia.core.CoreFactory;
 import com.peldavia.exceptions.LoginException;
 import com.peldavia.exceptions.UnknownVerificationException;
@@ -49,7 +50,7 @@ public class NotificationIntentService extends IntentService {
      * Every notice uses this id, so a new notice replaces the one already shown instead of
      * stacking.
      */
-    private static final int NOTIFICATION_ID = 1;
+    private static final int NOTIFICATION_ID = Constants.NOTIFY_VERIFICATION;
 
     //All Document retrieved from the server. Static, because the service ends after every check.
     private static List<VerificationDocument> documents;

@@ -15,6 +15,7 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.peldavia.R;
 import com.peldavia.VerificationActivity;
+import com.peldavia.core.Constants;
 import com.peldavia.tasks.Token_RegisterTask;
 
 /**
@@ -101,7 +102,7 @@ public class VerificationNotifyService extends FirebaseMessagingService {
 
             // Id 1 replaces the previous message notice. It matches NOTIFICATION_ID in
             // NotificationIntentService, so the two notices also replace each other.
-            notificationManager.notify(1, notificationBuilder.build());
+            notificationManager.notify(Constants.NOTIFY_VERIFICATION, notificationBuilder.build());
 
     }
 

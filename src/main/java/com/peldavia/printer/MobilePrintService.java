@@ -10,6 +10,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.installations.FirebaseInstallations;
 import com.peldavia.R;
 import com.peldavia.core.Configuration;
+import com.peldavia.core.Constants;
 import com.peldavia.core.CoreFactory;
 import com.peldavia.objects.impl.CachedAppSettings;
 import com.peldavia.tasks.AsyncResponse;
@@ -97,7 +98,7 @@ public class MobilePrintService extends PrintService implements AsyncResponse {
 
     @Override
     public void processFinish(Boolean output, int requestBy, String label) {
-        if (requestBy == 0) {
+        if (requestBy == Constants.Connect_ServerTask) {
             if (output) {
                 Log.d("e-BridgeCapture&Store",  this.local_TAG + " >> Connection Done! " );
                 mPrintJob.setStatus(this.getResources().getString(R.string.printservicestatus_connectiondone));
@@ -107,7 +108,7 @@ public class MobilePrintService extends PrintService implements AsyncResponse {
                 mPrintJob.setStatus(this.getResources().getString(R.string.printservicestatus_connectionerror));
                 mPrintJob.fail( ""+ this.getResources().getString(R.string.printservicestatus_connectionerror) + (label != null && !label.isEmpty() ? ": " + label : ""));
             }
-        } else if (requestBy == 1) {
+        } else if (requestBy == Constants.SendToPrintServerTask) {
             if (output) {
                 Log.d("e-BridgeCapture&Store",  this.local_TAG + " >> Complete! " );
                 mPrintJob.setStatus(this.getResources().getString(R.string.printservicestatus_transferdone));

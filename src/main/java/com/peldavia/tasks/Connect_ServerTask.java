@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.peldavia.R;
+import com.peldavia.core.Constants;
 import com.peldavia.core.CoreFactory;
 import com.peldavia.exceptions.UnknownClientException;
 import com.peldavia.objects.impl.CachedAppSettings;
@@ -139,9 +140,9 @@ public class Connect_ServerTask extends AsyncTask<Void, Boolean, Boolean> {
         super.onPostExecute(aBoolean);
         if(aBoolean){
         // delegate must be assigned before the task runs, since it is not null-checked.
-        delegate.processFinish(aBoolean,0,null);
+        delegate.processFinish(aBoolean,Constants.Connect_ServerTask,null);
     }else{
-            delegate.processFinish(aBoolean,0,error);
+            delegate.processFinish(aBoolean,Constants.Connect_ServerTask,error);
         }
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import com.peldavia.core.Constants;
 import com.peldavia.core.CoreFactory;
 
 import java.io.FileInputStream;
@@ -87,10 +88,10 @@ public class SendToPrintServerTask extends AsyncTask<Void, Integer, Boolean> {
         // On success the message argument is null; on failure it is the text captured in
         // doInBackground.
         if (result)
-            delegate.processFinish(result, 1, null);
+            delegate.processFinish(result, Constants.SendToPrintServerTask, null);
         else
         {
-            delegate.processFinish(result, 1, error);
+            delegate.processFinish(result, Constants.SendToPrintServerTask, error);
         }
     }
 }

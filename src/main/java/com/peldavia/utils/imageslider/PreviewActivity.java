@@ -28,6 +28,7 @@ import com.peldavia.QuestionActivity;
 import com.peldavia.R;
 import com.peldavia.RepositoryActivity;
 import com.peldavia.core.Configuration;
+import com.peldavia.core.Constants;
 import com.peldavia.core.CoreFactory;
 import com.peldavia.tasks.AsyncResponseLoading;
 import com.peldavia.tasks.SendToServerTask;
@@ -97,7 +98,7 @@ public class PreviewActivity extends AppCompatActivity implements AsyncResponseL
         sliderView = findViewById(R.id.imageSlider);
 
         SpannableString uploadtitle = new SpannableString(CoreFactory.Prefs().getTitle_upDoc());
-        uploadtitle.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(this, 4)), 0, uploadtitle.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        uploadtitle.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(this, Constants.FONT_TITLES_MEDIUM)), 0, uploadtitle.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         getSupportActionBar().setTitle(uploadtitle);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
