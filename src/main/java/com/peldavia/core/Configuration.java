@@ -645,8 +645,7 @@ public class Configuration {
                         }
 
                         // Get new Instance ID token
-                        String token = task.getResult();
-                        currFirebaseToken = token;
+                        currFirebaseToken = task.getResult();
 
                         Log.d("e-BridgeCapture&Store", "FIREBASE TOKEN received");
                         if (CoreFactory.Prefs().getCurrentFirebaseToken() != null && !CoreFactory.Prefs().getCurrentFirebaseToken().isEmpty()) {
@@ -668,8 +667,7 @@ public class Configuration {
                         }
 
                         // Store the Firebase installation ID as device ID
-                        String id = task.getResult();
-                        PARAM_DEVICEID = id;
+                        PARAM_DEVICEID = task.getResult();
                     }
                 });
     }

@@ -1219,11 +1219,7 @@ public class FunctionsHandler {
 			throw new Exception("Approve Document... the Verification connection is null.");
 		}
 		
-		boolean result = false;
-		
-		result =	verificationConnection.approveDocument(doc.getName(), doc.getPath(), doc.getFileName(), Integer.parseInt(doc.getWorkflowId()));
-				
-		return result;
+		return verificationConnection.approveDocument(doc.getName(), doc.getPath(), doc.getFileName(), Integer.parseInt(doc.getWorkflowId()));
 	}
 	
 	public boolean rejectDocument(VerificationDocument doc) throws IOException, Exception{
@@ -1232,11 +1228,7 @@ public class FunctionsHandler {
 			throw new Exception("Search requested... the Verification connection is null.");
 		}
 		
-		boolean result = false;
-		
-		result =	verificationConnection.rejectDocument(doc.getName(), doc.getPath(), doc.getFileName(), Integer.parseInt(doc.getWorkflowId()));
-		
-		return result;
+		return verificationConnection.rejectDocument(doc.getName(), doc.getPath(), doc.getFileName(), Integer.parseInt(doc.getWorkflowId()));
 	}
 	
 	public List<RepositoryObject> getSelRepoSearcObjects(){
@@ -1722,8 +1714,7 @@ public class FunctionsHandler {
 		try {
 		createHttpClient(CoreFactory.Prefs().getServer_address(), CoreFactory.Prefs().getPort(), clientId, ClientTypes.Mobile, CoreFactory.Prefs().getSsl());
 		
-		String fileToStore = pathToFile;
-		File file = new File(fileToStore);
+		File file = new File(pathToFile);
 		int fileLen = (int) file.length();
         byte[] pdfData = new byte[fileLen];
         
@@ -2031,12 +2022,10 @@ public class FunctionsHandler {
 		  }
 	}
 	
-	private void createHttpClient(String ip, int port, String clientId, ClientTypes clientType, boolean ssl){
+	private void createHttpClient(String serverAddress, int serverPort, String clientId, ClientTypes clientType, boolean ssl){
 		httpClient = new HttpClient();
 		httpClient.getHttpConnectionManager().getParams().setConnectionTimeout(10000);
 		if (ssl){
-			String serverAddress = ip;
-			int serverPort = port;
 			httpProtocol = new Protocol("https",
 					new EasySSLProtocolSocketFactory(SSLProtocols.Default),
 					serverPort);

@@ -10,7 +10,6 @@ import com.peldavia.sdk.api.clients.communication.QuestionSettings;
 import com.peldavia.sdk.api.clients.communication.WorkflowSettings;
 
 import java.lang.reflect.Type;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -67,7 +66,6 @@ public class SaveInCache {
     public List<WorkflowSettings> getDataFromSharedPreferences(Context context) {
 
         Gson gson = new Gson();
-        List<WorkflowSettings> data = new ArrayList<>();
 
         Context ctx;
         // Preferences are read through the application context, so the reads do not depend on the
@@ -83,15 +81,12 @@ public class SaveInCache {
         // maps.
         Type type = new TypeToken<List<WorkflowSettings>>() {
         }.getType();
-        data = gson.fromJson(jsonSaved, type);
-
-        return data;
+        return gson.fromJson(jsonSaved, type);
     }
 
     public List<QuestionSettings> getQuestionFromSharedPreferences(Context context) {
 
         Gson gson = new Gson();
-        List<QuestionSettings> data = new ArrayList<>();
 
         Context ctx;
         ctx = context.getApplicationContext();
@@ -102,9 +97,7 @@ public class SaveInCache {
         String jsonSaved = prefs.getString(QUESTIONS_TAG, "");
         Type type = new TypeToken<List<QuestionSettings>>() {
         }.getType();
-        data = gson.fromJson(jsonSaved, type);
-
-        return data;
+        return gson.fromJson(jsonSaved, type);
     }
 
 }

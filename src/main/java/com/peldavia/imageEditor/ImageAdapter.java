@@ -51,7 +51,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolder> 
 
         public ViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.fragment_photo_edit_image_iv);
+            imageView = itemView.findViewById(R.id.fragment_photo_edit_image_iv);
 
             // Bound once per recycled holder, so the position is read at click time rather than
             // captured at creation.

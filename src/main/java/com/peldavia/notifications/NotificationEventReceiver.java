@@ -45,8 +45,7 @@ public class NotificationEventReceiver extends WakefulBroadcastReceiver {
         intent.setAction(ACTION_START_NOTIFICATION_SERVICE);
         // Intents are matched on action, so this one stays distinct from the delete intent even
         // though both use request code 0.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        return pendingIntent;
+        return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
 

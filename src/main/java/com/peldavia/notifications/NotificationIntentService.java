@@ -258,9 +258,7 @@ public class NotificationIntentService extends IntentService {
     public String getUniqueID() {
         TelephonyManager telephonyManager = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE));
         // When telephony reports no device id, ANDROID_ID is used instead.
-        String devID = (telephonyManager.getDeviceId() != null) ? (telephonyManager.getDeviceId()) : (Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID));
-
-        return devID;
+        return (telephonyManager.getDeviceId() != null) ? (telephonyManager.getDeviceId()) : (Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID));
     }
 
 

@@ -72,8 +72,7 @@ public class MobilePrintService extends PrintService implements AsyncResponse {
                         }
 
                         // Use the installation ID as client/device ID
-                        String token = task.getResult();
-                        appSettings.setClientID(token);
+                        appSettings.setClientID(task.getResult());
                         // Static field that printFile later passes to the upload task as the
                         // device ID.
                         Configuration.PARAM_DEVICEID = appSettings.getClientID();

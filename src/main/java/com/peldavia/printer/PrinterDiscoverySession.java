@@ -53,12 +53,11 @@ public class PrinterDiscoverySession  extends android.printservice.PrinterDiscov
     }
 
     @Override
-    public void onStartPrinterStateTracking(PrinterId id) {
+    public void onStartPrinterStateTracking(PrinterId printerId) {
         Log.d("e-BridgeCapture&Store",  this.local_TAG + " >> Start Printer State Tracking");
 
 // Create the PrinterInfo object to be updated
 // with the printer's status and capabilities.
-        PrinterId printerId = id;
         // The printer is added again under the same ID, this time with capabilities, which the
         // system needs before it can offer print options for the tracked printer.
         PrinterInfo.Builder builder =

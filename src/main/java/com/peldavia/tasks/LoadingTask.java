@@ -171,7 +171,6 @@ public class LoadingTask extends AsyncTask<String, Integer, Integer> {
      * Placeholder check; always reports that the resources still need loading.
      */
     private boolean resourcesDontAlreadyExist() {
-        boolean exists = true;
-        return exists;
+        return true;
     }
 }

@@ -69,9 +69,7 @@ public class PrinterDiscovery extends AsyncTask<String, Integer, Integer> {
      */
     private boolean resourcesDontAlreadyExist() {
 
-        boolean exists = true;
-
-        return exists;
+        return true;
     }
 
     /**

@@ -91,8 +91,8 @@ public class PreviewActivity extends AppCompatActivity implements AsyncResponseL
         btnStartCrop = findViewById(R.id.startcrop);
 
 
-        framePrewPhoto = (FrameLayout) findViewById(R.id.frame_prewfoto);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        framePrewPhoto = findViewById(R.id.frame_prewfoto);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         sliderView = findViewById(R.id.imageSlider);
