@@ -855,14 +855,14 @@ public class FunctionsHandler {
 		workflowsImages.clear();
 		
 		byte[] imageData;
-		Drawable i = null;
+		Drawable image = null;
 		GetWorkflowImage_Response wiResponse;
 		
 		for(int j=0; j < workflows.size(); j++){
 			Log.d("e-BridgeCapture&Store", "FunctionsHandler >> Image for workflow: " + workflows.get(j).getName());
 			
 			try {
-				i = null;
+				image = null;
 				wiResponse = this.networkConnection.getWorkflowImage(workflows.get(j).getId());
 				if (wiResponse != null){
 					// Set the workflow image
@@ -874,9 +874,9 @@ public class FunctionsHandler {
 							
 						ByteArrayInputStream bais = new ByteArrayInputStream(imageData);
 							
-						i = Drawable.createFromStream(bais, "workflowImage n." + j);
+						image = Drawable.createFromStream(bais, "workflowImage n." + j);
 							
-						workflowsImages.add(i);
+						workflowsImages.add(image);
 						
 						bais.close();
 					}
@@ -907,14 +907,14 @@ public class FunctionsHandler {
 		
 		workflowsImages.clear();
 		byte[] imageData;
-		Drawable i = null;
+		Drawable image = null;
 		GetWorkflowImage_Response wiResponse;
 		
 		for(int j=0; j < workflows.size(); j++){
 			Log.d("e-BridgeCapture&Store", "FunctionsHandler >> Image for workflow: " + workflows.get(j).getName());
 			
 			try {
-				i = null;
+				image = null;
 				wiResponse = this.networkConnection.getWorkflowImage2(workflows.get(j).getId());
 				// No response: fall back to the old call below
 				if (wiResponse == null)
@@ -928,9 +928,9 @@ public class FunctionsHandler {
 						
 					ByteArrayInputStream bais = new ByteArrayInputStream(imageData);
 						
-					i = Drawable.createFromStream(bais, "workflowImage n." + j);
+					image = Drawable.createFromStream(bais, "workflowImage n." + j);
 						
-					workflowsImages.add(i);
+					workflowsImages.add(image);
 					
 					bais.close();
 				}
@@ -1325,7 +1325,7 @@ public class FunctionsHandler {
 		Log.d("e-BridgeCapture&Store", "FunctionsHandler >> Retrieving object image");
 		
 		byte[] imageData;
-		Drawable i = null;
+		Drawable image = null;
 		GetFileThumbnail_Response wiResponse;
 		
 		Log.d("e-BridgeCapture&Store", "FunctionsHandler >> Image for object: " + id);
@@ -1348,9 +1348,9 @@ public class FunctionsHandler {
 							
 					ByteArrayInputStream bais = new ByteArrayInputStream(imageData);
 							
-					i = Drawable.createFromStream(bais, "object image id:" + id);
+					image = Drawable.createFromStream(bais, "object image id:" + id);
 							
-					objectImage = i;
+					objectImage = image;
 						
 					bais.close();
 				}
@@ -1372,7 +1372,7 @@ public class FunctionsHandler {
 		Log.d("e-BridgeCapture&Store", "FunctionsHandler >> Retrieving Document image");
 
 		byte[] imageData;
-		Drawable i = null;
+		Drawable image = null;
 		com.peldavia.sdk.api.verification.communication.GetFileThumbnail_Response wiVerResponse;
 		
 		Log.d("e-BridgeCapture&Store", "FunctionsHandler >> Image for document: " + doc.getId());
@@ -1396,9 +1396,9 @@ public class FunctionsHandler {
 					
 				ByteArrayInputStream bais = new ByteArrayInputStream(imageData);
 					
-				i = Drawable.createFromStream(bais, "object image id:" + doc.getId());
+				image = Drawable.createFromStream(bais, "object image id:" + doc.getId());
 					
-				documentImage = i;
+				documentImage = image;
 					
 				bais.close();
 			}
@@ -1422,7 +1422,7 @@ public class FunctionsHandler {
 		documentImages = new ArrayList<Drawable>();
 
 		byte[] imageData;
-		Drawable i = null;
+		Drawable image = null;
 		com.peldavia.sdk.api.verification.communication.GetFileThumbnail_Response wiVerResponse;
 		
 		Log.d("e-BridgeCapture&Store", "FunctionsHandler >> Image for document: " + doc.getId());
@@ -1445,9 +1445,9 @@ public class FunctionsHandler {
 					
 				ByteArrayInputStream bais = new ByteArrayInputStream(imageData);
 					
-				i = Drawable.createFromStream(bais, "object image id:" + doc.getId());
+				image = Drawable.createFromStream(bais, "object image id:" + doc.getId());
 					
-				documentImages.add(i);
+				documentImages.add(image);
 					
 				bais.close();
 			}
@@ -1606,13 +1606,13 @@ public class FunctionsHandler {
 		return inDownload;
 	}
 	
-	public void uploadFileRepository (int id, String source_path, String dest_path, int overwrite) throws UploadRepositoryException, UnknownRepositoryException, Exception{
+	public void uploadFileRepository (int id, String source_path, String targetFileName, int parentFolder) throws UploadRepositoryException, UnknownRepositoryException, Exception{
 		
 		if(!isRepoConnected)
 			throw new UnknownRepositoryException("");
 		
 		try{
-			uploadFile = repositoryConnection.upload(source_path, dest_path, overwrite);
+			uploadFile = repositoryConnection.upload(source_path, targetFileName, parentFolder);
 			
 			if(uploadFile == null || uploadFile.compareTo("null") == 0 ){
 				if(repositoryConnection.getLastError() != null && repositoryConnection.getLastError().compareTo("null") != 0  ){
@@ -1631,13 +1631,13 @@ public class FunctionsHandler {
 		}
 	}
 	
-	public void uploadFileRepository (int id, InputStream inputStream, String dest_path, int overwrite) throws UploadRepositoryException, UnknownRepositoryException, Exception{
+	public void uploadFileRepository (int id, InputStream inputStream, String targetFileName, int parentFolder) throws UploadRepositoryException, UnknownRepositoryException, Exception{
 		
 		if(!isRepoConnected)
 			throw new UnknownRepositoryException("");
 		
 		try{
-			uploadFile = repositoryConnection.upload(inputStream, dest_path, overwrite);
+			uploadFile = repositoryConnection.upload(inputStream, targetFileName, parentFolder);
 			
 			if(uploadFile == null || uploadFile.compareTo("null") == 0 ){
 				if(repositoryConnection.getLastError() != null && repositoryConnection.getLastError().compareTo("null") != 0  ){
