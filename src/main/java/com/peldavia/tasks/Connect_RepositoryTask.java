@@ -138,13 +138,13 @@ public class Connect_RepositoryTask extends AsyncTask<Void, Boolean, Boolean> {
     }
 
     @Override
-    protected void onPostExecute(Boolean aBoolean) {
-        super.onPostExecute(aBoolean);
-        if(aBoolean){
+    protected void onPostExecute(Boolean success) {
+        super.onPostExecute(success);
+        if(success){
             // delegate must be set before execute, since it is used without a null check.
-            delegate.processFinish(aBoolean,0,null);
+            delegate.processFinish(success,0,null);
         }else{
-            delegate.processFinish(aBoolean,0,error);
+            delegate.processFinish(success,0,error);
         }
     }
 }

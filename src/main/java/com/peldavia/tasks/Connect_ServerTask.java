@@ -136,13 +136,13 @@ public class Connect_ServerTask extends AsyncTask<Void, Boolean, Boolean> {
     }
 
     @Override
-    protected void onPostExecute(Boolean aBoolean) {
-        super.onPostExecute(aBoolean);
-        if(aBoolean){
+    protected void onPostExecute(Boolean success) {
+        super.onPostExecute(success);
+        if(success){
         // delegate must be assigned before the task runs, since it is not null-checked.
-        delegate.processFinish(aBoolean,Constants.Connect_ServerTask,null);
+        delegate.processFinish(success,Constants.Connect_ServerTask,null);
     }else{
-            delegate.processFinish(aBoolean,Constants.Connect_ServerTask,error);
+            delegate.processFinish(success,Constants.Connect_ServerTask,error);
         }
     }
 }

@@ -14,10 +14,10 @@ public class Disconnect_ServerTask extends AsyncTask<Void, Void, Boolean> {
 
     private Context mContext;
     private String mError;
-    private int mAny;
+    private int mShouldDestroy;
 
     public Disconnect_ServerTask(int shouldDestroy) {
-        mAny = shouldDestroy;
+        mShouldDestroy = shouldDestroy;
     }
 
     @Override
@@ -46,7 +46,7 @@ public class Disconnect_ServerTask extends AsyncTask<Void, Void, Boolean> {
         if (success && !isCancelled() && mError == null) {
             Log.d("e-BridgeCapture&Store", "DisconnectServerTask >> Disconnect Success!");
             // Only the value 1 triggers destroy; any other value just logs.
-            if(mAny == 1){
+            if(mShouldDestroy == 1){
                 CoreFactory.destroy();
             }
         } else if (success && !isCancelled() && mError != null) {

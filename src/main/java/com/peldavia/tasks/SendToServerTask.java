@@ -75,7 +75,7 @@ public class SendToServerTask extends AsyncTask<Void, Integer, Boolean> {
         }
         boolean ok;
         FTPClient ftpClient = null;
-        FTPSClient ftpclient = null;
+        FTPSClient ftpsClient = null;
 
         // RestAPI implement
         String filePath;
@@ -187,23 +187,23 @@ public class SendToServerTask extends AsyncTask<Void, Integer, Boolean> {
                     ftpClient.enterLocalPassiveMode();
                     ftpClient.setFileType(FTP.BINARY_FILE_TYPE);
                 } else {
-                    ftpclient = new FTPSClient();
-                    ftpclient.setUseClientMode(true);
+                    ftpsClient = new FTPSClient();
+                    ftpsClient.setUseClientMode(true);
 
                     Log.d(APP_TAG, "SendToServerTask >> Store Document Connecting to FTPS: " + CoreFactory.Funcs().getConnectedServer() + ":" + (CoreFactory.Prefs().getPort() - 2));
-                    ftpclient.connect(CoreFactory.Funcs().getConnectedServer(), (CoreFactory.Prefs().getPort() - 2));
+                    ftpsClient.connect(CoreFactory.Funcs().getConnectedServer(), (CoreFactory.Prefs().getPort() - 2));
 
-                    Log.d(APP_TAG, "SendToServerTask >> StoreDocumentService FTPS connect done: " + ftpclient.getReplyString());
-                    ok = ftpclient.login("user", "pass");
+                    Log.d(APP_TAG, "SendToServerTask >> StoreDocumentService FTPS connect done: " + ftpsClient.getReplyString());
+                    ok = ftpsClient.login("user", "pass");
                     Log.d(APP_TAG, "SendToServerTask >> StoreDocumentService FTPS connection: " + ok);
                     publishProgress(mPercent, 1, 0, 0);
                     if (!ok) {
                         return false;
                     }
-                    ftpclient.execPBSZ(0);
-                    ftpclient.execPROT("P");
-                    ftpclient.enterLocalPassiveMode();
-                    ftpclient.setFileType(FTP.BINARY_FILE_TYPE);
+                    ftpsClient.execPBSZ(0);
+                    ftpsClient.execPROT("P");
+                    ftpsClient.enterLocalPassiveMode();
+                    ftpsClient.setFileType(FTP.BINARY_FILE_TYPE);
                 }
 
                 // store file from InputStream
@@ -214,8 +214,8 @@ public class SendToServerTask extends AsyncTask<Void, Integer, Boolean> {
                         CoreFactory.Prefs().getRepoFileTypeFromNameFile(mFilenames.get(0)) != 2) {
                         Log.d(APP_TAG, "SendToServerTask >> StoreDocumentService not for image file");
                         Log.d(APP_TAG, "SendToServerTask >> StoreDocumentService Creating file: " + ftpFolder + " from: " + mFilenames.get(0));
-                        File threeScan = new File(mFilenames.get(0));
-                        InputStream is = new FileInputStream(threeScan);
+                        File scanFile = new File(mFilenames.get(0));
+                        InputStream is = new FileInputStream(scanFile);
 
                         publishProgress(mPercent, 2, 0, 0);
                         ftpClient.setCopyStreamListener(streamListener);
@@ -233,9 +233,9 @@ public class SendToServerTask extends AsyncTask<Void, Integer, Boolean> {
                             mCurrentItem = current;
                             Log.d(APP_TAG, "SendToServerTask >> StoreDocumentService Creating file: " + ftpFolder + " from: " + mFilenames.get(i));
 
-                            File threeScan = new File(mFilenames.get(i));
-                            mFileLenght = threeScan.length();
-                            InputStream is = new FileInputStream(threeScan);
+                            File scanFile = new File(mFilenames.get(i));
+                            mFileLenght = scanFile.length();
+                            InputStream is = new FileInputStream(scanFile);
 
                             publishProgress(mPercent, 2, mCurrentItem, mImageCount);
                             ftpClient.setCopyStreamListener(streamListener);
@@ -254,12 +254,12 @@ public class SendToServerTask extends AsyncTask<Void, Integer, Boolean> {
                         CoreFactory.Prefs().getRepoFileTypeFromNameFile(mFilenames.get(0)) != 2) {
                         Log.d(APP_TAG, "SendToServerTask >> StoreDocumentService SSL not for image file");
                         Log.d(APP_TAG, "SendToServerTask >> StoreDocumentService Creating file: " + ftpFolder + " from: " + mFilenames.get(0));
-                        File threeScan = new File(mFilenames.get(0));
-                        InputStream is = new FileInputStream(threeScan);
+                        File scanFile = new File(mFilenames.get(0));
+                        InputStream is = new FileInputStream(scanFile);
 
                         publishProgress(mPercent, 2, 0, 0);
-                        ftpclient.setCopyStreamListener(streamListener);
-                        ok = ftpclient.storeFile(filePath + ftpFolder, is);
+                        ftpsClient.setCopyStreamListener(streamListener);
+                        ok = ftpsClient.storeFile(filePath + ftpFolder, is);
                         Log.d("detailed", "SendToServerTask >> StoreDocumentService File: " + mFilenames.get(0) + " upload status: " + ok);
                         is.close();
                         if (!ok) {
@@ -273,13 +273,13 @@ public class SendToServerTask extends AsyncTask<Void, Integer, Boolean> {
                             Log.d(APP_TAG, "SendToServerTask >> StoreDocumentService Creating file: " + ftpFolder + " from: " + mFilenames.get(i));
                             mCurrentItem = current;
 
-                            File threeScan = new File(mFilenames.get(i));
-                            mFileLenght = threeScan.length();
-                            InputStream is = new FileInputStream(threeScan);
+                            File scanFile = new File(mFilenames.get(i));
+                            mFileLenght = scanFile.length();
+                            InputStream is = new FileInputStream(scanFile);
 
                             publishProgress(mPercent, 2, mCurrentItem, mImageCount);
-                            ftpclient.setCopyStreamListener(streamListener);
-                            ok = ftpclient.storeFile(filePath + ftpFolder + "_" + current, is);
+                            ftpsClient.setCopyStreamListener(streamListener);
+                            ok = ftpsClient.storeFile(filePath + ftpFolder + "_" + current, is);
                             Log.d("detailed", "SendToServerTask >> StoreDocumentService File: " + mFilenames.get(i) + " upload status: " + ok);
                             is.close();
                             if (!ok) {
@@ -372,10 +372,10 @@ public class SendToServerTask extends AsyncTask<Void, Integer, Boolean> {
                 }
 
             } else {
-                if (ftpclient != null) {
+                if (ftpsClient != null) {
                     try {
                         Log.d(APP_TAG, "SendToServerTask >> StoreDocumentService Disconnecting FTPS");
-                        ftpclient.disconnect();
+                        ftpsClient.disconnect();
                     } catch (Exception e) {
                         e.getMessage();
                     }
@@ -419,9 +419,9 @@ public class SendToServerTask extends AsyncTask<Void, Integer, Boolean> {
     }
 
     @Override
-    protected void onPostExecute(Boolean aoutcome) {
-        super.onPostExecute(aoutcome);
-        if (!aoutcome) {
+    protected void onPostExecute(Boolean success) {
+        super.onPostExecute(success);
+        if (!success) {
             // An FTP refusal (login, store) ends without an error text; it is still an error
             this.delegate.processUpdate((int) mFileLenght, 100, null, mError != null ? mError : mContext.getResources().getString(R.string.upload_failed));
         } else {

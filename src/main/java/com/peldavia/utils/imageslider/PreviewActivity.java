@@ -422,9 +422,9 @@ public class PreviewActivity extends AppCompatActivity implements AsyncResponseL
             CoreFactory.Prefs().getTakesfile().clear();
             CoreFactory.Prefs().setNum_takePhoto(0);
 
-            Intent intent3 = new Intent(this, MainActivity.class);
-            intent3.putExtra("calling-activity", 1);
-            startActivity(intent3);
+            Intent intent = new Intent(this, MainActivity.class);
+            intent.putExtra("calling-activity", 1);
+            startActivity(intent);
             finish();
         }else{
             progressFTP.dismiss();
@@ -436,9 +436,9 @@ public class PreviewActivity extends AppCompatActivity implements AsyncResponseL
             // clear all properties
             CoreFactory.Prefs().getTakesfile().clear();
             CoreFactory.Prefs().setNum_takePhoto(0);
-            Intent intent2 = new Intent(this, MainActivity.class);
-            intent2.putExtra("calling-activity", 1);
-            startActivity(intent2);
+            Intent intent = new Intent(this, MainActivity.class);
+            intent.putExtra("calling-activity", 1);
+            startActivity(intent);
             finish();
         }
     }
