@@ -103,17 +103,17 @@ public class PreviewActivity extends AppCompatActivity implements AsyncResponseL
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
-        //step3. init image adaptor class
+        // init image adaptor class
         if(adapter == null || CoreFactory.Prefs().getNum_takePhoto() == 1){
             adapter = null;
             adapter = new SliderAdapterExample(this);
         }
 
-        //step4. implement adaptor in View Pager
+        // implement adaptor in View Pager
 
         sliderView.setSliderAdapter(adapter, false);
 
-        //step5. Image Slide Setting
+        // Image Slide Setting
         sliderView.setIndicatorAnimation(IndicatorAnimations.THIN_WORM); //set indicator animation
         sliderView.setSliderTransformAnimation(SliderAnimations.SIMPLETRANSFORMATION);
         sliderView.setAutoCycleDirection(0);
@@ -122,7 +122,7 @@ public class PreviewActivity extends AppCompatActivity implements AsyncResponseL
         sliderView.setScrollTimeInSec(1);
         // slider disable
         sliderView.setAutoCycle(false);
-        //step6. add some actions
+        // add some actions
         sliderView.setOnIndicatorClickListener(new DrawController.ClickListener() {
             @Override
             public void onIndicatorClicked(int position) {
