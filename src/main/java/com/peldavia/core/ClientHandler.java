@@ -111,8 +111,8 @@ public class ClientHandler {
         this.progressDialog.setCanceledOnTouchOutside(false);
     }
 
-    public void setProgressDialog(ProgressDialog pD) {
-        this.progressDialog = pD;
+    public void setProgressDialog(ProgressDialog progressDialog) {
+        this.progressDialog = progressDialog;
     }
 
     public ProgressDialog getProgressDialog() { return this.progressDialog; }

@@ -1013,9 +1013,9 @@ public class FunctionsHandler {
 		}
 	}
 	
-	public void saveVariables(WorkflowSettings w){
+	public void saveVariables(WorkflowSettings workflow){
 		try{
-			this.networkConnection.saveVariables(w);
+			this.networkConnection.saveVariables(workflow);
 		} catch (Exception e){
 			Log.d("e-BridgeCapture&Store", "FunctionHandler >> SaveVariables Catched Exception: ", e);
 		}
@@ -2000,19 +2000,19 @@ public class FunctionsHandler {
 		  public void writeRequest(OutputStream out) throws IOException {
 		    ByteArrayInputStream bis = new ByteArrayInputStream(getContent()); 
 		    try {
-		      int i = 0;
+		      int bytesRead = 0;
 		      byte[] byteArray = new byte[512];
 		      int counter = 0;
 		      int place = 0;
 		      int toSend = getContent().length;
-		      while ((i = bis.read(byteArray)) != -1) {
-		    	counter = counter + i;
+		      while ((bytesRead = bis.read(byteArray)) != -1) {
+		    	counter = counter + bytesRead;
 		    	if(Math.round((float)counter/toSend * 100.0F) > place){
 		    	  place += 10;	  
 		    	  if(listen != null)
 		    		  listen.bytesTransferred(counter, 0, toSend);
 		    	}
-		        out.write(byteArray, 0, i);
+		        out.write(byteArray, 0, bytesRead);
 		      }
 		      out.flush();
 		    }

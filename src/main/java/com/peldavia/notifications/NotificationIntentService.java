@@ -140,13 +140,13 @@ public class NotificationIntentService extends IntentService {
                     buffer = new byte[settings.available()];
                     settings.read(buffer);
                     settings.close();
-                    String s = new String(buffer);
+                    String settingsText = new String(buffer);
 
                     // split takes a regex, so quoting keeps the separator characters literal.
                     String regex = Pattern.quote("#~#");
                     // A limit of -1 keeps trailing empty strings. An empty password at the end
                     // still gives a fourth field instead of a shorter array.
-                    String[] split = s.split(regex, -1);
+                    String[] split = settingsText.split(regex, -1);
                     if (split == null) {
                         Log.d("e-BridgeCapture&Store", "NotificationIntentService >> Pattern Leght not equal 6 is lenght:" + split.length);
                     } else {

@@ -47,8 +47,8 @@ public class SendToServerTask extends AsyncTask<Void, Integer, Boolean> {
     private String latitude;
     private String longitude;
 
-    public SendToServerTask(Context c, int numFiles, ArrayList<String> mFilenames) {
-        this.mContext = c;
+    public SendToServerTask(Context context, int numFiles, ArrayList<String> mFilenames) {
+        this.mContext = context;
         this.mImageCount = numFiles;
         this.mFilenames = mFilenames;
 
