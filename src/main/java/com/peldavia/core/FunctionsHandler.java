@@ -855,14 +855,14 @@ public class FunctionsHandler {
 		workflowsImages.clear();
 		
 		byte[] imageData;
-		Drawable i = null;
+		Drawable image = null;
 		GetWorkflowImage_Response wiResponse;
 		
 		for(int j=0; j < workflows.size(); j++){
 			Log.d("e-BridgeCapture&Store", "FunctionsHandler >> Image for workflow: " + workflows.get(j).getName());
 			
 			try {
-				i = null;
+				image = null;
 				wiResponse = this.networkConnection.getWorkflowImage(workflows.get(j).getId());
 				if (wiResponse != null){
 					// Set the workflow image
@@ -874,9 +874,9 @@ public class FunctionsHandler {
 							
 						ByteArrayInputStream bais = new ByteArrayInputStream(imageData);
 							
-						i = Drawable.createFromStream(bais, "workflowImage n." + j);
+						image = Drawable.createFromStream(bais, "workflowImage n." + j);
 							
-						workflowsImages.add(i);
+						workflowsImages.add(image);
 						
 						bais.close();
 					}
@@ -907,14 +907,14 @@ public class FunctionsHandler {
 		
 		workflowsImages.clear();
 		byte[] imageData;
-		Drawable i = null;
+		Drawable image = null;
 		GetWorkflowImage_Response wiResponse;
 		
 		for(int j=0; j < workflows.size(); j++){
 			Log.d("e-BridgeCapture&Store", "FunctionsHandler >> Image for workflow: " + workflows.get(j).getName());
 			
 			try {
-				i = null;
+				image = null;
 				wiResponse = this.networkConnection.getWorkflowImage2(workflows.get(j).getId());
 				// No response: fall back to the old call below
 				if (wiResponse == null)
@@ -928,9 +928,9 @@ public class FunctionsHandler {
 						
 					ByteArrayInputStream bais = new ByteArrayInputStream(imageData);
 						
-					i = Drawable.createFromStream(bais, "workflowImage n." + j);
+					image = Drawable.createFromStream(bais, "workflowImage n." + j);
 						
-					workflowsImages.add(i);
+					workflowsImages.add(image);
 					
 					bais.close();
 				}
@@ -1013,9 +1013,9 @@ public class FunctionsHandler {
 		}
 	}
 	
-	public void saveVariables(WorkflowSettings w){
+	public void saveVariables(WorkflowSettings workflow){
 		try{
-			this.networkConnection.saveVariables(w);
+			this.networkConnection.saveVariables(workflow);
 		} catch (Exception e){
 			Log.d("e-BridgeCapture&Store", "FunctionHandler >> SaveVariables Catched Exception: ", e);
 		}
@@ -1219,11 +1219,7 @@ public class FunctionsHandler {
 			throw new Exception("Approve Document... the Verification connection is null.");
 		}
 		
-		boolean result = false;
-		
-		result =	verificationConnection.approveDocument(doc.getName(), doc.getPath(), doc.getFileName(), Integer.parseInt(doc.getWorkflowId()));
-				
-		return result;
+		return verificationConnection.approveDocument(doc.getName(), doc.getPath(), doc.getFileName(), Integer.parseInt(doc.getWorkflowId()));
 	}
 	
 	public boolean rejectDocument(VerificationDocument doc) throws IOException, Exception{
@@ -1232,11 +1228,7 @@ public class FunctionsHandler {
 			throw new Exception("Search requested... the Verification connection is null.");
 		}
 		
-		boolean result = false;
-		
-		result =	verificationConnection.rejectDocument(doc.getName(), doc.getPath(), doc.getFileName(), Integer.parseInt(doc.getWorkflowId()));
-		
-		return result;
+		return verificationConnection.rejectDocument(doc.getName(), doc.getPath(), doc.getFileName(), Integer.parseInt(doc.getWorkflowId()));
 	}
 	
 	public List<RepositoryObject> getSelRepoSearcObjects(){
@@ -1333,7 +1325,7 @@ public class FunctionsHandler {
 		Log.d("e-BridgeCapture&Store", "FunctionsHandler >> Retrieving object image");
 		
 		byte[] imageData;
-		Drawable i = null;
+		Drawable image = null;
 		GetFileThumbnail_Response wiResponse;
 		
 		Log.d("e-BridgeCapture&Store", "FunctionsHandler >> Image for object: " + id);
@@ -1356,9 +1348,9 @@ public class FunctionsHandler {
 							
 					ByteArrayInputStream bais = new ByteArrayInputStream(imageData);
 							
-					i = Drawable.createFromStream(bais, "object image id:" + id);
+					image = Drawable.createFromStream(bais, "object image id:" + id);
 							
-					objectImage = i;
+					objectImage = image;
 						
 					bais.close();
 				}
@@ -1380,7 +1372,7 @@ public class FunctionsHandler {
 		Log.d("e-BridgeCapture&Store", "FunctionsHandler >> Retrieving Document image");
 
 		byte[] imageData;
-		Drawable i = null;
+		Drawable image = null;
 		com.peldavia.sdk.api.verification.communication.GetFileThumbnail_Response wiVerResponse;
 		
 		Log.d("e-BridgeCapture&Store", "FunctionsHandler >> Image for document: " + doc.getId());
@@ -1404,9 +1396,9 @@ public class FunctionsHandler {
 					
 				ByteArrayInputStream bais = new ByteArrayInputStream(imageData);
 					
-				i = Drawable.createFromStream(bais, "object image id:" + doc.getId());
+				image = Drawable.createFromStream(bais, "object image id:" + doc.getId());
 					
-				documentImage = i;
+				documentImage = image;
 					
 				bais.close();
 			}
@@ -1430,7 +1422,7 @@ public class FunctionsHandler {
 		documentImages = new ArrayList<Drawable>();
 
 		byte[] imageData;
-		Drawable i = null;
+		Drawable image = null;
 		com.peldavia.sdk.api.verification.communication.GetFileThumbnail_Response wiVerResponse;
 		
 		Log.d("e-BridgeCapture&Store", "FunctionsHandler >> Image for document: " + doc.getId());
@@ -1453,9 +1445,9 @@ public class FunctionsHandler {
 					
 				ByteArrayInputStream bais = new ByteArrayInputStream(imageData);
 					
-				i = Drawable.createFromStream(bais, "object image id:" + doc.getId());
+				image = Drawable.createFromStream(bais, "object image id:" + doc.getId());
 					
-				documentImages.add(i);
+				documentImages.add(image);
 					
 				bais.close();
 			}
@@ -1614,13 +1606,13 @@ public class FunctionsHandler {
 		return inDownload;
 	}
 	
-	public void uploadFileRepository (int id, String source_path, String dest_path, int overwrite) throws UploadRepositoryException, UnknownRepositoryException, Exception{
+	public void uploadFileRepository (int id, String source_path, String targetFileName, int parentFolder) throws UploadRepositoryException, UnknownRepositoryException, Exception{
 		
 		if(!isRepoConnected)
 			throw new UnknownRepositoryException("");
 		
 		try{
-			uploadFile = repositoryConnection.upload(source_path, dest_path, overwrite);
+			uploadFile = repositoryConnection.upload(source_path, targetFileName, parentFolder);
 			
 			if(uploadFile == null || uploadFile.compareTo("null") == 0 ){
 				if(repositoryConnection.getLastError() != null && repositoryConnection.getLastError().compareTo("null") != 0  ){
@@ -1639,13 +1631,13 @@ public class FunctionsHandler {
 		}
 	}
 	
-	public void uploadFileRepository (int id, InputStream inputStream, String dest_path, int overwrite) throws UploadRepositoryException, UnknownRepositoryException, Exception{
+	public void uploadFileRepository (int id, InputStream inputStream, String targetFileName, int parentFolder) throws UploadRepositoryException, UnknownRepositoryException, Exception{
 		
 		if(!isRepoConnected)
 			throw new UnknownRepositoryException("");
 		
 		try{
-			uploadFile = repositoryConnection.upload(inputStream, dest_path, overwrite);
+			uploadFile = repositoryConnection.upload(inputStream, targetFileName, parentFolder);
 			
 			if(uploadFile == null || uploadFile.compareTo("null") == 0 ){
 				if(repositoryConnection.getLastError() != null && repositoryConnection.getLastError().compareTo("null") != 0  ){
@@ -1722,8 +1714,7 @@ public class FunctionsHandler {
 		try {
 		createHttpClient(CoreFactory.Prefs().getServer_address(), CoreFactory.Prefs().getPort(), clientId, ClientTypes.Mobile, CoreFactory.Prefs().getSsl());
 		
-		String fileToStore = pathToFile;
-		File file = new File(fileToStore);
+		File file = new File(pathToFile);
 		int fileLen = (int) file.length();
         byte[] pdfData = new byte[fileLen];
         
@@ -2009,19 +2000,19 @@ public class FunctionsHandler {
 		  public void writeRequest(OutputStream out) throws IOException {
 		    ByteArrayInputStream bis = new ByteArrayInputStream(getContent()); 
 		    try {
-		      int i = 0;
+		      int bytesRead = 0;
 		      byte[] byteArray = new byte[512];
 		      int counter = 0;
 		      int place = 0;
 		      int toSend = getContent().length;
-		      while ((i = bis.read(byteArray)) != -1) {
-		    	counter = counter + i;
+		      while ((bytesRead = bis.read(byteArray)) != -1) {
+		    	counter = counter + bytesRead;
 		    	if(Math.round((float)counter/toSend * 100.0F) > place){
 		    	  place += 10;	  
 		    	  if(listen != null)
 		    		  listen.bytesTransferred(counter, 0, toSend);
 		    	}
-		        out.write(byteArray, 0, i);
+		        out.write(byteArray, 0, bytesRead);
 		      }
 		      out.flush();
 		    }
@@ -2031,12 +2022,10 @@ public class FunctionsHandler {
 		  }
 	}
 	
-	private void createHttpClient(String ip, int port, String clientId, ClientTypes clientType, boolean ssl){
+	private void createHttpClient(String serverAddress, int serverPort, String clientId, ClientTypes clientType, boolean ssl){
 		httpClient = new HttpClient();
 		httpClient.getHttpConnectionManager().getParams().setConnectionTimeout(10000);
 		if (ssl){
-			String serverAddress = ip;
-			int serverPort = port;
 			httpProtocol = new Protocol("https",
 					new EasySSLProtocolSocketFactory(SSLProtocols.Default),
 					serverPort);

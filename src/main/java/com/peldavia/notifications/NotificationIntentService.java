@@ -18,6 +18,7 @@ import androidx.legacy.content.WakefulBroadcastReceiver;
 
 import com.peldavia.R;
 import com.peldavia.VerificationActivity;
+import com.peldavia.core.Constants;
 import com.peldavia.core.CoreFactory;
 import com.peldavia.exceptions.LoginException;
 import com.peldavia.exceptions.UnknownVerificationException;
@@ -32,17 +33,11 @@ import java.util.stream.Collectors;
 /**
  * An {@link IntentService} subclass for handling asynchronous task requests in
  * a service on a separate handler thread.
- * <p>
- * TODO: Customize class - update intent actions, extra parameters and static
- * helper methods.
  */
 public class NotificationIntentService extends IntentService {
-    // TODO: Rename actions, choose action names that describe tasks that this
-    // IntentService can perform, e.g. ACTION_FETCH_NEW_ITEMS
     private static final String ACTION_START = "com.peldavia.notifications.action.START";
     private static final String ACTION_DELETE = "com.peldavia.notifications.action.DELETE";
 
-    // TODO: Rename parameters
     private static final String EXTRA_PARAM1 = "com.peldavia.notifications.extra.PARAM1";
     private static final String EXTRA_PARAM2 = "com.peldavia.notifications.extra.PARAM2";
 
@@ -55,7 +50,7 @@ public class NotificationIntentService extends IntentService {
      * Every notice uses this id, so a new notice replaces the one already shown instead of
      * stacking.
      */
-    private static final int NOTIFICATION_ID = 1;
+    private static final int NOTIFICATION_ID = Constants.NOTIFY_VERIFICATION;
 
     //All Document retrieved from the server. Static, because the service ends after every check.
     private static List<VerificationDocument> documents;
@@ -95,13 +90,12 @@ public class NotificationIntentService extends IntentService {
     }
 
     /**
-     * Starts this service to perform action Foo with the given parameters. If
+     * Starts this service to perform action Start with the given parameters. If
      * the service is already performing a task this action will be queued.
      *
      * @see IntentService
      */
-    // TODO: Customize helper method
-    public static void startActionFoo(Context context, String param1, String param2) {
+    public static void startActionStart(Context context, String param1, String param2) {
         Intent intent = new Intent(context, NotificationIntentService.class);
         intent.setAction(ACTION_START);
         intent.putExtra(EXTRA_PARAM1, param1);
@@ -110,13 +104,12 @@ public class NotificationIntentService extends IntentService {
     }
 
     /**
-     * Starts this service to perform action Baz with the given parameters. If
+     * Starts this service to perform action Delete with the given parameters. If
      * the service is already performing a task this action will be queued.
      *
      * @see IntentService
      */
-    // TODO: Customize helper method
-    public static void startActionBaz(Context context, String param1, String param2) {
+    public static void startActionDelete(Context context, String param1, String param2) {
         Intent intent = new Intent(context, NotificationIntentService.class);
         intent.setAction(ACTION_DELETE);
         intent.putExtra(EXTRA_PARAM1, param1);
@@ -147,13 +140,13 @@ public class NotificationIntentService extends IntentService {
                     buffer = new byte[settings.available()];
                     settings.read(buffer);
                     settings.close();
-                    String s = new String(buffer);
+                    String settingsText = new String(buffer);
 
                     // split takes a regex, so quoting keeps the separator characters literal.
                     String regex = Pattern.quote("#~#");
                     // A limit of -1 keeps trailing empty strings. An empty password at the end
                     // still gives a fourth field instead of a shorter array.
-                    String[] split = s.split(regex, -1);
+                    String[] split = settingsText.split(regex, -1);
                     if (split == null) {
                         Log.d("e-BridgeCapture&Store", "NotificationIntentService >> Pattern Leght not equal 6 is lenght:" + split.length);
                     } else {
@@ -241,20 +234,18 @@ public class NotificationIntentService extends IntentService {
 
 
     /**
-     * Handle action Foo in the provided background thread with the provided
+     * Handle action Start in the provided background thread with the provided
      * parameters.
      */
-    private void handleActionFoo(String param1, String param2) {
-        // TODO: Handle action Foo
+    private void handleActionStart(String param1, String param2) {
         throw new UnsupportedOperationException("Not yet implemented");
     }
 
     /**
-     * Handle action Baz in the provided background thread with the provided
+     * Handle action Delete in the provided background thread with the provided
      * parameters.
      */
-    private void handleActionBaz(String param1, String param2) {
-        // TODO: Handle action Baz
+    private void handleActionDelete(String param1, String param2) {
         throw new UnsupportedOperationException("Not yet implemented");
     }
 
@@ -267,9 +258,7 @@ public class NotificationIntentService extends IntentService {
     public String getUniqueID() {
         TelephonyManager telephonyManager = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE));
         // When telephony reports no device id, ANDROID_ID is used instead.
-        String devID = (telephonyManager.getDeviceId() != null) ? (telephonyManager.getDeviceId()) : (Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID));
-
-        return devID;
+        return (telephonyManager.getDeviceId() != null) ? (telephonyManager.getDeviceId()) : (Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID));
     }
 
 

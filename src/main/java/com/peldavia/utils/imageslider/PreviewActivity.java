@@ -28,6 +28,7 @@ import com.peldavia.QuestionActivity;
 import com.peldavia.R;
 import com.peldavia.RepositoryActivity;
 import com.peldavia.core.Configuration;
+import com.peldavia.core.Constants;
 import com.peldavia.core.CoreFactory;
 import com.peldavia.tasks.AsyncResponseLoading;
 import com.peldavia.tasks.SendToServerTask;
@@ -90,29 +91,29 @@ public class PreviewActivity extends AppCompatActivity implements AsyncResponseL
         btnStartCrop = findViewById(R.id.startcrop);
 
 
-        framePrewPhoto = (FrameLayout) findViewById(R.id.frame_prewfoto);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        framePrewPhoto = findViewById(R.id.frame_prewfoto);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         sliderView = findViewById(R.id.imageSlider);
 
         SpannableString uploadtitle = new SpannableString(CoreFactory.Prefs().getTitle_upDoc());
-        uploadtitle.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(this, 4)), 0, uploadtitle.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        uploadtitle.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(this, Constants.FONT_TITLES_MEDIUM)), 0, uploadtitle.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         getSupportActionBar().setTitle(uploadtitle);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
-        //step3. init image adaptor class
+        // init image adaptor class
         if(adapter == null || CoreFactory.Prefs().getNum_takePhoto() == 1){
             adapter = null;
             adapter = new SliderAdapterExample(this);
         }
 
-        //step4. implement adaptor in View Pager
+        // implement adaptor in View Pager
 
         sliderView.setSliderAdapter(adapter, false);
 
-        //step5. Image Slide Setting
+        // Image Slide Setting
         sliderView.setIndicatorAnimation(IndicatorAnimations.THIN_WORM); //set indicator animation
         sliderView.setSliderTransformAnimation(SliderAnimations.SIMPLETRANSFORMATION);
         sliderView.setAutoCycleDirection(0);
@@ -121,7 +122,7 @@ public class PreviewActivity extends AppCompatActivity implements AsyncResponseL
         sliderView.setScrollTimeInSec(1);
         // slider disable
         sliderView.setAutoCycle(false);
-        //step6. add some actions
+        // add some actions
         sliderView.setOnIndicatorClickListener(new DrawController.ClickListener() {
             @Override
             public void onIndicatorClicked(int position) {
@@ -421,9 +422,9 @@ public class PreviewActivity extends AppCompatActivity implements AsyncResponseL
             CoreFactory.Prefs().getTakesfile().clear();
             CoreFactory.Prefs().setNum_takePhoto(0);
 
-            Intent intent3 = new Intent(this, MainActivity.class);
-            intent3.putExtra("calling-activity", 1);
-            startActivity(intent3);
+            Intent intent = new Intent(this, MainActivity.class);
+            intent.putExtra("calling-activity", 1);
+            startActivity(intent);
             finish();
         }else{
             progressFTP.dismiss();
@@ -435,9 +436,9 @@ public class PreviewActivity extends AppCompatActivity implements AsyncResponseL
             // clear all properties
             CoreFactory.Prefs().getTakesfile().clear();
             CoreFactory.Prefs().setNum_takePhoto(0);
-            Intent intent2 = new Intent(this, MainActivity.class);
-            intent2.putExtra("calling-activity", 1);
-            startActivity(intent2);
+            Intent intent = new Intent(this, MainActivity.class);
+            intent.putExtra("calling-activity", 1);
+            startActivity(intent);
             finish();
         }
     }
