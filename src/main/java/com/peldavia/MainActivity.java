@@ -100,8 +100,8 @@ public class MainActivity extends BaseActivity implements AsyncResponse, AsyncRe
     public static int count;
     public static Context mainActivityContext;
 
-    public static LinearLayout l1;
-    public static LinearLayout l2;
+    public static LinearLayout noWorkflowLayout;
+    public static LinearLayout contentFrame;
     public static ProgressDialog progress;
     public static ProgressDialog progressFTP;
     public static List SearchResults, QuestionResults;
@@ -146,8 +146,8 @@ public class MainActivity extends BaseActivity implements AsyncResponse, AsyncRe
         progressFTP.setCanceledOnTouchOutside(false);
 
         mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipecontent_frame);
-        l2 = findViewById(R.id.content_frame);
-        l1 = findViewById(R.id.linearLayoutNoWorkflow);
+        contentFrame = findViewById(R.id.content_frame);
+        noWorkflowLayout = findViewById(R.id.linearLayoutNoWorkflow);
 
         TextView textError = findViewById(R.id.textView);
         Typeface rc = CoreFactory.Prefs().getCorrectTypeFace(this, 4);
@@ -164,8 +164,8 @@ public class MainActivity extends BaseActivity implements AsyncResponse, AsyncRe
         bottombar1 = findViewById(R.id.bottombarinfo);
         textNoFile.setVisibility(View.INVISIBLE);
 
-        l2.setVisibility(View.VISIBLE);
-        l1.setVisibility(View.INVISIBLE);
+        contentFrame.setVisibility(View.VISIBLE);
+        noWorkflowLayout.setVisibility(View.INVISIBLE);
         //CAMERA FEATURE icon folder and text folder
         ImageView imgSelectFile = findViewById(R.id.image_folder);
         imFolder = imgSelectFile;
@@ -247,9 +247,9 @@ public class MainActivity extends BaseActivity implements AsyncResponse, AsyncRe
             } else {
                 imageUser.setVisibility(View.INVISIBLE);
                 textConnect.setVisibility(View.INVISIBLE);
-                l2.setVisibility(View.VISIBLE);
-                if (l1 != null) {
-                    l1.setVisibility(View.VISIBLE);
+                contentFrame.setVisibility(View.VISIBLE);
+                if (noWorkflowLayout != null) {
+                    noWorkflowLayout.setVisibility(View.VISIBLE);
                 } else {
                     ImageView imageNoWorkflow = findViewById(R.id.imageView3);
                     textError.setText(R.string.noWorkflow);
@@ -395,7 +395,7 @@ public class MainActivity extends BaseActivity implements AsyncResponse, AsyncRe
             }
         };
         CoreFactory.Prefs().setScaleDisplay(this);
-        l2.setOnTouchListener(gestureListener);
+        contentFrame.setOnTouchListener(gestureListener);
         // Location permissions are requested only when GPS is on, either set to 1 or set to -1
         // with the configuration default enabled.
         if (CoreFactory.Prefs().getEnableGPS() == 1) {
@@ -608,31 +608,31 @@ public class MainActivity extends BaseActivity implements AsyncResponse, AsyncRe
             final ItemFragment fragment = new ItemFragment();
             if (output) {
                 Log.d(TAG, "MainActivity >> Templates successful");
-                // l2 is emptied first so the no-workflow layout l1 does not stay underneath the
-                // new list fragment, which replaces the list fragment of an earlier search.
-                l2.removeAllViews();
+                // contentFrame is emptied first so noWorkflowLayout does not stay underneath the new
+                // list fragment, which replaces the list fragment of an earlier search.
+                contentFrame.removeAllViews();
                 // commitAllowingStateLoss lets the result be applied even if it arrives after the
                 // activity saved its state. executePendingTransactions then runs the replace at
                 // once instead of on a later frame.
                 getSupportFragmentManager().beginTransaction()
-                        .replace(l2.getId(), fragment, fragment.getTag())
+                        .replace(contentFrame.getId(), fragment, fragment.getTag())
                         .commitAllowingStateLoss();
                 getSupportFragmentManager().executePendingTransactions();
             } else if (!output && errorMessage != null) {
                 Log.d(TAG, "MainActivity >> Templates unsuccessful with error: " + errorMessage);
-                // l1 is re-attached inside l2 and the swipe listener is set again, so a left swipe
-                // still opens the repository when no workflows are shown.
-                l2.removeAllViews();
-                l2.addView(l1);
-                l2.setOnTouchListener(gestureListener);
-                l1.setVisibility(View.VISIBLE);
+                // noWorkflowLayout is re-attached inside contentFrame and the swipe listener is set
+                // again, so a left swipe still opens the repository when no workflows are shown.
+                contentFrame.removeAllViews();
+                contentFrame.addView(noWorkflowLayout);
+                contentFrame.setOnTouchListener(gestureListener);
+                noWorkflowLayout.setVisibility(View.VISIBLE);
                 bottombar1.setText(errorMessage);
             } else {
                 Log.d(TAG, "MainActivity >> Templates unsuccessful");
-                l2.removeAllViews();
-                l2.addView(l1);
-                l2.setOnTouchListener(gestureListener);
-                l1.setVisibility(View.VISIBLE);
+                contentFrame.removeAllViews();
+                contentFrame.addView(noWorkflowLayout);
+                contentFrame.setOnTouchListener(gestureListener);
+                noWorkflowLayout.setVisibility(View.VISIBLE);
             }
             mWorkflowsSearchTask = null;
         }

@@ -115,8 +115,8 @@ public class ItemFragment extends Fragment {
                     /*Empty List*/
                     Log.d(Constants.TAG, "ItemFragment >> Array Results is null)");
                     ItemContent.clearItem();
-                    MainActivity.l2.setVisibility(View.VISIBLE);
-                    MainActivity.l1.setVisibility(View.VISIBLE);
+                    MainActivity.contentFrame.setVisibility(View.VISIBLE);
+                    MainActivity.noWorkflowLayout.setVisibility(View.VISIBLE);
                 }
             }
             catch (Exception ex) {
