@@ -639,18 +639,18 @@ public class MainActivity extends BaseActivity implements AsyncResponse, AsyncRe
     }
 
     @Override
-    public void processUpdate(Integer s1, int s2, String s3, String s4) {
+    public void processUpdate(Integer progressValue, int max, String message, String error) {
         progress.dismiss();
-        if (s3 != null && s4 == null) {
-            progressFTP.setMessage(s3);
-            progressFTP.setMax(s2);
-            progressFTP.setProgress(s1);
+        if (message != null && error == null) {
+            progressFTP.setMessage(message);
+            progressFTP.setMax(max);
+            progressFTP.setProgress(progressValue);
             // The transfer dialog is only shown when a message contains "Prepare storing". Later
             // steps just update it.
-            if (s3.contains("Prepare storing")) {
+            if (message.contains("Prepare storing")) {
                 progressFTP.show();
             }
-        } else if (s3 == null && s4 == null) {
+        } else if (message == null && error == null) {
             progressFTP.dismiss();
             progressFTP.cancel();
             TextView bottombar1 = findViewById(R.id.bottombarinfo);
@@ -669,7 +669,7 @@ public class MainActivity extends BaseActivity implements AsyncResponse, AsyncRe
             Toast toast = Toast.makeText(this, getResources().getString(R.string.error) + " " + getResources().getString(R.string.storing), Toast.LENGTH_SHORT);
             toast.show();
             Log.d(TAG, "QuestionActivity >> Error in FTP store Document and Variables");
-            bottombar1.setText(s4);
+            bottombar1.setText(error);
             // On failure both the file list and the photo counter are reset, so a retry starts
             // from an empty selection.
             CoreFactory.Prefs().getTakesfile().clear();

@@ -430,20 +430,20 @@ public class SelectActivity extends CoreActivity implements AsyncResponseLoading
 
 
     /**
-     * There are three states. A Result with no error is progress. Both null means done. Any error
+     * There are three states. A message with no error is progress. Both null means done. Any error
      * means failure.
      */
-    public void processUpdate(Integer progress, int size, String Result, String error) {
+    public void processUpdate(Integer progress, int max, String message, String error) {
 
-        if (Result != null && error==null) {
-            progressFTP.setMessage(Result);
-            progressFTP.setMax(size);
+        if (message != null && error==null) {
+            progressFTP.setMessage(message);
+            progressFTP.setMax(max);
             progressFTP.setProgress(progress);
 
             // Earlier messages update the dialog while it is still hidden.
-            if (Result.contains("Prepare storing"))
+            if (message.contains("Prepare storing"))
                 progressFTP.show();
-        } else if (Result==null && error==null) {
+        } else if (message==null && error==null) {
             progressFTP.dismiss();
             progressFTP.cancel();
 
