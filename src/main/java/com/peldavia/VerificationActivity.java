@@ -467,9 +467,9 @@ public class VerificationActivity extends BaseActivity
 
                         Log.d("e-BridgeCapture&Store","VerificationActivity >> Documents retrieved : "+CoreFactory.Funcs().getVerificationDocuments().size());
 
-                        int size1 = mDocList.size();
+                        int documentCount = mDocList.size();
 
-                        for (int i = 0; i < size1; i++) {
+                        for (int i = 0; i < documentCount; i++) {
                             Log.d("e-BridgeCapture&Store","VerificationActivity >> GetDocument id : "+CoreFactory.Funcs().getVerificationDocuments().get(i).getId());
 
                             VerificationDocument verificationDocument = mDocList.get(i);
@@ -491,14 +491,14 @@ public class VerificationActivity extends BaseActivity
 
                     }
                 }
-            }catch (LoginException e0){
+            }catch (LoginException e){
                 runOnUiThread(() -> Snackbar.make(mView, mContext.getResources().getString(R.string.login_error) + " "  + mContext.getResources().getString(R.string.verilogin_failed), Snackbar.LENGTH_LONG).setAction("Action", null).show());
-                Log.d("Error","VerificationSearchTask >> LoginException: " + e0.getMessage());
-                Log.getStackTraceString(e0);
-            }catch (UnknownVerificationException e1){
-                runOnUiThread(() -> Snackbar.make(mView, mContext.getResources().getString(R.string.UnknownVerificationException) + " " + e1.getMessage(), Snackbar.LENGTH_LONG).setAction("Action", null).show());
-                Log.d("Error","VerificationSearchTask >> UnknownVerificationException: " + e1.getMessage());
-                Log.getStackTraceString(e1);
+                Log.d("Error","VerificationSearchTask >> LoginException: " + e.getMessage());
+                Log.getStackTraceString(e);
+            }catch (UnknownVerificationException e){
+                runOnUiThread(() -> Snackbar.make(mView, mContext.getResources().getString(R.string.UnknownVerificationException) + " " + e.getMessage(), Snackbar.LENGTH_LONG).setAction("Action", null).show());
+                Log.d("Error","VerificationSearchTask >> UnknownVerificationException: " + e.getMessage());
+                Log.getStackTraceString(e);
             }catch (Exception e){
                 runOnUiThread(() -> Snackbar.make(mView, mContext.getResources().getString(R.string.UnknownVerificationException), Snackbar.LENGTH_LONG).setAction("Action", null).show());
                 Log.d("Error","VerificationSearchTask >> Catched Exception: " + e.getMessage());
@@ -569,14 +569,14 @@ public class VerificationActivity extends BaseActivity
                     return CoreFactory.Funcs().rejectDocument(mAppDocument);
 
                 }
-            } catch (LoginException e0) {
+            } catch (LoginException e) {
                 runOnUiThread(() -> Snackbar.make(mView, mContext.getResources().getString(R.string.login_error) + " " + mContext.getResources().getString(R.string.repologin_failed), Snackbar.LENGTH_LONG).setAction("Action", null).show());
-                Log.d("Error","VerificationRejectTask >> LoginException: " + e0.getMessage());
-                Log.getStackTraceString(e0);
-            } catch (UnknownRepositoryException e1) {
-                runOnUiThread(() -> Snackbar.make(mView, mContext.getResources().getString(R.string.login_error) + " " + e1.getMessage(), Snackbar.LENGTH_LONG).setAction("Action", null).show());
-                Log.d("Error","VerificationRejectTask >> UnknownVerificationException: " + e1.getMessage());
-                Log.getStackTraceString(e1);
+                Log.d("Error","VerificationRejectTask >> LoginException: " + e.getMessage());
+                Log.getStackTraceString(e);
+            } catch (UnknownRepositoryException e) {
+                runOnUiThread(() -> Snackbar.make(mView, mContext.getResources().getString(R.string.login_error) + " " + e.getMessage(), Snackbar.LENGTH_LONG).setAction("Action", null).show());
+                Log.d("Error","VerificationRejectTask >> UnknownVerificationException: " + e.getMessage());
+                Log.getStackTraceString(e);
             } catch (Exception e) {
                 runOnUiThread(() -> Snackbar.make(mView, mContext.getResources().getString(R.string.UnknownRepositoryException), Snackbar.LENGTH_LONG).setAction("Action", null).show());
                 Log.d("Error","VerificationRejectTask >> Catched Exception: " + e.getMessage());
@@ -643,14 +643,14 @@ public class VerificationActivity extends BaseActivity
 
 
                 }
-            }catch (LoginException e0){
+            }catch (LoginException e){
                 runOnUiThread(() -> Snackbar.make(mView, mContext.getResources().getString(R.string.login_error) + " " +mContext.getResources().getString(R.string.verilogin_failed), Snackbar.LENGTH_LONG).setAction("Action", null).show());
-                Log.d("Error","VerificationApproveTask >> LoginException: " + e0.getMessage());
-                Log.getStackTraceString(e0);
-            }catch (UnknownRepositoryException e1){
-                runOnUiThread(() -> Snackbar.make(mView, mContext.getResources().getString(R.string.login_error) + " " + e1.getMessage(), Snackbar.LENGTH_LONG).setAction("Action", null).show());
-                Log.d("Error","VerificationApproveTask >> UnknownVerificationException: " + e1.getMessage());
-                Log.getStackTraceString(e1);
+                Log.d("Error","VerificationApproveTask >> LoginException: " + e.getMessage());
+                Log.getStackTraceString(e);
+            }catch (UnknownRepositoryException e){
+                runOnUiThread(() -> Snackbar.make(mView, mContext.getResources().getString(R.string.login_error) + " " + e.getMessage(), Snackbar.LENGTH_LONG).setAction("Action", null).show());
+                Log.d("Error","VerificationApproveTask >> UnknownVerificationException: " + e.getMessage());
+                Log.getStackTraceString(e);
             }catch (Exception e){
                 runOnUiThread(() -> Snackbar.make(mView, mContext.getResources().getString(R.string.UnknownRepositoryException), Snackbar.LENGTH_LONG).setAction("Action", null).show());
                 Log.d("Error","VerificationApproveTask >> Catched Exception: " + e.getMessage());
