@@ -116,7 +116,7 @@ public class RepositoryActivity extends BaseActivity implements AsyncResponse, I
     private String filenameUploadTemp = "";
 
     public LinearLayout linLayObject;
-    public static ItemRepoFragment obj;
+    public static ItemRepoFragment listFragment;
     public static RecyclerView recycler;
     public static LinearLayoutManager manager;
     public static List SearchRepoResults;
@@ -821,8 +821,8 @@ public class RepositoryActivity extends BaseActivity implements AsyncResponse, I
 
                         // A new ItemRepoFragment replaces the earlier one each time, after the old
                         // views are removed.
-                        obj = new ItemRepoFragment();
-                        getSupportFragmentManager().beginTransaction().replace(R.id.contentrepo_frame, obj, obj.getTag()).commit();
+                        listFragment = new ItemRepoFragment();
+                        getSupportFragmentManager().beginTransaction().replace(R.id.contentrepo_frame, listFragment, listFragment.getTag()).commit();
 
                         if (query != "") {
                             fab.hide();

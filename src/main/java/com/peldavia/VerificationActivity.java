@@ -77,7 +77,7 @@ public class VerificationActivity extends BaseActivity
     public static ProgressDialog progress_veri = null;
     private VerificationDocument verificationDocument;
 
-    public static ItemVeriFragment obj;
+    public static ItemVeriFragment listFragment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -284,10 +284,10 @@ public class VerificationActivity extends BaseActivity
                         // A new fragment replaces the earlier one on every successful, non-empty
                         // search. It reads the results published in SearchVeriResults. The search
                         // may end after the user left the screen, once its state is saved.
-                        obj= new ItemVeriFragment();
+                        listFragment= new ItemVeriFragment();
 
                         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-                        ft.replace(R.id.contentveri_frame, obj, obj.getTag()).commitAllowingStateLoss();
+                        ft.replace(R.id.contentveri_frame, listFragment, listFragment.getTag()).commitAllowingStateLoss();
 
                     }else {
                         typeFace = Typeface.createFromAsset(getAssets(), "fonts/segoeuisl.ttf");
