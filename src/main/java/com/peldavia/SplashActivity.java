@@ -130,7 +130,7 @@ public class SplashActivity extends Activity implements LoadingTask.LoadingTaskF
 								}
 								else
 								{
-									permissionsGranted3 ();
+									permissionsGranted_ReadExtStorage ();
 								}
 							}
 							else
@@ -147,7 +147,7 @@ public class SplashActivity extends Activity implements LoadingTask.LoadingTaskF
 	 * network state, camera, write storage, then tryToStart. Each step asks only when its
 	 * permission is missing.
 	 */
-	private void permissionsGranted3 ()
+	private void permissionsGranted_ReadExtStorage ()
 	{
 		if(ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE ) != PackageManager.PERMISSION_GRANTED)
 		{
@@ -172,7 +172,7 @@ public class SplashActivity extends Activity implements LoadingTask.LoadingTaskF
 	}
 
 
-	private void permissionsGranted4 ()
+	private void permissionsGranted_AccessNetworkState ()
 	{
 		if(ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_NETWORK_STATE ) != PackageManager.PERMISSION_GRANTED)
 		{
@@ -180,15 +180,15 @@ public class SplashActivity extends Activity implements LoadingTask.LoadingTaskF
 		}
 		else
 		{
-			permissionsGranted5 ();
+			permissionsGranted_Camera ();
 		}		
 	}
 
 	/**
-	 * A camera grant continues to permissionsGranted7 through the result callback, a camera
-	 * already granted goes on to it at once.
+	 * A camera grant continues to permissionsGranted_WriteExtStorage through the result callback,
+	 * a camera already granted goes on to it at once.
 	 */
-	private void permissionsGranted5 ()
+	private void permissionsGranted_Camera ()
 	{
 		if(ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA ) != PackageManager.PERMISSION_GRANTED)
 		{
@@ -196,11 +196,11 @@ public class SplashActivity extends Activity implements LoadingTask.LoadingTaskF
 		}
 		else
 		{
-			permissionsGranted7 ();
+			permissionsGranted_WriteExtStorage ();
 		}
 	}
 
-	private void permissionsGranted7 ()
+	private void permissionsGranted_WriteExtStorage ()
 	{
 		if(ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE ) != PackageManager.PERMISSION_GRANTED)
 		{
@@ -416,19 +416,19 @@ public class SplashActivity extends Activity implements LoadingTask.LoadingTaskF
 		// chain by starting.
 		if(requestCode == RC_HANDLE_INTERNET_PERM)
 		{
-			permissionsGranted3 ();
+			permissionsGranted_ReadExtStorage ();
 		}
 		else if(requestCode == RC_HANDLE_READEXTERNALSTORAGE_PERM)
 		{
-			permissionsGranted4 ();
+			permissionsGranted_AccessNetworkState ();
 		}
 		else if(requestCode == RC_HANDLE_ACCESSNETWORKSTATE_PERM)
 		{
-			permissionsGranted5 ();
+			permissionsGranted_Camera ();
 		}			
 		else if(requestCode == RC_HANDLE_CAMERA_PERM )
 		{
-			permissionsGranted7 ();
+			permissionsGranted_WriteExtStorage ();
 		}
 		else if(requestCode == RC_HANDLE_WRITEEXTERNALSTORAGE_PERM )
 		{
