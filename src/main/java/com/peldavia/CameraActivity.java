@@ -15,7 +15,7 @@ import com.peldavia.fragments.Camera2BasicFragment;
  */
 public class CameraActivity extends CoreActivity {
     private String callExtraWorkflow;
-    public static Activity ca;
+    public static Activity instance;
     int TAKE_PHOTO_CODE = 0;
     public static  int count=0;
 
@@ -40,9 +40,9 @@ public class CameraActivity extends CoreActivity {
                     callExtraWorkflow = extras.getString("call_extra_wf");
             }
 
-            // The static ca is set only on a fresh start, not when the activity is restored from
-            // saved state.
-            ca=this;
+            // The static instance is set only on a fresh start, not when the activity is restored
+            // from saved state.
+            instance=this;
             // The fragment is added only on a fresh start, because the fragment manager brings it
             // back on restore. Its tag "camera" is what onKeyDown looks up.
             getSupportFragmentManager().beginTransaction()
@@ -89,8 +89,8 @@ public class CameraActivity extends CoreActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The static ca does not keep the screen once it is gone.
-        if (ca == this) ca = null;
+        // The static instance does not keep the screen once it is gone.
+        if (instance == this) instance = null;
     }
 
     @Override

@@ -1361,10 +1361,10 @@ public class RepositoryActivity extends BaseActivity implements AsyncResponse, I
 
                     // Removes any earlier copy so createNewFile can return true. Whether the
                     // download is tried depends only on that result.
-                    File ff = new File(mContext.getCacheDir(), mFileName + ".pdf");
-                    if (ff.exists()) ff.delete();
+                    File tempFile = new File(mContext.getCacheDir(), mFileName + ".pdf");
+                    if (tempFile.exists()) tempFile.delete();
 
-                    boolean resultFolder = ff.createNewFile();
+                    boolean resultFolder = tempFile.createNewFile();
 
                     Log.d("e-BridgeCapture&Store", "RepositoryActivity >> Create file for prepare document");
 

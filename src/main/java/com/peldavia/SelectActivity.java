@@ -168,13 +168,13 @@ public class SelectActivity extends CoreActivity implements AsyncResponseLoading
                         CoreFactory.Prefs().setTakeFiles(files.get(0));
                         CoreFactory.Prefs().setNum_takePhoto(1);
 
-                        Intent security = new Intent(SelectActivity.this, MainActivity.class);
-                        startActivity(security);
+                        Intent intent = new Intent(SelectActivity.this, MainActivity.class);
+                        startActivity(intent);
                         finish();
                     } else {
                         CoreFactory.Prefs().setSelectedUploadFile(files.get(0));
-                        Intent security = new Intent(SelectActivity.this, RepositoryActivity.class);
-                        startActivity(security);
+                        Intent intent = new Intent(SelectActivity.this, RepositoryActivity.class);
+                        startActivity(intent);
                         finish();
                     }
                 }
@@ -214,9 +214,9 @@ public class SelectActivity extends CoreActivity implements AsyncResponseLoading
 					// Without questions, the file is uploaded straight away.
 					if (CoreFactory.Funcs().getWorkflow().getQuestionsJson().length > 0) {
 						Log.d(BuildConfig.TAG,"Main >> Workflow with questions");
-						Intent security = new Intent(SelectActivity.this, QuestionActivity.class);
-						security.putExtra("FromSelect", true);
-						startActivity(security);
+						Intent intent = new Intent(SelectActivity.this, QuestionActivity.class);
+						intent.putExtra("FromSelect", true);
+						startActivity(intent);
 						finish();
 					}else {
 						Log.d(BuildConfig.TAG,"MainActivity >> Workflow without questions");
