@@ -63,7 +63,7 @@ public class ActivityConnect extends CoreActivity implements LoadingTask.Loading
 
 		setContentView(R.layout.activity_connect);
 
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		Toolbar toolbar = findViewById(R.id.toolbar);
 		SpannableString s = new SpannableString(getResources().getString(R.string.title_activity_settings));
 		s.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(this,4)), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 		setTitle(s);
@@ -71,7 +71,7 @@ public class ActivityConnect extends CoreActivity implements LoadingTask.Loading
 		setSupportActionBar(toolbar);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-		FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+		FloatingActionButton fab = findViewById(R.id.fab);
 		fab.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -80,28 +80,28 @@ public class ActivityConnect extends CoreActivity implements LoadingTask.Loading
 			}
 		});
 
-		description = (TextView) findViewById(R.id.textview);
-		lang_1 = (TextView) findViewById(R.id.lang_1);
-		lang_2 = (TextView) findViewById(R.id.lang_2);
-		lang_3 = (TextView) findViewById(R.id.lang_3);
+		description = findViewById(R.id.textview);
+		lang_1 = findViewById(R.id.lang_1);
+		lang_2 = findViewById(R.id.lang_2);
+		lang_3 = findViewById(R.id.lang_3);
 		lang_1.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this, 1));
 		lang_2.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this, 1));
 		lang_3.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this, 1));
 		lang_3.setTextColor(getResources().getColor(R.color.blue_peldavia));
 		lang_3.setLinksClickable(true);
-		appVersion = (TextView) findViewById(R.id.textview_app_version);
+		appVersion = findViewById(R.id.textview_app_version);
 		appVersion.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this, 1));
 		appVersion.setText("v 5.8.0");
-		Connect = (Button) findViewById(R.id.button_connect);
+		Connect = findViewById(R.id.button_connect);
 		Connect.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this,4));
 
-		serverAddress = (EditText) findViewById(R.id.edit_text_server);
+		serverAddress = findViewById(R.id.edit_text_server);
 		serverAddress.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this, 1));
-		serverPort = (EditText) findViewById(R.id.edit_text_port);
+		serverPort = findViewById(R.id.edit_text_port);
 		serverPort.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this, 1));
-		user = (EditText) findViewById(R.id.edit_text_username);
+		user = findViewById(R.id.edit_text_username);
 		user.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this, 1));
-		password = (EditText) findViewById(R.id.edit_text_password);
+		password = findViewById(R.id.edit_text_password);
 		password.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this, 1));
 
 		password.setImeActionLabel(getResources().getString(R.string.connect), EditorInfo.IME_ACTION_GO);
@@ -413,19 +413,19 @@ public class ActivityConnect extends CoreActivity implements LoadingTask.Loading
 		if(lang != null){
 			// Hints and the title are reloaded only on an explicit change, because the views still
 			// hold the strings from the old locale.
-			TextInputLayout text_input_server = (TextInputLayout)findViewById(R.id.text_input_server);
-			TextInputLayout text_input_port = (TextInputLayout)findViewById(R.id.text_input_port);
-			TextInputLayout text_input_user = (TextInputLayout)findViewById(R.id.text_input_user);
-			TextInputLayout text_input_pass = (TextInputLayout)findViewById(R.id.text_input_pass);
+			TextInputLayout text_input_server = findViewById(R.id.text_input_server);
+			TextInputLayout text_input_port = findViewById(R.id.text_input_port);
+			TextInputLayout text_input_user = findViewById(R.id.text_input_user);
+			TextInputLayout text_input_pass = findViewById(R.id.text_input_pass);
 
 
-			Button button_connect = (Button)findViewById(R.id.button_connect);
+			Button button_connect = findViewById(R.id.button_connect);
 			text_input_server.setHint(getResources().getString(R.string.server_address));
 			text_input_port.setHint(getResources().getString(R.string.port));
 			text_input_user.setHint(getResources().getString(R.string.username));
 			text_input_pass.setHint(getResources().getString(R.string.password));
 
-			Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+			Toolbar toolbar = findViewById(R.id.toolbar);
 			toolbar.setTitle(getResources().getString(R.string.title_activity_settings));
 
 			if(!CoreFactory.Funcs().isConnected()){

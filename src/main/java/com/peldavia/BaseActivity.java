@@ -36,7 +36,7 @@ public class BaseActivity extends CoreActivity
 
 		// Titles are set by position, so menu items 0 to 3 must stay capture, verification, dbms
 		// and preferences. The visibility checks below also rely on positions 1 and 2.
-		navigationView = (NavigationView) findViewById(R.id.left_Menu);
+		navigationView = findViewById(R.id.left_Menu);
 		MenuItem dm = navigationView.getMenu().getItem(0);
 		SpannableString documentFont = new SpannableString(getString(R.string.menu_capture));
 		documentFont.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(navigationView.getContext(),4)), 0, documentFont.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
@@ -97,9 +97,9 @@ public class BaseActivity extends CoreActivity
 		setUpNav();
 
 		View nav_header = getNavigationView().getHeaderView(0);
-		TextView text_logo_drawertop = (TextView) nav_header.findViewById(R.id.text_logo_drawertop);
+		TextView text_logo_drawertop = nav_header.findViewById(R.id.text_logo_drawertop);
 		text_logo_drawertop.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this,0));
-		TextView text_user_drawertop = (TextView) nav_header.findViewById(R.id.text_user_drawertop);
+		TextView text_user_drawertop = nav_header.findViewById(R.id.text_user_drawertop);
 		text_user_drawertop.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this,3));
 
 		text_logo_drawertop.setText(mContext.getResources().getString(R.string.title_drawer));
@@ -139,8 +139,8 @@ public class BaseActivity extends CoreActivity
 
 	private void setUpNav()
 	{
-		drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-		navigationView = (NavigationView) findViewById(R.id.left_Menu);
+		drawerLayout = findViewById(R.id.drawer_layout);
+		navigationView = findViewById(R.id.left_Menu);
 		navigationView.setNavigationItemSelectedListener(
 				new NavigationView.OnNavigationItemSelectedListener() {
 					@Override

@@ -105,13 +105,13 @@ public class CameraPreviewActivity extends AppCompatActivity implements AsyncRes
         setContentView(R.layout.activity_camera_preview);
         Typeface.createFromAsset(getAssets(), "fonts/segoeuisl.ttf");
 
-        btnAddPhoto = (ImageButton) findViewById(R.id.addtake);
-        btnDoneTake = (ImageButton) findViewById(R.id.donetake);
-        btnReTake = (ImageButton) findViewById(R.id.retake);
-        btnStartCrop = (ImageButton) findViewById(R.id.startcrop);
-        framePrewPhoto = (FrameLayout) findViewById(R.id.frame_prewfoto);
-        txtNumImg = (TextView) findViewById(R.id.txt_numpage);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        btnAddPhoto = findViewById(R.id.addtake);
+        btnDoneTake = findViewById(R.id.donetake);
+        btnReTake = findViewById(R.id.retake);
+        btnStartCrop = findViewById(R.id.startcrop);
+        framePrewPhoto = findViewById(R.id.frame_prewfoto);
+        txtNumImg = findViewById(R.id.txt_numpage);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -121,7 +121,7 @@ public class CameraPreviewActivity extends AppCompatActivity implements AsyncRes
         progressFTP.setCanceledOnTouchOutside(false);
 
         mSectionsPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
-        mViewPager = (ViewPager) findViewById(R.id.container);
+        mViewPager = findViewById(R.id.container);
 
         //set first page
         changeTxtPageDown(CoreFactory.Prefs().getNum_takePhoto(), CoreFactory.Prefs().getNum_takePhoto());
@@ -277,7 +277,7 @@ public class CameraPreviewActivity extends AppCompatActivity implements AsyncRes
             }
 
             if (toolbar!=null){
-                ViewGroup.LayoutParams params = (ViewGroup.LayoutParams) toolbar.getLayoutParams();
+                ViewGroup.LayoutParams params = toolbar.getLayoutParams();
                 params.height = (int)(params.height / 1.5);
                 toolbar.setLayoutParams(params);
             }
@@ -316,7 +316,7 @@ public class CameraPreviewActivity extends AppCompatActivity implements AsyncRes
             }
 
             if (toolbar!=null){
-                ViewGroup.LayoutParams params = (ViewGroup.LayoutParams) toolbar.getLayoutParams();
+                ViewGroup.LayoutParams params = toolbar.getLayoutParams();
                 params.height = (int)(params.height * 1.5);
                 toolbar.setLayoutParams(params);
             }
@@ -341,7 +341,7 @@ public class CameraPreviewActivity extends AppCompatActivity implements AsyncRes
             }
 
             if (toolbar!=null){
-                ViewGroup.LayoutParams params = (ViewGroup.LayoutParams) toolbar.getLayoutParams();
+                ViewGroup.LayoutParams params = toolbar.getLayoutParams();
                 params.height = (int)(params.height / 1.5);
                 toolbar.setLayoutParams(params);
             }
@@ -685,7 +685,7 @@ public class CameraPreviewActivity extends AppCompatActivity implements AsyncRes
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
             View rootView = inflater.inflate(R.layout.fragment_camera_preview, container, false);
-            imageView = (ImageView) rootView.findViewById(R.id.image_prwcamera);
+            imageView = rootView.findViewById(R.id.image_prwcamera);
 
             CoreFactory.Prefs().getTakesfile();
             File takenfile = new File(CoreFactory.Prefs().getTakeFile((getArguments().getInt(PAGE_NUMBER)-1)));

@@ -129,7 +129,7 @@ public class CameraPreviewActivity2 extends AppCompatActivity implements AsyncRe
         mSectionsPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
 
         // Set up the ViewPager with the sections adapter.
-        mViewPager = (ViewPager) findViewById(R.id.container);
+        mViewPager = findViewById(R.id.container);
         // Opens on the newest photo. With 3 photos the counter reads "3/3", _file is take 2 and
         // the pager shows index 2.
         changeTxtPageDown(CoreFactory.Prefs().getNum_takePhoto(), CoreFactory.Prefs().getNum_takePhoto());
@@ -692,7 +692,7 @@ public class CameraPreviewActivity2 extends AppCompatActivity implements AsyncRe
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             View rootView = inflater.inflate(R.layout.fragment_camera_preview, container, false);
-            imageView = (ImageView) rootView.findViewById(R.id.image_prwcamera);
+            imageView = rootView.findViewById(R.id.image_prwcamera);
 
             CoreFactory.Prefs().getTakesfile();
             // The page number is 1-based, so page 1 shows take 0.

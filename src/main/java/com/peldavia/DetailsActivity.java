@@ -46,7 +46,7 @@ public class DetailsActivity extends CoreActivity implements AsyncResponse {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_details);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -57,11 +57,11 @@ public class DetailsActivity extends CoreActivity implements AsyncResponse {
         s.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(this, 4)), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         setTitle(s);
 
-        imageDetails = (ImageView) findViewById(R.id.details_image);
-        textLink = (TextView) findViewById(R.id.details_link);
-        btnShare = (Button) findViewById(R.id.details_share);
-        btnStopShare = (Button) findViewById(R.id.details_stopshare);
-        btnDelete = (Button) findViewById(R.id.details_delete);
+        imageDetails = findViewById(R.id.details_image);
+        textLink = findViewById(R.id.details_link);
+        btnShare = findViewById(R.id.details_share);
+        btnStopShare = findViewById(R.id.details_stopshare);
+        btnDelete = findViewById(R.id.details_delete);
 
         ((TextView) findViewById(R.id.details_name)).setText(object.getName());
         ((TextView) findViewById(R.id.details_info)).setText(String.format(getString(R.string.details_info),

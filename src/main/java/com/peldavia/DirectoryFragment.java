@@ -64,8 +64,8 @@ public class DirectoryFragment extends Fragment {
 
         Log.d("Detailed", "DirectoryFragment >> onCreateView");
 
-        listView = (ListView) view.findViewById(R.id.directory_list);
-        emptyView = (TextView) view.findViewById(R.id.directory_empty);
+        listView = view.findViewById(R.id.directory_list);
+        emptyView = view.findViewById(R.id.directory_empty);
         listView.setEmptyView(emptyView);
 
         listAdapter = new ListAdapter(getActivity());
@@ -180,8 +180,8 @@ public class DirectoryFragment extends Fragment {
             }
             File file = items.get(position);
 
-            TextView name = (TextView) convertView.findViewById(R.id.directory_item_name);
-            TextView info = (TextView) convertView.findViewById(R.id.directory_item_info);
+            TextView name = convertView.findViewById(R.id.directory_item_name);
+            TextView info = convertView.findViewById(R.id.directory_item_info);
 
             name.setText(file.getName());
             if (file.isDirectory()) {

@@ -26,7 +26,7 @@ public class FullScreenViewActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fullscreen_view);
 
-        viewPager = (ViewPager) findViewById(R.id.pager_full);
+        viewPager = findViewById(R.id.pager_full);
 
         Intent i = getIntent();
         // The position defaults to 0. With a single page, any other value can only be clamped by

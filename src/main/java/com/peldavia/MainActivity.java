@@ -145,7 +145,7 @@ public class MainActivity extends BaseActivity implements AsyncResponse, AsyncRe
         progressFTP.setTitle(mContext.getResources().getString(R.string.transfer_status));
         progressFTP.setCanceledOnTouchOutside(false);
 
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipecontent_frame);
+        mSwipeRefreshLayout = findViewById(R.id.swipecontent_frame);
         contentFrame = findViewById(R.id.content_frame);
         noWorkflowLayout = findViewById(R.id.linearLayoutNoWorkflow);
 
@@ -845,13 +845,13 @@ public class MainActivity extends BaseActivity implements AsyncResponse, AsyncRe
                             TextView bottombar1 = findViewById(R.id.bottombarinfo);
                             bottombar1.setVisibility(View.VISIBLE);
                             bottombar1.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(mContext, 1));
-                            bottombar1.setText((String) CoreFactory.Prefs().getTakesfile().get(CoreFactory.Prefs().getTakesfile().size() - 1));
+                            bottombar1.setText(CoreFactory.Prefs().getTakesfile().get(CoreFactory.Prefs().getTakesfile().size() - 1));
                         }
                     })
                     .setIcon(R.drawable.ic_adialog_camera).show();
         } else if (requestCode == TAKE_PHOTO_CODE && resultCode != RESULT_OK) {
             //CAMERA FEATURE delete file if the User not take photo and press back button.
-            File file = new File((String) CoreFactory.Prefs().getTakesfile().get(CoreFactory.Prefs().getTakesfile().size() - 1));
+            File file = new File(CoreFactory.Prefs().getTakesfile().get(CoreFactory.Prefs().getTakesfile().size() - 1));
             CoreFactory.Prefs().getTakesfile().remove(CoreFactory.Prefs().getTakesfile().size() - 1);
             if (file.exists()) {
                 CoreFactory.Prefs().setSelectedFile("");

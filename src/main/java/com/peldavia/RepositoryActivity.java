@@ -160,23 +160,23 @@ public class RepositoryActivity extends BaseActivity implements AsyncResponse, I
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_repository);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        linLayObject = (LinearLayout) findViewById(R.id.contentrepo_frame);
-        noObjects = (TextView) findViewById(R.id.text_item_notdisplayed);
-        noObjects_sub = (TextView) findViewById(R.id.text_item_notdisplayed_sub);
+        linLayObject = findViewById(R.id.contentrepo_frame);
+        noObjects = findViewById(R.id.text_item_notdisplayed);
+        noObjects_sub = findViewById(R.id.text_item_notdisplayed_sub);
 
         noObjects.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this, 4));
         noObjects_sub.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this, 1));
 
-        infoRepo = (RelativeLayout) findViewById(R.id.info_repo);
+        infoRepo = findViewById(R.id.info_repo);
 
         noObjects.setVisibility(View.INVISIBLE);
         infoRepo.setVisibility(View.INVISIBLE);
 
         titleActivity =  getTitle().toString();
-        sorting = (Spinner) findViewById(R.id.sort_spinner);
+        sorting = findViewById(R.id.sort_spinner);
         ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this, R.array.reposorting_type, android.R.layout.simple_spinner_item);
 
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -196,7 +196,7 @@ public class RepositoryActivity extends BaseActivity implements AsyncResponse, I
         String receivedAction = receivedIntent.getAction();
         String receivedType = receivedIntent.getType();
 
-        fab = (FloatingActionButton) findViewById(R.id.fab);
+        fab = findViewById(R.id.fab);
 
         ViewGroup root = (ViewGroup) ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
 
@@ -233,7 +233,7 @@ public class RepositoryActivity extends BaseActivity implements AsyncResponse, I
         getResources().getConfiguration();
 
         if (orientation == android.content.res.Configuration.ORIENTATION_PORTRAIT || (getResources().getConfiguration().screenLayout & android.content.res.Configuration.SCREENLAYOUT_SIZE_MASK) == android.content.res.Configuration.SCREENLAYOUT_SIZE_LARGE || (getResources().getConfiguration().screenLayout & android.content.res.Configuration.SCREENLAYOUT_SIZE_MASK) == android.content.res.Configuration.SCREENLAYOUT_SIZE_XLARGE) {
-            imageFolderEmpty = (ImageView) findViewById(R.id.image_inforepo);
+            imageFolderEmpty = findViewById(R.id.image_inforepo);
             imageFolderEmpty.setVisibility(View.INVISIBLE);
         }
 
@@ -323,7 +323,7 @@ public class RepositoryActivity extends BaseActivity implements AsyncResponse, I
             }
         }
 
-        mSwipeRepoRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipecontent_repo);
+        mSwipeRepoRefreshLayout = findViewById(R.id.swipecontent_repo);
 
         mSwipeRepoRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override

@@ -240,7 +240,7 @@ public class SelectActivity extends CoreActivity implements AsyncResponseLoading
         Log.d("Detailed","SelectActivity >> Create fragmentTransactionCommit");
 
 
-        fab = (FloatingActionButton) findViewById(R.id.fab);
+        fab = findViewById(R.id.fab);
         // iconSelected is 0, which gives ic_action_add and makes rotateFab true.
         fab.setIcon(icons[iconSelected]);
         fab.setBackgroundColour(getResources().getColor(R.color.blue_peldavia));

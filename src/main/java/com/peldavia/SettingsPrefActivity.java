@@ -71,17 +71,17 @@ public class SettingsPrefActivity extends AppCompatActivity {
             // calls below therefore only work after it. Each key must exist in pref_main with the
             // cast type, otherwise the cast or the first setTitle call fails.
             super.onCreate(savedInstanceState);
-            PreferenceCategory captCategory =   (PreferenceCategory) findPreference("key_capture_group");
+            PreferenceCategory captCategory =   findPreference("key_capture_group");
             SpannableString captTitle    =   new SpannableString(getString(R.string.menu_capture));
             captTitle.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(getContext(),4)), 0, captTitle.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             captCategory.setTitle(captTitle);
 
-            PreferenceCategory questionCategory =   (PreferenceCategory) findPreference("key_question_group");
+            PreferenceCategory questionCategory =   findPreference("key_question_group");
             SpannableString questionTitle    =   new SpannableString(getString(R.string.question));
             questionTitle.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(getContext(),4)), 0, questionTitle.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             questionCategory.setTitle(questionTitle);
 
-            CheckBoxPreference deleteOhter   =   (CheckBoxPreference) findPreference("key_file_delete");
+            CheckBoxPreference deleteOhter   =   findPreference("key_file_delete");
             SpannableString deleteTitle     =   new SpannableString(getString(R.string.keep_file));
             deleteTitle.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(getContext(),4)), 0, deleteTitle.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             deleteOhter.setTitle(deleteTitle);
@@ -90,7 +90,7 @@ public class SettingsPrefActivity extends AppCompatActivity {
             deleteOhterDetails.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(getContext(),4)), 0, deleteOhterDetails.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             deleteOhter.setSummary(deleteOhterDetails);
 
-            EditTextPreference defaultFolder    =   (EditTextPreference) findPreference("key_folder_name");
+            EditTextPreference defaultFolder    =   findPreference("key_folder_name");
             SpannableString folderTitle     =   new SpannableString(getString(R.string.prefcapture_defaultfolder));
             folderTitle.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(getContext(),4)), 0, folderTitle.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             defaultFolder.setTitle(folderTitle);
@@ -101,7 +101,7 @@ public class SettingsPrefActivity extends AppCompatActivity {
             folderDetails.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(getContext(),4)), 0, folderDetails.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             defaultFolder.setSummary(folderDetails);
 
-            CheckBoxPreference allowBrowse  =   (CheckBoxPreference) findPreference("key_allow_browse");
+            CheckBoxPreference allowBrowse  =   findPreference("key_allow_browse");
             SpannableString browseTitle     =   new SpannableString(getString(R.string.allow_browse));
             browseTitle.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(getContext(),4)), 0, browseTitle.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             allowBrowse.setTitle(browseTitle);
@@ -111,7 +111,7 @@ public class SettingsPrefActivity extends AppCompatActivity {
             allowBrowse.setSummary(browseSummary);
 
 
-            SwitchPreferenceCompat enableCaptureBox  =   (SwitchPreferenceCompat) findPreference("key_enable_capbox");
+            SwitchPreferenceCompat enableCaptureBox  =   findPreference("key_enable_capbox");
             SpannableString captureBoxTitle     =   new SpannableString(getString(R.string.enable_capbox));
             captureBoxTitle.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(getContext(),4)), 0, captureBoxTitle.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             enableCaptureBox.setTitle(captureBoxTitle);
@@ -120,7 +120,7 @@ public class SettingsPrefActivity extends AppCompatActivity {
             captureBoxSummary.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(getContext(),4)), 0, captureBoxSummary.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             enableCaptureBox.setSummary(captureBoxSummary);
 
-            SwitchPreferenceCompat enableGPS  =   (SwitchPreferenceCompat) findPreference("key_enable_gps");
+            SwitchPreferenceCompat enableGPS  =   findPreference("key_enable_gps");
             SpannableString enableGPSTitle     =   new SpannableString(getString(R.string.enable_gps));
             enableGPSTitle.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(getContext(),4)), 0, enableGPSTitle.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             enableGPS.setTitle(enableGPSTitle);
@@ -130,7 +130,7 @@ public class SettingsPrefActivity extends AppCompatActivity {
             enableGPS.setSummary(enableGPSSummary);
 
 
-            SwitchPreferenceCompat enableFiltered  =   (SwitchPreferenceCompat) findPreference("key_enable_filtered");
+            SwitchPreferenceCompat enableFiltered  =   findPreference("key_enable_filtered");
             SpannableString enableFilterdTitle     =   new SpannableString(getString(R.string.enable_filtered));
             enableFilterdTitle.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(getContext(),4)), 0, enableFilterdTitle.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             enableFiltered.setTitle(enableFilterdTitle);

@@ -72,7 +72,7 @@ public class SplashActivity extends Activity implements LoadingTask.LoadingTaskF
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_splash);
 		Log.d ( "e-BridgeCapture&Store"," SplashActivity >> Create" );
-		mMainTextView = (TextView) findViewById(R.id.mainTextView);
+		mMainTextView = findViewById(R.id.mainTextView);
 		tlManager = (TelephonyManager) this.getSystemService(this.TELEPHONY_SERVICE);
 		lang_list = this.getResources().getStringArray(R.array.languages_array);
 
@@ -93,7 +93,7 @@ public class SplashActivity extends Activity implements LoadingTask.LoadingTaskF
 
 		if (ActivityCompat.checkSelfPermission(this, Manifest.permission.INTERNET) != PackageManager.PERMISSION_GRANTED)
 		{
-			TextView mText 		= (TextView) findViewById(R.id.activity_splash_textView);
+			TextView mText 		= findViewById(R.id.activity_splash_textView);
 			
 			mText.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this,2));
 			mText.setText(this.getResources().getString(R.string.start));
@@ -537,7 +537,7 @@ public class SplashActivity extends Activity implements LoadingTask.LoadingTaskF
 			}
 			else
 			{
-				TextView mText = (TextView) findViewById(R.id.activity_splash_textView);
+				TextView mText = findViewById(R.id.activity_splash_textView);
 				mText.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this,2));
 				mText.setText(this.getResources().getString(R.string.start));
 				Log.d ( "e-BridgeCapture&Store"," SplashActivity >> Pattern preferences Leght not equal 5 is lenght:" + results.length);
@@ -584,7 +584,7 @@ public class SplashActivity extends Activity implements LoadingTask.LoadingTaskF
 				}
 				else
 				{
-					TextView mText = (TextView) findViewById(R.id.activity_splash_textView);
+					TextView mText = findViewById(R.id.activity_splash_textView);
 					mText.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this,2));
 					mText.setText(this.getResources().getString(R.string.start));
 					Log.d ( "e-BridgeCapture&Store"," SplashActivity >> Pattern pdeletirng string is null");
@@ -624,7 +624,7 @@ public class SplashActivity extends Activity implements LoadingTask.LoadingTaskF
 
 				String data = new String(buffer);
 
-				TextView mText = (TextView) findViewById(R.id.activity_splash_textView);
+				TextView mText = findViewById(R.id.activity_splash_textView);
 				mText.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this,2));
 
 				// Expected field order: server address, port, user, password, language, selected
@@ -676,7 +676,7 @@ public class SplashActivity extends Activity implements LoadingTask.LoadingTaskF
 				else
 				{
 					
-					mText = (TextView) findViewById(R.id.activity_splash_textView);
+					mText = findViewById(R.id.activity_splash_textView);
 					mText.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this,2));
 					mText.setText(this.getResources().getString(R.string.start));
 					Log.d ( "e-BridgeCapture&Store"," SplashActivity >> Pattern Leght not equal 6 is lenght:" + results.length);
@@ -691,7 +691,7 @@ public class SplashActivity extends Activity implements LoadingTask.LoadingTaskF
 		}
 
 		// Runs even when every read above failed. Its completion arrives in onTaskFinished.
-		ProgressBar progressBar = (ProgressBar) findViewById(R.id.activity_splash_progress_bar);
+		ProgressBar progressBar = findViewById(R.id.activity_splash_progress_bar);
 		LoadingTask task = new LoadingTask(progressBar,this,this);
 		task.execute("Connect");
 		

@@ -89,13 +89,13 @@ public class VerificationActivity extends BaseActivity
         s.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(this, 4)), 0, s.length(),
                 Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         setTitle(s);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        linLayDocument = (LinearLayout) findViewById(R.id.contentveri_frame);
-        noDocuments = (TextView) findViewById(R.id.text_item_notdisplayed);
-        noDocuments_sub = (TextView) findViewById(R.id.text_item_notdisplayed_sub);
-        infoVeri = (RelativeLayout) findViewById(R.id.info_veri);
+        linLayDocument = findViewById(R.id.contentveri_frame);
+        noDocuments = findViewById(R.id.text_item_notdisplayed);
+        noDocuments_sub = findViewById(R.id.text_item_notdisplayed_sub);
+        infoVeri = findViewById(R.id.info_veri);
         noDocuments.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this, 4));
         noDocuments_sub.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this, 1));
         // The empty-folder notice stays hidden until the first search result decides whether it is
@@ -103,7 +103,7 @@ public class VerificationActivity extends BaseActivity
         noDocuments.setVisibility(View.INVISIBLE);
         infoVeri.setVisibility(View.INVISIBLE);
 
-        sorting = (Spinner) findViewById(R.id.sort_spinner);
+        sorting = findViewById(R.id.sort_spinner);
         ArrayAdapter<CharSequence> sortAdapter = ArrayAdapter.createFromResource(this, R.array.verificationsorting_type, android.R.layout.simple_spinner_item);
         sortAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         sorting.setAdapter(sortAdapter);
@@ -115,14 +115,14 @@ public class VerificationActivity extends BaseActivity
                 == android.content.res.Configuration.SCREENLAYOUT_SIZE_LARGE
                 || (getResources().getConfiguration().screenLayout & android.content.res.Configuration.SCREENLAYOUT_SIZE_MASK)
                 == android.content.res.Configuration.SCREENLAYOUT_SIZE_XLARGE) {
-            imageFolderEmpty = (ImageView) findViewById(R.id.image_infoveri);
+            imageFolderEmpty = findViewById(R.id.image_infoveri);
             imageFolderEmpty.setVisibility(View.INVISIBLE);
         }
 
 
         // Set up the drawer.
 
-        mDrawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        mDrawer = findViewById(R.id.drawer_layout);
 
 
         // syncState after attaching the listener keeps the toolbar drawer icon in step with the

@@ -105,7 +105,7 @@ public class VerificationPrevActivity extends AppCompatActivity
         // onPostExecute runs on the main thread and cannot run until onCreate has returned.
         doSearchVariableVeri(id,document);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.htab_toolbar);
+        Toolbar toolbar = findViewById(R.id.htab_toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             String docName = document.getFileName();
@@ -116,16 +116,16 @@ public class VerificationPrevActivity extends AppCompatActivity
             getSupportActionBar().setTitle(customTitle);
         }
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        viewPager = (ViewPager) findViewById(R.id.htab_viewpager);
+        viewPager = findViewById(R.id.htab_viewpager);
         setupViewPager(viewPager);
 
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.htab_tabs);
+        TabLayout tabLayout = findViewById(R.id.htab_tabs);
         tabLayout.setupWithViewPager(viewPager);
 
 
-        CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout)findViewById(R.id.htab_collapse_toolbar);
+        CollapsingToolbarLayout collapsingToolbarLayout = findViewById(R.id.htab_collapse_toolbar);
 
-        imagePreview = (ImageView)findViewById(R.id.htab_header);
+        imagePreview = findViewById(R.id.htab_header);
         new ImagePreview_VerificationTask(this, document).execute();
         // This clear runs on the main thread now, before any queued task's doInBackground starts,
         // so both image tasks begin from an empty image list.
@@ -166,7 +166,7 @@ public class VerificationPrevActivity extends AppCompatActivity
 
         speedDialColoursEnabled = true;
 
-        fab = (FloatingActionButton) findViewById(R.id.fab);
+        fab = findViewById(R.id.fab);
         // iconSelected is reset to 0 in onCreate, so the fab starts with the first entry of icons.
         fab.setIcon(icons[iconSelected]);
         fab.setBackgroundColour(getResources().getColor(R.color.blue_peldavia));
@@ -187,8 +187,8 @@ public class VerificationPrevActivity extends AppCompatActivity
         variableServerFragment = new VariableServerFragment();
         variableUserFragment = new VariableUserFragment();
         // Insertion order sets the tab positions: 0 is user variables, 1 is server variables.
-        adapter.addFrag(variableUserFragment, (String) getResources().getString(R.string.user_var));
-        adapter.addFrag(variableServerFragment, (String) getResources().getString(R.string.server_var));
+        adapter.addFrag(variableUserFragment, getResources().getString(R.string.user_var));
+        adapter.addFrag(variableServerFragment, getResources().getString(R.string.server_var));
         viewPager.setAdapter(adapter);
     }
 
@@ -211,10 +211,10 @@ public class VerificationPrevActivity extends AppCompatActivity
 
             View rootView = inflater.inflate(R.layout.fragment_dummy,container,false);
 
-            FrameLayout frameLayout = (FrameLayout) rootView.findViewById(R.id.dummyfrag_bg);
+            FrameLayout frameLayout = rootView.findViewById(R.id.dummyfrag_bg);
             frameLayout.setBackgroundColor(color);
 
-            RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.dummyfrag_scrollableview);
+            RecyclerView recyclerView = rootView.findViewById(R.id.dummyfrag_scrollableview);
             recyclerView.setLayoutManager(new LinearLayoutManager(getActivity().getBaseContext()));
             recyclerView.setHasFixedSize(true);
 
@@ -335,8 +335,8 @@ public class VerificationPrevActivity extends AppCompatActivity
 
             try  {
                 CoreFactory.Funcs().connectVerification(
-                        (String) CoreFactory.Prefs().getServer_address(),
-                        (int) CoreFactory.Prefs().getPort(),Configuration.PARAM_DEVICEID);
+                        CoreFactory.Prefs().getServer_address(),
+                        CoreFactory.Prefs().getPort(),Configuration.PARAM_DEVICEID);
 
                 // When the connection did not come up, the task returns false with no message, and
                 // onPostExecute only dismisses the dialog.
@@ -427,7 +427,7 @@ public class VerificationPrevActivity extends AppCompatActivity
             Typeface tftitle = Typeface.createFromAsset(getAssets(), "fonts/segoeui.ttf");
             if (progress_variable != null)
                 progress_variable.dismiss();
-            LinearLayout content_user = (LinearLayout) findViewById(R.id.content_veri);
+            LinearLayout content_user = findViewById(R.id.content_veri);
 
             // The view is rebuilt only for a successful, uncancelled search. Otherwise the dialog
             // is simply dismissed and the fields are left as they were.
