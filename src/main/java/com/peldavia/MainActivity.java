@@ -167,10 +167,8 @@ public class MainActivity extends BaseActivity implements AsyncResponse, AsyncRe
         contentFrame.setVisibility(View.VISIBLE);
         noWorkflowLayout.setVisibility(View.INVISIBLE);
         //CAMERA FEATURE icon folder and text folder
-        ImageView imgSelectFile = findViewById(R.id.image_folder);
-        imFolder = imgSelectFile;
-        ImageView imgCaptureDocument = findViewById(R.id.image_camera);
-        imCamera = imgCaptureDocument;
+        imFolder = findViewById(R.id.image_folder);
+        imCamera = findViewById(R.id.image_camera);
         tFolder = findViewById(R.id.text_folder);
         tFolder.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this, 4));
         tFolder.setText(R.string.button_open);
@@ -202,9 +200,8 @@ public class MainActivity extends BaseActivity implements AsyncResponse, AsyncRe
         final File albumF = new File(dir);
         albumF.mkdirs();
         //Action send from another App
-        Intent intent2 = getIntent();
-        String action = intent2.getAction();
-        String type = intent2.getType();
+        String action = intent.getAction();
+        String type = intent.getType();
         if (CoreFactory.Funcs().isConnected()) {
             actionType(type);
             CoreFactory.Prefs().isOfflineMode(false);

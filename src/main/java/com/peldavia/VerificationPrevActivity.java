@@ -296,7 +296,6 @@ public class VerificationPrevActivity extends AppCompatActivity
     //********************Search new Variable******************//
     public void doSearchVariableVeri(String userid, VerificationDocument document) {
 
-        String Id = userid;
         // Any dialog from an earlier call is dismissed before a new one is shown.
         if (progress_variable != null)
             progress_variable.dismiss();
@@ -307,7 +306,7 @@ public class VerificationPrevActivity extends AppCompatActivity
         ViewGroup currentLayout = (ViewGroup) ((ViewGroup) this
                 .findViewById(android.R.id.content)).getChildAt(0);
 
-        mVariableSearchTask = new GetVariable_VerificationTask(this, Id, document, currentLayout);
+        mVariableSearchTask = new GetVariable_VerificationTask(this, userid, document, currentLayout);
         mVariableSearchTask.execute((Void) null);
     }
 
@@ -540,8 +539,7 @@ public class VerificationPrevActivity extends AppCompatActivity
                         0xFF9900FF
                 };
 
-                int colour = colours[position];
-                return colour;
+                return colours[position];
             }
             return super.getBackgroundColour(position);
         }
