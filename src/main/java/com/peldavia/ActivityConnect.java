@@ -27,6 +27,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.textfield.TextInputLayout;
 import com.peldavia.core.Configuration;
+import com.peldavia.core.Constants;
 import com.peldavia.core.CoreFactory;
 import com.peldavia.tasks.LoadingTask;
 import com.peldavia.utils.CustomTypefaceSpan;
@@ -65,7 +66,7 @@ public class ActivityConnect extends CoreActivity implements LoadingTask.Loading
 
 		Toolbar toolbar = findViewById(R.id.toolbar);
 		SpannableString s = new SpannableString(getResources().getString(R.string.title_activity_settings));
-		s.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(this,4)), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+		s.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(this,Constants.FONT_TITLES_MEDIUM)), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 		setTitle(s);
 		toolbar.setTitle(s);
 		setSupportActionBar(toolbar);
@@ -84,25 +85,25 @@ public class ActivityConnect extends CoreActivity implements LoadingTask.Loading
 		lang_1 = findViewById(R.id.lang_1);
 		lang_2 = findViewById(R.id.lang_2);
 		lang_3 = findViewById(R.id.lang_3);
-		lang_1.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this, 1));
-		lang_2.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this, 1));
-		lang_3.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this, 1));
+		lang_1.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this, Constants.FONT_TITLES));
+		lang_2.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this, Constants.FONT_TITLES));
+		lang_3.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this, Constants.FONT_TITLES));
 		lang_3.setTextColor(getResources().getColor(R.color.blue_peldavia));
 		lang_3.setLinksClickable(true);
 		appVersion = findViewById(R.id.textview_app_version);
-		appVersion.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this, 1));
+		appVersion.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this, Constants.FONT_TITLES));
 		appVersion.setText("v 5.8.0");
 		Connect = findViewById(R.id.button_connect);
-		Connect.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this,4));
+		Connect.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this,Constants.FONT_TITLES_MEDIUM));
 
 		serverAddress = findViewById(R.id.edit_text_server);
-		serverAddress.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this, 1));
+		serverAddress.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this, Constants.FONT_TITLES));
 		serverPort = findViewById(R.id.edit_text_port);
-		serverPort.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this, 1));
+		serverPort.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this, Constants.FONT_TITLES));
 		user = findViewById(R.id.edit_text_username);
-		user.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this, 1));
+		user.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this, Constants.FONT_TITLES));
 		password = findViewById(R.id.edit_text_password);
-		password.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this, 1));
+		password.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this, Constants.FONT_TITLES));
 
 		password.setImeActionLabel(getResources().getString(R.string.connect), EditorInfo.IME_ACTION_GO);
 		password.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -406,7 +407,7 @@ public class ActivityConnect extends CoreActivity implements LoadingTask.Loading
 
 		if(Connect != null && description != null){
 			Connect.setText( getResources().getString(R.string.connect));
-			description.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this,4));
+			description.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this,Constants.FONT_TITLES_MEDIUM));
 			description.setText(getResources().getString(R.string.connectstart));
 		}
 

@@ -15,6 +15,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.material.navigation.NavigationView;
 import com.peldavia.core.Configuration;
+import com.peldavia.core.Constants;
 import com.peldavia.core.CoreFactory;
 import com.peldavia.utils.CustomTypefaceSpan;
 
@@ -39,22 +40,22 @@ public class BaseActivity extends CoreActivity
 		navigationView = findViewById(R.id.left_Menu);
 		MenuItem dm = navigationView.getMenu().getItem(0);
 		SpannableString documentFont = new SpannableString(getString(R.string.menu_capture));
-		documentFont.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(navigationView.getContext(),4)), 0, documentFont.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+		documentFont.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(navigationView.getContext(),Constants.FONT_TITLES_MEDIUM)), 0, documentFont.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 		dm.setTitle(documentFont);
 
 		dm = navigationView.getMenu().getItem(1);
 		documentFont = new SpannableString(getString(R.string.menu_verification));
-		documentFont.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(navigationView.getContext(),4)), 0, documentFont.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+		documentFont.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(navigationView.getContext(),Constants.FONT_TITLES_MEDIUM)), 0, documentFont.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 		dm.setTitle(documentFont);
 
 		dm = navigationView.getMenu().getItem(2);
 		documentFont = new SpannableString(getString(R.string.menu_dbms));
-		documentFont.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(navigationView.getContext(),4)), 0, documentFont.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+		documentFont.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(navigationView.getContext(),Constants.FONT_TITLES_MEDIUM)), 0, documentFont.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 		dm.setTitle(documentFont);
 
 		dm = navigationView.getMenu().getItem(3);
 		documentFont = new SpannableString(getString(R.string.preference));
-		documentFont.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(navigationView.getContext(),4)), 0, documentFont.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+		documentFont.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(navigationView.getContext(),Constants.FONT_TITLES_MEDIUM)), 0, documentFont.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 		dm.setTitle(documentFont);
 
 		// A value of 0 hides the item; any other value shows it.
@@ -98,9 +99,9 @@ public class BaseActivity extends CoreActivity
 
 		View nav_header = getNavigationView().getHeaderView(0);
 		TextView text_logo_drawertop = nav_header.findViewById(R.id.text_logo_drawertop);
-		text_logo_drawertop.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this,0));
+		text_logo_drawertop.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this,Constants.FONT_LOGO));
 		TextView text_user_drawertop = nav_header.findViewById(R.id.text_user_drawertop);
-		text_user_drawertop.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this,3));
+		text_user_drawertop.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this,Constants.FONT_TEXT_ITALIC));
 
 		text_logo_drawertop.setText(mContext.getResources().getString(R.string.title_drawer));
 		if(CoreFactory.Funcs().isConnected()){

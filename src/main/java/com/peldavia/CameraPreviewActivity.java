@@ -32,6 +32,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.peldavia.core.Configuration;
+import com.peldavia.core.Constants;
 import com.peldavia.core.CoreFactory;
 import com.peldavia.tasks.AsyncResponseLoading;
 import com.peldavia.tasks.SendToServerTask;
@@ -299,7 +300,7 @@ public class CameraPreviewActivity extends AppCompatActivity implements AsyncRes
         SpannableString ss = new SpannableString(CoreFactory.Prefs().getTitle_upDoc());
         // The title span is rebuilt here and again on every configuration change, so the action
         // bar keeps the custom typeface.
-        ss.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(this, 4)), 0, ss.length(),
+        ss.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(this, Constants.FONT_TITLES_MEDIUM)), 0, ss.length(),
                 Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         getSupportActionBar().setTitle(ss);
     }
@@ -361,7 +362,7 @@ public class CameraPreviewActivity extends AppCompatActivity implements AsyncRes
 
         //for actionbar
         SpannableString ss = new SpannableString(CoreFactory.Prefs().getTitle_upDoc());
-        ss.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(this, 4)), 0, ss.length(),
+        ss.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(this, Constants.FONT_TITLES_MEDIUM)), 0, ss.length(),
                 Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         getSupportActionBar().setTitle(ss);
     }
@@ -485,7 +486,7 @@ public class CameraPreviewActivity extends AppCompatActivity implements AsyncRes
      * that view. Output looks like "2/5".
      */
     public static void changeTxtPageDown(int page, int totalpage) {
-        txtNumImg.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(txtNumImg.getContext(), 1));
+        txtNumImg.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(txtNumImg.getContext(), Constants.FONT_TITLES));
         txtNumImg.setText(page + "/" + totalpage);
     }
 
@@ -495,7 +496,7 @@ public class CameraPreviewActivity extends AppCompatActivity implements AsyncRes
      */
     public void changeTxtPageUp() {
         page++;//POSIZIONE PAGINA CORRENTE
-        txtNumImg.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(txtNumImg.getContext(), 1));
+        txtNumImg.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(txtNumImg.getContext(), Constants.FONT_TITLES));
         txtNumImg.setText(page + " / " + totPage);
     }
 

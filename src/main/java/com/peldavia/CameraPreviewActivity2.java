@@ -33,6 +33,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.peldavia.core.Configuration;
+import com.peldavia.core.Constants;
 import com.peldavia.core.CoreFactory;
 import com.peldavia.tasks.AsyncResponseLoading;
 import com.peldavia.tasks.SendToServerTask;
@@ -316,7 +317,7 @@ public class CameraPreviewActivity2 extends AppCompatActivity implements AsyncRe
 
         //IMPOSTO IL TITOLO DELLA TOOLBAR
         SpannableString sTitle= new SpannableString(CoreFactory.Prefs().getTitle_upDoc());
-        sTitle.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(this,4)), 0, sTitle.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        sTitle.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(this,Constants.FONT_TITLES_MEDIUM)), 0, sTitle.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         getSupportActionBar().setTitle(sTitle);
     }
 
@@ -387,8 +388,8 @@ public class CameraPreviewActivity2 extends AppCompatActivity implements AsyncRe
 
         //IMPOSTO IL TITOLO DELLA TOOLBAR
         SpannableString sTitle= new SpannableString(CoreFactory.Prefs().getTitle_upDoc());
-        // The title is set again because the span covers the whole text with typeface 4.
-        sTitle.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(this,4)), 0, sTitle.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        // The title is set again because the span covers the whole text with FONT_TITLES_MEDIUM.
+        sTitle.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(this,Constants.FONT_TITLES_MEDIUM)), 0, sTitle.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         getSupportActionBar().setTitle(sTitle);
     }
 
@@ -506,7 +507,7 @@ public class CameraPreviewActivity2 extends AppCompatActivity implements AsyncRe
      * Shows "current/total" with no spaces, for example "2/5".
      */
     public static void changeTxtPageDown(int pCurr, int pTot ){
-        txtNumImg.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(txtNumImg.getContext(), 1));
+        txtNumImg.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(txtNumImg.getContext(), Constants.FONT_TITLES));
         txtNumImg.setText(pCurr + "/" + pTot);
     }
 
@@ -515,7 +516,7 @@ public class CameraPreviewActivity2 extends AppCompatActivity implements AsyncRe
      */
     public void changeTxtPageUp(){
         page++;
-        txtNumImg.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(txtNumImg.getContext(), 1));
+        txtNumImg.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(txtNumImg.getContext(), Constants.FONT_TITLES));
         txtNumImg.setText(page + " / " + totPage);
     }
 

@@ -17,6 +17,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 
+import com.peldavia.core.Constants;
 import com.peldavia.core.CoreFactory;
 import com.peldavia.exceptions.UnknownRepositoryException;
 import com.peldavia.sdk.api.repository.communication.RepositoryObject;
@@ -54,7 +55,7 @@ public class DetailsActivity extends CoreActivity implements AsyncResponse {
         Log.d(BuildConfig.TAG, "DetailsActivity >> Details of object: " + object.getId());
 
         SpannableString s = new SpannableString(object.getName());
-        s.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(this, 4)), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        s.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(this, Constants.FONT_TITLES_MEDIUM)), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         setTitle(s);
 
         imageDetails = findViewById(R.id.details_image);

@@ -46,6 +46,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.installations.FirebaseInstallations;
 import com.peldavia.core.Configuration;
+import com.peldavia.core.Constants;
 import com.peldavia.core.CoreFactory;
 import com.peldavia.fragments.ItemFragment;
 import com.peldavia.fragments.QuestionFragment;
@@ -150,14 +151,14 @@ public class MainActivity extends BaseActivity implements AsyncResponse, AsyncRe
         noWorkflowLayout = findViewById(R.id.linearLayoutNoWorkflow);
 
         TextView textError = findViewById(R.id.textView);
-        Typeface rc = CoreFactory.Prefs().getCorrectTypeFace(this, 4);
+        Typeface rc = CoreFactory.Prefs().getCorrectTypeFace(this, Constants.FONT_TITLES_MEDIUM);
         textError.setTypeface(rc);
         textError.setText(R.string.noWorkflow);
         //CAMERA FEATURE views to click folder browse
         rcam = findViewById(R.id.rel_cam);
         rfol = findViewById(R.id.rel_fol);
         TextView textAppName = findViewById(R.id.text_appname);
-        Typeface fontA = CoreFactory.Prefs().getCorrectTypeFace(this, 0);
+        Typeface fontA = CoreFactory.Prefs().getCorrectTypeFace(this, Constants.FONT_LOGO);
         textAppName.setTypeface(fontA);
 
         TextView textNoFile = findViewById(R.id.textViewSelFile);
@@ -170,16 +171,16 @@ public class MainActivity extends BaseActivity implements AsyncResponse, AsyncRe
         imFolder = findViewById(R.id.image_folder);
         imCamera = findViewById(R.id.image_camera);
         tFolder = findViewById(R.id.text_folder);
-        tFolder.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this, 4));
+        tFolder.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this, Constants.FONT_TITLES_MEDIUM));
         tFolder.setText(R.string.button_open);
         tCamera = findViewById(R.id.text_camera);
-        tCamera.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this, 4));
+        tCamera.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this, Constants.FONT_TITLES_MEDIUM));
         tCamera.setText(R.string.button_camera);
 
         ImageView imageConnect = findViewById(R.id.image_connect);
         imageConnect.setColorFilter(ContextCompat.getColor(this, R.color.white_splash));
         TextView textConnect = findViewById(R.id.text_connect);
-        textConnect.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this, 1));
+        textConnect.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this, Constants.FONT_TITLES));
         textConnect.setVisibility(View.INVISIBLE);
         ImageView imageUser = findViewById(R.id.image_user);
         imageUser.setColorFilter(ContextCompat.getColor(this, R.color.white_splash));
@@ -207,7 +208,7 @@ public class MainActivity extends BaseActivity implements AsyncResponse, AsyncRe
             CoreFactory.Prefs().isOfflineMode(false);
             if (callingActivity != 1) {
                 Log.d(TAG, "MainActivity >> Connected");
-                bottombar1.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this, 1));
+                bottombar1.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this, Constants.FONT_TITLES));
                 bottombar1.setText(getResources().getString(R.string.connection_ok));
                 btnDeleteFiles.setVisibility(View.GONE);
                 if (config.orientation == android.content.res.Configuration.ORIENTATION_PORTRAIT) {
@@ -217,12 +218,12 @@ public class MainActivity extends BaseActivity implements AsyncResponse, AsyncRe
                 }
                 doMySearch("");
                 if (CoreFactory.Prefs().getSelectedFile().compareTo("") != 0) {
-                    bottombar1.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this, 1));
+                    bottombar1.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this, Constants.FONT_TITLES));
                     bottombar1.setText(CoreFactory.Prefs().getSelectedFile());
                 }
             } else if (callingActivity == 1) {
                 Log.d(TAG, "MainActivity >> Connected from question activity");
-                bottombar1.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this, 1));
+                bottombar1.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this, Constants.FONT_TITLES));
                 Toast toast = Toast.makeText(this, getResources().getString(R.string.done), Toast.LENGTH_LONG);
                 bottombar1.setText(getResources().getString(R.string.connection_ok));
                 btnDeleteFiles.setVisibility(View.INVISIBLE);
@@ -254,10 +255,10 @@ public class MainActivity extends BaseActivity implements AsyncResponse, AsyncRe
                     textError.setVisibility(View.VISIBLE);
                 }
                 textNoFile.setVisibility(View.VISIBLE);
-                textNoFile.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this, 1));
+                textNoFile.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this, Constants.FONT_TITLES));
                 textNoFile.setText(R.string.offline_mode);
                 if (!CoreFactory.Funcs().getBottomMessage().equals("")) {
-                    bottombar1.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this, 1));
+                    bottombar1.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this, Constants.FONT_TITLES));
                     bottombar1.setText(getResources().getString(R.string.connection_failed) + CoreFactory.Funcs().getBottomMessage());
                     btnDeleteFiles.setVisibility(View.GONE);
                 }
@@ -268,7 +269,7 @@ public class MainActivity extends BaseActivity implements AsyncResponse, AsyncRe
         //CAMERA FEATURE add text to project tag status bar
         if (!CoreFactory.Prefs().getTakesfile().isEmpty()) {
             bottombar1.setVisibility(View.VISIBLE);
-            bottombar1.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this, 1));
+            bottombar1.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this, Constants.FONT_TITLES));
             if (CoreFactory.Prefs().getTakesfile().size() > 1) {
                 if (!CoreFactory.Prefs().isShareWithFile()) {
                     bottombar1.setText(CoreFactory.Prefs().getTitle_upDoc() + " (" + CoreFactory.Prefs().getTakesfile().size() + " photos)");
@@ -437,7 +438,7 @@ public class MainActivity extends BaseActivity implements AsyncResponse, AsyncRe
                             } catch (Exception e) {
                                 Log.e(TAG, "MainActivity >> Try to connect after action error:  " + e.getMessage());
                             }
-                            bottombar1.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(MainActivity.this, 1));
+                            bottombar1.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(MainActivity.this, Constants.FONT_TITLES));
                             bottombar1.setText(getResources().getString(R.string.connection_ok));
                             btnDeleteFiles.setVisibility(View.GONE);
                             if (getResources().getConfiguration().orientation == android.content.res.Configuration.ORIENTATION_PORTRAIT) {
@@ -449,7 +450,7 @@ public class MainActivity extends BaseActivity implements AsyncResponse, AsyncRe
                             }
                             doMySearch("");
                             if (CoreFactory.Prefs().getSelectedFile().compareTo("") != 0) {
-                                bottombar1.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(MainActivity.this, 1));
+                                bottombar1.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(MainActivity.this, Constants.FONT_TITLES));
                                 bottombar1.setText(CoreFactory.Prefs().getSelectedFile());
                             }
                             Log.d(TAG, "MainActivity >> Action type End.");
@@ -489,7 +490,7 @@ public class MainActivity extends BaseActivity implements AsyncResponse, AsyncRe
         //CAMERA FEATURE add text to project tag status bar
          if (!CoreFactory.Prefs().getTakesfile().isEmpty()) {
             bottombar1.setVisibility(View.VISIBLE);
-            bottombar1.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this, 1));
+            bottombar1.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this, Constants.FONT_TITLES));
             // Both branches show the title. For several files that title already carries the count
             // set in handleSendMultipleImages.
             if ((CoreFactory.Prefs().getTakesfile().size()) > 1) {
@@ -652,7 +653,7 @@ public class MainActivity extends BaseActivity implements AsyncResponse, AsyncRe
             progressFTP.cancel();
             TextView bottombar1 = findViewById(R.id.bottombarinfo);
             bottombar1.setVisibility(View.VISIBLE);
-            bottombar1.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this, 1));
+            bottombar1.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this, Constants.FONT_TITLES));
             Toast toast = Toast.makeText(this, getResources().getString(R.string.done), Toast.LENGTH_SHORT);
             toast.show();
             bottombar1.setText("Done");
@@ -841,7 +842,7 @@ public class MainActivity extends BaseActivity implements AsyncResponse, AsyncRe
                             //CAMERA FEATURE status bar buttons
                             TextView bottombar1 = findViewById(R.id.bottombarinfo);
                             bottombar1.setVisibility(View.VISIBLE);
-                            bottombar1.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(mContext, 1));
+                            bottombar1.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(mContext, Constants.FONT_TITLES));
                             bottombar1.setText(CoreFactory.Prefs().getTakesfile().get(CoreFactory.Prefs().getTakesfile().size() - 1));
                         }
                     })

@@ -20,6 +20,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.peldavia.core.Configuration;
+import com.peldavia.core.Constants;
 import com.peldavia.core.CoreFactory;
 import com.peldavia.exceptions.RegularExpressionException;
 import com.peldavia.fragments.QuestionFragment;
@@ -90,7 +91,7 @@ public class QuestionActivity extends CoreActivity
         // Set font for Action Bar title
         SpannableString s = new SpannableString(getString(R.string.title_activity_questions));
         // The custom typeface covers the whole title, from 0 to its length.
-        s.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(this, 4)), 0,
+        s.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(this, Constants.FONT_TITLES_MEDIUM)), 0,
                 s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         this.setTitle(s);
 
@@ -144,7 +145,7 @@ public class QuestionActivity extends CoreActivity
 
         // Send button: FTP - to store photos and variables
         send = findViewById(R.id.button_send);
-        send.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this, 4));
+        send.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this, Constants.FONT_TITLES_MEDIUM));
         send.setOnClickListener(v -> {
             ArrayList<String> arr = new ArrayList<>();
             // Copies the stored take file names into the list handed to the send task.

@@ -51,6 +51,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.peldavia.core.Configuration;
+import com.peldavia.core.Constants;
 import com.peldavia.core.CoreFactory;
 import com.peldavia.exceptions.LoginException;
 import com.peldavia.exceptions.UnknownRepositoryException;
@@ -167,8 +168,8 @@ public class RepositoryActivity extends BaseActivity implements AsyncResponse, I
         noObjects = findViewById(R.id.text_item_notdisplayed);
         noObjects_sub = findViewById(R.id.text_item_notdisplayed_sub);
 
-        noObjects.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this, 4));
-        noObjects_sub.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this, 1));
+        noObjects.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this, Constants.FONT_TITLES_MEDIUM));
+        noObjects_sub.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this, Constants.FONT_TITLES));
 
         infoRepo = findViewById(R.id.info_repo);
 
@@ -283,7 +284,7 @@ public class RepositoryActivity extends BaseActivity implements AsyncResponse, I
                 CoreFactory.Funcs().setSelectedRepoObject(CoreFactory.Funcs().getIdSelectedFolder(), true);
 
                 SpannableString s = new SpannableString(getString(R.string.title_activity_dms));
-                s.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(this, 4)), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                s.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(this, Constants.FONT_TITLES_MEDIUM)), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 this.setTitle(s);
 
             } else if (getIntent().getIntExtra("request", 0) == 1){
@@ -296,7 +297,7 @@ public class RepositoryActivity extends BaseActivity implements AsyncResponse, I
                 CoreFactory.Funcs().setSelectedRepoObject(CoreFactory.Funcs().getIdSelectedFolder(), true);
 
                 SpannableString s = new SpannableString(getString(R.string.title_activity_dms));
-                s.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(this, 4)), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                s.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(this, Constants.FONT_TITLES_MEDIUM)), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 this.setTitle(s);
 
                 CoreFactory.Funcs().setSelectedRepoObject(-1, false);
@@ -308,7 +309,7 @@ public class RepositoryActivity extends BaseActivity implements AsyncResponse, I
                     CoreFactory.Funcs().setSelectedRepoObject(CoreFactory.Funcs().getIdSelectedFolder(), true);
 
                     SpannableString s = new SpannableString(getString(R.string.title_activity_dms));
-                    s.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(this, 4)), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    s.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(this, Constants.FONT_TITLES_MEDIUM)), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     this.setTitle(s);
                 }else{
                     Parent par = historyParent.get(historyParent.size()-1);
@@ -317,7 +318,7 @@ public class RepositoryActivity extends BaseActivity implements AsyncResponse, I
                     CoreFactory.Funcs().setSelectedRepoObject(CoreFactory.Funcs().getIdSelectedFolder(), true);
 
                     SpannableString s = new SpannableString(par.title);
-                    s.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(this, 4)), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    s.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(this, Constants.FONT_TITLES_MEDIUM)), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     this.setTitle(s);
                 }
             }
@@ -341,13 +342,13 @@ public class RepositoryActivity extends BaseActivity implements AsyncResponse, I
             Parent par = historyParent.get(historyParent.size()-1);
             doSearchRepo("", par.id);
             SpannableString s = new SpannableString(par.title);
-            s.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(this, 4)), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            s.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(this, Constants.FONT_TITLES_MEDIUM)), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             this.setTitle(s);
 
         } else {
             doSearchRepo("", -1);
             SpannableString s = new SpannableString(getString(R.string.title_activity_dms));
-            s.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(this, 4)), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            s.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(this, Constants.FONT_TITLES_MEDIUM)), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             this.setTitle(s);
         }
         // Stops the swipe spinner as soon as the search starts; the progress dialog covers the
@@ -673,7 +674,7 @@ public class RepositoryActivity extends BaseActivity implements AsyncResponse, I
 
         if(item.isFolder){
             SpannableString s = new SpannableString(item.name);
-            s.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(this, 4)), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            s.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(this, Constants.FONT_TITLES_MEDIUM)), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             this.setTitle(s);
             titleActivity = getTitle().toString();
 
@@ -917,7 +918,7 @@ public class RepositoryActivity extends BaseActivity implements AsyncResponse, I
                             // (the root), get throws and the catch below only logs.
                             Parent par = historyParent.get(historyParent.size()-1);
                             SpannableString s = new SpannableString(par.title);
-                            s.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(this, 4)), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                            s.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(this, Constants.FONT_TITLES_MEDIUM)), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                             this.setTitle(s);
                         } else {
                             if (active) {
@@ -969,7 +970,7 @@ public class RepositoryActivity extends BaseActivity implements AsyncResponse, I
                 doSearchRepo("", -1);
 
                 SpannableString s = new SpannableString(getString(R.string.title_activity_dms));
-                s.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(this, 4)), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                s.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(this, Constants.FONT_TITLES_MEDIUM)), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 this.setTitle(s);
 
                 CoreFactory.Funcs().setSelectedRepoObject(-1, false);
@@ -980,7 +981,7 @@ public class RepositoryActivity extends BaseActivity implements AsyncResponse, I
                 CoreFactory.Funcs().setSelectedRepoObject(par.id, false);
 
                 SpannableString s = new SpannableString(par.title);
-                s.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(this, 4)), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                s.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(this, Constants.FONT_TITLES_MEDIUM)), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 this.setTitle(s);
             }
         } else {
@@ -1461,7 +1462,7 @@ public class RepositoryActivity extends BaseActivity implements AsyncResponse, I
                     doSearchRepo("", -1);
 
                     SpannableString s = new SpannableString(getString(R.string.title_activity_dms));
-                    s.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(this, 4)), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    s.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(this, Constants.FONT_TITLES_MEDIUM)), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     this.setTitle(s);
 
                     CoreFactory.Funcs().setSelectedRepoObject(-1, false);
@@ -1472,7 +1473,7 @@ public class RepositoryActivity extends BaseActivity implements AsyncResponse, I
                     CoreFactory.Funcs().setSelectedRepoObject(par.id, false);
 
                     SpannableString s = new SpannableString(par.title);
-                    s.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(this, 4)), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    s.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(this, Constants.FONT_TITLES_MEDIUM)), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     this.setTitle(s);
                 }
             }

@@ -20,6 +20,7 @@ import androidx.print.PrintHelper;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.peldavia.core.Configuration;
+import com.peldavia.core.Constants;
 import com.peldavia.core.CoreFactory;
 import com.peldavia.tasks.AsyncResponseLoading;
 import com.peldavia.tasks.SendToServerTask;
@@ -112,9 +113,9 @@ public class SelectActivity extends CoreActivity implements AsyncResponseLoading
         toolbar = findViewById(R.id.toolbar);
 
         SpannableString s = new SpannableString(getString(R.string.title_activity_file_browser));
-        // The span covers the whole title and uses typeface index 4. updateToolBarName styles
+        // The span covers the whole title and uses FONT_TITLES_MEDIUM. updateToolBarName styles
         // folder names the same way.
-        s.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(this, 4)), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        s.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(this, Constants.FONT_TITLES_MEDIUM)), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
         setTitle(s);
         toolbar.setTitle(s);
@@ -152,7 +153,7 @@ public class SelectActivity extends CoreActivity implements AsyncResponseLoading
                 @Override
                 public void updateToolBarName(String name) {
                     SpannableString s = new SpannableString(name);
-                    s.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(getApplicationContext(), 4)), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    s.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(getApplicationContext(), Constants.FONT_TITLES_MEDIUM)), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     toolbar.setTitle(s);
                 }
 
@@ -194,7 +195,7 @@ public class SelectActivity extends CoreActivity implements AsyncResponseLoading
                 @Override
                 public void updateToolBarName(String name) {
                     SpannableString s = new SpannableString(name);
-                    s.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(getApplicationContext(), 4)), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    s.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(getApplicationContext(), Constants.FONT_TITLES_MEDIUM)), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     toolbar.setTitle(s);
                 }
 

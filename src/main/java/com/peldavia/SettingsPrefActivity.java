@@ -19,6 +19,7 @@ import androidx.preference.PreferenceManager;
 import androidx.preference.SwitchPreferenceCompat;
 
 import com.peldavia.core.Configuration;
+import com.peldavia.core.Constants;
 import com.peldavia.core.CoreFactory;
 import com.peldavia.utils.CustomTypefaceSpan;
 
@@ -38,7 +39,7 @@ public class SettingsPrefActivity extends AppCompatActivity {
             SpannableString s = new SpannableString(getString(R.string.preference));
             // The span runs from 0 to the full length, so the whole title uses the chosen
             // typeface. Each title and summary in the fragment is styled the same way.
-            s.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(this,4)), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            s.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(this,Constants.FONT_TITLES_MEDIUM)), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             actionBar.setTitle(s);
         }
 
@@ -73,70 +74,70 @@ public class SettingsPrefActivity extends AppCompatActivity {
             super.onCreate(savedInstanceState);
             PreferenceCategory captCategory =   findPreference("key_capture_group");
             SpannableString captTitle    =   new SpannableString(getString(R.string.menu_capture));
-            captTitle.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(getContext(),4)), 0, captTitle.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            captTitle.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(getContext(),Constants.FONT_TITLES_MEDIUM)), 0, captTitle.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             captCategory.setTitle(captTitle);
 
             PreferenceCategory questionCategory =   findPreference("key_question_group");
             SpannableString questionTitle    =   new SpannableString(getString(R.string.question));
-            questionTitle.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(getContext(),4)), 0, questionTitle.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            questionTitle.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(getContext(),Constants.FONT_TITLES_MEDIUM)), 0, questionTitle.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             questionCategory.setTitle(questionTitle);
 
             CheckBoxPreference deleteOhter   =   findPreference("key_file_delete");
             SpannableString deleteTitle     =   new SpannableString(getString(R.string.keep_file));
-            deleteTitle.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(getContext(),4)), 0, deleteTitle.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            deleteTitle.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(getContext(),Constants.FONT_TITLES_MEDIUM)), 0, deleteTitle.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             deleteOhter.setTitle(deleteTitle);
 
             SpannableString deleteOhterDetails  =       new SpannableString(getString(R.string.keep_file_details));
-            deleteOhterDetails.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(getContext(),4)), 0, deleteOhterDetails.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            deleteOhterDetails.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(getContext(),Constants.FONT_TITLES_MEDIUM)), 0, deleteOhterDetails.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             deleteOhter.setSummary(deleteOhterDetails);
 
             EditTextPreference defaultFolder    =   findPreference("key_folder_name");
             SpannableString folderTitle     =   new SpannableString(getString(R.string.prefcapture_defaultfolder));
-            folderTitle.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(getContext(),4)), 0, folderTitle.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            folderTitle.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(getContext(),Constants.FONT_TITLES_MEDIUM)), 0, folderTitle.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             defaultFolder.setTitle(folderTitle);
 
             // The summary starts empty and is replaced with the folder value when the folder
             // preference is bound below.
             SpannableString folderDetails  =       new SpannableString("");
-            folderDetails.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(getContext(),4)), 0, folderDetails.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            folderDetails.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(getContext(),Constants.FONT_TITLES_MEDIUM)), 0, folderDetails.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             defaultFolder.setSummary(folderDetails);
 
             CheckBoxPreference allowBrowse  =   findPreference("key_allow_browse");
             SpannableString browseTitle     =   new SpannableString(getString(R.string.allow_browse));
-            browseTitle.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(getContext(),4)), 0, browseTitle.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            browseTitle.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(getContext(),Constants.FONT_TITLES_MEDIUM)), 0, browseTitle.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             allowBrowse.setTitle(browseTitle);
 
             SpannableString browseSummary     =   new SpannableString(getString(R.string.allow_browse_details));
-            browseSummary.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(getContext(),4)), 0, browseSummary.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            browseSummary.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(getContext(),Constants.FONT_TITLES_MEDIUM)), 0, browseSummary.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             allowBrowse.setSummary(browseSummary);
 
 
             SwitchPreferenceCompat enableCaptureBox  =   findPreference("key_enable_capbox");
             SpannableString captureBoxTitle     =   new SpannableString(getString(R.string.enable_capbox));
-            captureBoxTitle.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(getContext(),4)), 0, captureBoxTitle.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            captureBoxTitle.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(getContext(),Constants.FONT_TITLES_MEDIUM)), 0, captureBoxTitle.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             enableCaptureBox.setTitle(captureBoxTitle);
 
             SpannableString captureBoxSummary     =   new SpannableString(getString(R.string.enable_capbox_details));
-            captureBoxSummary.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(getContext(),4)), 0, captureBoxSummary.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            captureBoxSummary.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(getContext(),Constants.FONT_TITLES_MEDIUM)), 0, captureBoxSummary.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             enableCaptureBox.setSummary(captureBoxSummary);
 
             SwitchPreferenceCompat enableGPS  =   findPreference("key_enable_gps");
             SpannableString enableGPSTitle     =   new SpannableString(getString(R.string.enable_gps));
-            enableGPSTitle.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(getContext(),4)), 0, enableGPSTitle.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            enableGPSTitle.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(getContext(),Constants.FONT_TITLES_MEDIUM)), 0, enableGPSTitle.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             enableGPS.setTitle(enableGPSTitle);
 
             SpannableString enableGPSSummary     =   new SpannableString(getString(R.string.enable_gps_details));
-            enableGPSSummary.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(getContext(),4)), 0, enableGPSSummary.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            enableGPSSummary.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(getContext(),Constants.FONT_TITLES_MEDIUM)), 0, enableGPSSummary.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             enableGPS.setSummary(enableGPSSummary);
 
 
             SwitchPreferenceCompat enableFiltered  =   findPreference("key_enable_filtered");
             SpannableString enableFilterdTitle     =   new SpannableString(getString(R.string.enable_filtered));
-            enableFilterdTitle.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(getContext(),4)), 0, enableFilterdTitle.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            enableFilterdTitle.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(getContext(),Constants.FONT_TITLES_MEDIUM)), 0, enableFilterdTitle.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             enableFiltered.setTitle(enableFilterdTitle);
 
             SpannableString enableFilterdSummary     =   new SpannableString(getString(R.string.enable_filtered_details));
-            enableFilterdSummary.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(getContext(),4)), 0, enableFilterdSummary.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            enableFilterdSummary.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(getContext(),Constants.FONT_TITLES_MEDIUM)), 0, enableFilterdSummary.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             enableFiltered.setSummary(enableFilterdSummary);
 
             // A configured default folder locks the folder field. It stays editable only when that

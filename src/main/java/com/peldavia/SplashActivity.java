@@ -29,6 +29,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.installations.FirebaseInstallations;
 import com.peldavia.core.Configuration;
+import com.peldavia.core.Constants;
 import com.peldavia.core.CoreFactory;
 import com.peldavia.notifications.NotificationEventReceiver;
 import com.peldavia.tasks.LoadingTask;
@@ -95,7 +96,7 @@ public class SplashActivity extends Activity implements LoadingTask.LoadingTaskF
 		{
 			TextView mText 		= findViewById(R.id.activity_splash_textView);
 			
-			mText.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this,2));
+			mText.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this,Constants.FONT_TEXT_SEMIBOLD));
 			mText.setText(this.getResources().getString(R.string.start));
 			Log.d ( "e-BridgeCapture&Store"," SplashActivity >> RequestPermission Internet" );
 
@@ -538,7 +539,7 @@ public class SplashActivity extends Activity implements LoadingTask.LoadingTaskF
 			else
 			{
 				TextView mText = findViewById(R.id.activity_splash_textView);
-				mText.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this,2));
+				mText.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this,Constants.FONT_TEXT_SEMIBOLD));
 				mText.setText(this.getResources().getString(R.string.start));
 				Log.d ( "e-BridgeCapture&Store"," SplashActivity >> Pattern preferences Leght not equal 5 is lenght:" + results.length);
 			}
@@ -585,7 +586,7 @@ public class SplashActivity extends Activity implements LoadingTask.LoadingTaskF
 				else
 				{
 					TextView mText = findViewById(R.id.activity_splash_textView);
-					mText.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this,2));
+					mText.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this,Constants.FONT_TEXT_SEMIBOLD));
 					mText.setText(this.getResources().getString(R.string.start));
 					Log.d ( "e-BridgeCapture&Store"," SplashActivity >> Pattern pdeletirng string is null");
 				}
@@ -625,7 +626,7 @@ public class SplashActivity extends Activity implements LoadingTask.LoadingTaskF
 				String data = new String(buffer);
 
 				TextView mText = findViewById(R.id.activity_splash_textView);
-				mText.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this,2));
+				mText.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this,Constants.FONT_TEXT_SEMIBOLD));
 
 				// Expected field order: server address, port, user, password, language, selected
 				// file. The port must be numeric. split never yields null elements, so fewer than
@@ -677,7 +678,7 @@ public class SplashActivity extends Activity implements LoadingTask.LoadingTaskF
 				{
 					
 					mText = findViewById(R.id.activity_splash_textView);
-					mText.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this,2));
+					mText.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this,Constants.FONT_TEXT_SEMIBOLD));
 					mText.setText(this.getResources().getString(R.string.start));
 					Log.d ( "e-BridgeCapture&Store"," SplashActivity >> Pattern Leght not equal 6 is lenght:" + results.length);
 				}

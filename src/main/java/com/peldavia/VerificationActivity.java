@@ -30,6 +30,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.snackbar.Snackbar;
 import com.peldavia.core.Configuration;
+import com.peldavia.core.Constants;
 import com.peldavia.core.CoreFactory;
 import com.peldavia.exceptions.LoginException;
 import com.peldavia.exceptions.UnknownRepositoryException;
@@ -86,7 +87,7 @@ public class VerificationActivity extends BaseActivity
         setContentView(R.layout.activity_verification);
 
         SpannableString s = new SpannableString(getString(R.string.title_activity_verification));
-        s.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(this, 4)), 0, s.length(),
+        s.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(this, Constants.FONT_TITLES_MEDIUM)), 0, s.length(),
                 Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         setTitle(s);
         Toolbar toolbar = findViewById(R.id.toolbar);
@@ -96,8 +97,8 @@ public class VerificationActivity extends BaseActivity
         noDocuments = findViewById(R.id.text_item_notdisplayed);
         noDocuments_sub = findViewById(R.id.text_item_notdisplayed_sub);
         infoVeri = findViewById(R.id.info_veri);
-        noDocuments.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this, 4));
-        noDocuments_sub.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this, 1));
+        noDocuments.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this, Constants.FONT_TITLES_MEDIUM));
+        noDocuments_sub.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this, Constants.FONT_TITLES));
         // The empty-folder notice stays hidden until the first search result decides whether it is
         // needed.
         noDocuments.setVisibility(View.INVISIBLE);

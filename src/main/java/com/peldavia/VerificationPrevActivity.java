@@ -30,6 +30,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.tabs.TabLayout;
 import com.peldavia.core.Configuration;
+import com.peldavia.core.Constants;
 import com.peldavia.core.CoreFactory;
 import com.peldavia.exceptions.LoginException;
 import com.peldavia.exceptions.UnknownRepositoryException;
@@ -112,7 +113,7 @@ public class VerificationPrevActivity extends AppCompatActivity
             SpannableString customTitle = new SpannableString(docName);
             // The span covers the whole title, from 0 to its length, so the custom typeface
             // applies to every character of the file name.
-            customTitle.setSpan(new CustomTypefaceSpan("",CoreFactory.Prefs().getCorrectTypeFace(this,4)),0,customTitle.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+            customTitle.setSpan(new CustomTypefaceSpan("",CoreFactory.Prefs().getCorrectTypeFace(this,Constants.FONT_TITLES_MEDIUM)),0,customTitle.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             getSupportActionBar().setTitle(customTitle);
         }
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
