@@ -631,8 +631,7 @@ public class CameraPreviewActivity extends AppCompatActivity implements AsyncRes
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent result) {
-        // 203: crop image request, 204: crop image error
-        if (requestCode == 203) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImage.ActivityResult cropresult = CropImage.getActivityResult(result);
             if (resultCode == RESULT_OK) {
                 Log.d("e-BridgeCapture&Store", "CameraPreviewActivity >> Cropping Done!");
@@ -648,7 +647,7 @@ public class CameraPreviewActivity extends AppCompatActivity implements AsyncRes
                 PlaceholderFragment currentFragment = (PlaceholderFragment)getSupportFragmentManager().findFragmentByTag(tag);
                 currentFragment.onActivityResult(requestCode, resultCode, result);
             }
-            else if(resultCode == 204) {
+            else if(resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Log.d("e-BridgeCapture&Store", "CameraPreviewActivity >> Cropping Failed: " + cropresult.getError());
                 Toast.makeText(this, "Cropping failed: " + cropresult.getError(), Toast.LENGTH_LONG).show();
             }
@@ -717,7 +716,7 @@ public class CameraPreviewActivity extends AppCompatActivity implements AsyncRes
 
         @Override
         public void onActivityResult(int requestCode, int resultCode, Intent result) {
-            if (requestCode == 203) {
+            if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
                 CropImage.ActivityResult cropresult = CropImage.getActivityResult(result);
                 if (resultCode == RESULT_OK) {
                     UpdateImageView(cropresult.getUri());

@@ -700,7 +700,7 @@ public class CameraPreviewActivity2 extends AppCompatActivity implements AsyncRe
             File photoFile = new File(CoreFactory.Prefs().getTakeFile(getArguments().getInt(PAGE_NUMBER)-1));
 
             Boolean OrientationPage =false;
-            if(getResources().getConfiguration().orientation!=1)
+            if(getResources().getConfiguration().orientation!=android.content.res.Configuration.ORIENTATION_PORTRAIT)
                 OrientationPage=true;
             try {
                 // If the file is missing, the page stays blank.
@@ -717,7 +717,7 @@ public class CameraPreviewActivity2 extends AppCompatActivity implements AsyncRe
         @Override
         public void onActivityResult(int requestCode, int resultCode, Intent resultIntent) {
             // Receive the result from CropImageView
-            if (requestCode == 203) {
+            if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
                 CropImage.ActivityResult result = CropImage.getActivityResult(resultIntent);
 
                 if (resultCode == Activity.RESULT_OK) {
@@ -796,7 +796,7 @@ public class CameraPreviewActivity2 extends AppCompatActivity implements AsyncRe
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent resultIntent) {
         // Receive the result from CropImageView
-        if (requestCode == 203) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImage.ActivityResult result = CropImage.getActivityResult(resultIntent);
 
             if (resultCode == Activity.RESULT_OK) {
@@ -812,7 +812,7 @@ public class CameraPreviewActivity2 extends AppCompatActivity implements AsyncRe
                 PlaceholderFragment page = (PlaceholderFragment) getSupportFragmentManager().findFragmentByTag(tag);
                 page.onActivityResult(requestCode, resultCode, resultIntent);
             }
-            else if (resultCode == 204) {
+            else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Log.d("e-BridgeCapture&Store", "CameraPreviewActivity >> Cropping Failed: " + result.getError());
                 Toast.makeText(this, "Cropping failed: " + result.getError(), Toast.LENGTH_LONG).show();
             }

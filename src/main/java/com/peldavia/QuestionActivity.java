@@ -547,9 +547,9 @@ public class QuestionActivity extends CoreActivity
                         fm.beginTransaction().replace(R.id.fragment_question, qs, "Question_Fragment")
                                 .commit();
                     } else {
-                        // Flag 1 equals FragmentManager.POP_BACK_STACK_INCLUSIVE, so this pops the
-                        // pick list entry named "Question_Fragment".
-                        getSupportFragmentManager().popBackStack("Question_Fragment", 1);
+                        // POP_BACK_STACK_INCLUSIVE pops the pick list entry named
+                        // "Question_Fragment" as well.
+                        getSupportFragmentManager().popBackStack("Question_Fragment", FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     }
                 } else {
                     Toast.makeText(this, "Error in load question" + mError, Toast.LENGTH_LONG).show();
