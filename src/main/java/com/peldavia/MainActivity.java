@@ -595,7 +595,7 @@ public class MainActivity extends BaseActivity implements AsyncResponse, AsyncRe
     // Getting search results back in side main ui thread
     @Override
     public void processFinish(Boolean output, int tipoDati, String errorMessage) {
-        if (tipoDati == 0) {
+        if (tipoDati == Constants.Connect_ServerTask) {
             if (output) {
                 doMySearch("");
                 actionSend();
@@ -799,7 +799,8 @@ public class MainActivity extends BaseActivity implements AsyncResponse, AsyncRe
             startActivityForResult(cameraIntent, TAKE_PHOTO_CODE);
         } catch (Exception e) {
             // A camera-permission failure shows a rationale whose OK button requests CAMERA with
-            // request code 7. That code is not handled in onRequestPermissionsResult here.
+            // the splash screen's request code. That code is not handled in
+            // onRequestPermissionsResult here.
             if (e.getMessage().contains("android.permission.CAMERA")) {
                 final Activity activity = this;
                 final String[] permissions = new String[]{Manifest.permission.CAMERA};
@@ -807,7 +808,7 @@ public class MainActivity extends BaseActivity implements AsyncResponse, AsyncRe
                     @Override
                     public void onClick(View view) {
                         ActivityCompat.requestPermissions(activity,
-                                permissions, 7);
+                                permissions, SplashActivity.RC_HANDLE_CAMERA_PERM);
                     }
                 };
                 Snackbar.make(bottombar1, R.string.permission_camera_rationale,

@@ -173,8 +173,9 @@ public class QuestionActivity extends CoreActivity
         Log.d("e-BridgeCapture&Store", "QuestionActivity >> Button Press: ");
 
         if (item != null) {
-            // Only question types 1 and 3 open a pick list; other types do nothing here.
-            if (item.type == 1 || item.type == 3) { // Load the pick list fragment
+            // Only Selected and TypedOrSelected questions open a pick list; other types do nothing
+            // here.
+            if (item.type == QuestionType.Selected.ordinal() || item.type == QuestionType.TypedOrSelected.ordinal()) { // Load the pick list fragment
 
                 closeKeyboard();
 

@@ -1537,13 +1537,13 @@ public class RepositoryActivity extends BaseActivity implements AsyncResponse, I
                     notificationBuilder.setContentText("Upload complete").setProgress(0, 0, false);
                 }
 
-                // Uses the same notification id 2 as the post below, so the result text replaces
+                // Uses the same notification id as the post below, so the result text replaces
                 // the progress notification instead of adding a second one.
-                notificationManager.notify(2, notificationBuilder.build());
+                notificationManager.notify(Constants.NOTIFY_UPLOADREPOSITORY, notificationBuilder.build());
             }
         });
         mThread.start();
 
-        notificationManager.notify(2, notificationBuilder.build());
+        notificationManager.notify(Constants.NOTIFY_UPLOADREPOSITORY, notificationBuilder.build());
     }
 }
