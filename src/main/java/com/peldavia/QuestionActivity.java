@@ -227,12 +227,12 @@ public class QuestionActivity extends CoreActivity
                                 CoreFactory.Funcs().getWorkflow().getName());
 
 
-                QuestionSettings[] tmp = CoreFactory.Funcs().getWorkflow().getQuestionsJson();
+                QuestionSettings[] questions = CoreFactory.Funcs().getWorkflow().getQuestionsJson();
 
                 Log.d("e-BridgeCapture&Store", "MyQuestionRecy >> Updating question " + posSel);
                 // posSel indexes the workflow array directly; this holds because the question list
                 // is built from that array in the same order.
-                QuestionSettings q = tmp[posSel];
+                QuestionSettings q = questions[posSel];
                 Log.d("e-BridgeCapture&Store", "MyQuestionRecy >> Selected questions: " + q);
                 // The item key becomes the variable value and the item value becomes the default
                 // value; the required check reads the variable value first.
@@ -241,11 +241,11 @@ public class QuestionActivity extends CoreActivity
                 Log.d("e-BridgeCapture&Store", "MyQuestionRecy >> Variable value: " + item.key);
 
                 // update value in Default variable
-                tmp[posSel] = q;
+                questions[posSel] = q;
 
 
                 //update questions in workflow
-                CoreFactory.Funcs().getWorkflow().setQuestionsJson(tmp);
+                CoreFactory.Funcs().getWorkflow().setQuestionsJson(questions);
 
                 Log.d("e-BridgeCapture&Store", "MyQuestionRecy >> Update Workflows index: " +
                         CoreFactory.Prefs().getIndexSelectedWF());
@@ -346,7 +346,7 @@ public class QuestionActivity extends CoreActivity
         @Override
         protected Boolean doInBackground(Void... params) {
 
-            List<QuestionSettings> lq = new ArrayList<>();
+            List<QuestionSettings> questionList = new ArrayList<>();
 
 
             if (isCancelled()) {
@@ -357,25 +357,25 @@ public class QuestionActivity extends CoreActivity
 
                 Log.d("e-BridgeCapture&Store", "QuestionActivity >> Loading Questions");
 
-                QuestionSettings[] tmp = CoreFactory.Funcs().getWorkflow().getQuestionsJson();
+                QuestionSettings[] questions = CoreFactory.Funcs().getWorkflow().getQuestionsJson();
 
                 //Do search
-                if (tmp == null) {
+                if (questions == null) {
                     Log.d("e-BridgeCapture&Store", "QuestionActivity >> No question");
                 } else {
-                    for (int i = 0; i < tmp.length; i++) {
-                        QuestionSettings obj = tmp[i];
+                    for (int i = 0; i < questions.length; i++) {
+                        QuestionSettings question = questions[i];
                         Log.d("e-BridgeCapture&Store", "SearchableActivityQuestion >> GetQuestion " + i + ": " +
-                                obj);
-                        lq.add(obj);
+                                question);
+                        questionList.add(question);
                     }
                 }
 
                 // A null question array still counts as success and yields an empty list.
-                CoreFactory.Funcs().setQuestionSettingsList(lq);
+                CoreFactory.Funcs().setQuestionSettingsList(questionList);
 
                 // Do search
-                SearchResults = lq;
+                SearchResults = questionList;
 
                 return true;
 
