@@ -38,25 +38,25 @@ public class BaseActivity extends CoreActivity
 		// Titles are set by position, so menu items 0 to 3 must stay capture, verification, dbms
 		// and preferences. The visibility checks below also rely on positions 1 and 2.
 		navigationView = findViewById(R.id.left_Menu);
-		MenuItem dm = navigationView.getMenu().getItem(0);
+		MenuItem menuItem = navigationView.getMenu().getItem(0);
 		SpannableString documentFont = new SpannableString(getString(R.string.menu_capture));
 		documentFont.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(navigationView.getContext(),Constants.FONT_TITLES_MEDIUM)), 0, documentFont.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-		dm.setTitle(documentFont);
+		menuItem.setTitle(documentFont);
 
-		dm = navigationView.getMenu().getItem(1);
+		menuItem = navigationView.getMenu().getItem(1);
 		documentFont = new SpannableString(getString(R.string.menu_verification));
 		documentFont.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(navigationView.getContext(),Constants.FONT_TITLES_MEDIUM)), 0, documentFont.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-		dm.setTitle(documentFont);
+		menuItem.setTitle(documentFont);
 
-		dm = navigationView.getMenu().getItem(2);
+		menuItem = navigationView.getMenu().getItem(2);
 		documentFont = new SpannableString(getString(R.string.menu_dbms));
 		documentFont.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(navigationView.getContext(),Constants.FONT_TITLES_MEDIUM)), 0, documentFont.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-		dm.setTitle(documentFont);
+		menuItem.setTitle(documentFont);
 
-		dm = navigationView.getMenu().getItem(3);
+		menuItem = navigationView.getMenu().getItem(3);
 		documentFont = new SpannableString(getString(R.string.preference));
 		documentFont.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(navigationView.getContext(),Constants.FONT_TITLES_MEDIUM)), 0, documentFont.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-		dm.setTitle(documentFont);
+		menuItem.setTitle(documentFont);
 
 		// A value of 0 hides the item; any other value shows it.
 		if(Configuration.SPARAM_ALLOWVERIFICATION == 0){

@@ -61,7 +61,7 @@ public class CameraPreviewActivity extends AppCompatActivity implements AsyncRes
     private Toolbar toolbar;
     public static ProgressDialog progressFTP;
     //variables
-    private static ExifInterface ei;
+    private static ExifInterface exif;
     private static Matrix matrix;
     private static Bitmap rBitmap;
     private static Bitmap fBitmap;
@@ -391,7 +391,7 @@ public class CameraPreviewActivity extends AppCompatActivity implements AsyncRes
         // These static fields outlive the activity. Nulling them drops the last matrix, EXIF
         // reader and rotated or flipped bitmaps.
         matrix = null;
-        ei = null;
+        exif = null;
         rBitmap = null;
         fBitmap = null;
     }
@@ -434,8 +434,8 @@ public class CameraPreviewActivity extends AppCompatActivity implements AsyncRes
      * unknown values return the bitmap unchanged. Throws IOException if the file cannot be read.
      */
     public static Bitmap modifyOrientation(Bitmap bitmap, String image_absolute_path, boolean isFrontCamera, String prelogo) throws IOException {
-        ei = new ExifInterface(image_absolute_path);
-        int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+        exif = new ExifInterface(image_absolute_path);
+        int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 
         switch (orientation) {
             case ExifInterface.ORIENTATION_ROTATE_90:
