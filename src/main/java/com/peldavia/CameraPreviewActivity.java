@@ -32,6 +32,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.peldavia.core.Configuration;
+import com.peldavia.core.Constants;
 import com.peldavia.core.CoreFactory;
 import com.peldavia.tasks.AsyncResponseLoading;
 import com.peldavia.tasks.SendToServerTask;
@@ -60,7 +61,7 @@ public class CameraPreviewActivity extends AppCompatActivity implements AsyncRes
     private Toolbar toolbar;
     public static ProgressDialog progressFTP;
     //variables
-    private static ExifInterface ei;
+    private static ExifInterface exif;
     private static Matrix matrix;
     private static Bitmap rBitmap;
     private static Bitmap fBitmap;
@@ -105,13 +106,13 @@ public class CameraPreviewActivity extends AppCompatActivity implements AsyncRes
         setContentView(R.layout.activity_camera_preview);
         Typeface.createFromAsset(getAssets(), "fonts/segoeuisl.ttf");
 
-        btnAddPhoto = (ImageButton) findViewById(R.id.addtake);
-        btnDoneTake = (ImageButton) findViewById(R.id.donetake);
-        btnReTake = (ImageButton) findViewById(R.id.retake);
-        btnStartCrop = (ImageButton) findViewById(R.id.startcrop);
-        framePrewPhoto = (FrameLayout) findViewById(R.id.frame_prewfoto);
-        txtNumImg = (TextView) findViewById(R.id.txt_numpage);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        btnAddPhoto = findViewById(R.id.addtake);
+        btnDoneTake = findViewById(R.id.donetake);
+        btnReTake = findViewById(R.id.retake);
+        btnStartCrop = findViewById(R.id.startcrop);
+        framePrewPhoto = findViewById(R.id.frame_prewfoto);
+        txtNumImg = findViewById(R.id.txt_numpage);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -121,7 +122,7 @@ public class CameraPreviewActivity extends AppCompatActivity implements AsyncRes
         progressFTP.setCanceledOnTouchOutside(false);
 
         mSectionsPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
-        mViewPager = (ViewPager) findViewById(R.id.container);
+        mViewPager = findViewById(R.id.container);
 
         //set first page
         changeTxtPageDown(CoreFactory.Prefs().getNum_takePhoto(), CoreFactory.Prefs().getNum_takePhoto());
@@ -277,7 +278,7 @@ public class CameraPreviewActivity extends AppCompatActivity implements AsyncRes
             }
 
             if (toolbar!=null){
-                ViewGroup.LayoutParams params = (ViewGroup.LayoutParams) toolbar.getLayoutParams();
+                ViewGroup.LayoutParams params = toolbar.getLayoutParams();
                 params.height = (int)(params.height / 1.5);
                 toolbar.setLayoutParams(params);
             }
@@ -299,7 +300,7 @@ public class CameraPreviewActivity extends AppCompatActivity implements AsyncRes
         SpannableString ss = new SpannableString(CoreFactory.Prefs().getTitle_upDoc());
         // The title span is rebuilt here and again on every configuration change, so the action
         // bar keeps the custom typeface.
-        ss.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(this, 4)), 0, ss.length(),
+        ss.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(this, Constants.FONT_TITLES_MEDIUM)), 0, ss.length(),
                 Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         getSupportActionBar().setTitle(ss);
     }
@@ -316,7 +317,7 @@ public class CameraPreviewActivity extends AppCompatActivity implements AsyncRes
             }
 
             if (toolbar!=null){
-                ViewGroup.LayoutParams params = (ViewGroup.LayoutParams) toolbar.getLayoutParams();
+                ViewGroup.LayoutParams params = toolbar.getLayoutParams();
                 params.height = (int)(params.height * 1.5);
                 toolbar.setLayoutParams(params);
             }
@@ -341,7 +342,7 @@ public class CameraPreviewActivity extends AppCompatActivity implements AsyncRes
             }
 
             if (toolbar!=null){
-                ViewGroup.LayoutParams params = (ViewGroup.LayoutParams) toolbar.getLayoutParams();
+                ViewGroup.LayoutParams params = toolbar.getLayoutParams();
                 params.height = (int)(params.height / 1.5);
                 toolbar.setLayoutParams(params);
             }
@@ -361,7 +362,7 @@ public class CameraPreviewActivity extends AppCompatActivity implements AsyncRes
 
         //for actionbar
         SpannableString ss = new SpannableString(CoreFactory.Prefs().getTitle_upDoc());
-        ss.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(this, 4)), 0, ss.length(),
+        ss.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(this, Constants.FONT_TITLES_MEDIUM)), 0, ss.length(),
                 Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         getSupportActionBar().setTitle(ss);
     }
@@ -390,7 +391,7 @@ public class CameraPreviewActivity extends AppCompatActivity implements AsyncRes
         // These static fields outlive the activity. Nulling them drops the last matrix, EXIF
         // reader and rotated or flipped bitmaps.
         matrix = null;
-        ei = null;
+        exif = null;
         rBitmap = null;
         fBitmap = null;
     }
@@ -433,8 +434,8 @@ public class CameraPreviewActivity extends AppCompatActivity implements AsyncRes
      * unknown values return the bitmap unchanged. Throws IOException if the file cannot be read.
      */
     public static Bitmap modifyOrientation(Bitmap bitmap, String image_absolute_path, boolean isFrontCamera, String prelogo) throws IOException {
-        ei = new ExifInterface(image_absolute_path);
-        int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+        exif = new ExifInterface(image_absolute_path);
+        int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 
         switch (orientation) {
             case ExifInterface.ORIENTATION_ROTATE_90:
@@ -485,7 +486,7 @@ public class CameraPreviewActivity extends AppCompatActivity implements AsyncRes
      * that view. Output looks like "2/5".
      */
     public static void changeTxtPageDown(int page, int totalpage) {
-        txtNumImg.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(txtNumImg.getContext(), 1));
+        txtNumImg.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(txtNumImg.getContext(), Constants.FONT_TITLES));
         txtNumImg.setText(page + "/" + totalpage);
     }
 
@@ -495,7 +496,7 @@ public class CameraPreviewActivity extends AppCompatActivity implements AsyncRes
      */
     public void changeTxtPageUp() {
         page++;//POSIZIONE PAGINA CORRENTE
-        txtNumImg.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(txtNumImg.getContext(), 1));
+        txtNumImg.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(txtNumImg.getContext(), Constants.FONT_TITLES));
         txtNumImg.setText(page + " / " + totPage);
     }
 
@@ -630,8 +631,7 @@ public class CameraPreviewActivity extends AppCompatActivity implements AsyncRes
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent result) {
-        // 203: crop image request, 204: crop image error
-        if (requestCode == 203) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImage.ActivityResult cropresult = CropImage.getActivityResult(result);
             if (resultCode == RESULT_OK) {
                 Log.d("e-BridgeCapture&Store", "CameraPreviewActivity >> Cropping Done!");
@@ -647,7 +647,7 @@ public class CameraPreviewActivity extends AppCompatActivity implements AsyncRes
                 PlaceholderFragment currentFragment = (PlaceholderFragment)getSupportFragmentManager().findFragmentByTag(tag);
                 currentFragment.onActivityResult(requestCode, resultCode, result);
             }
-            else if(resultCode == 204) {
+            else if(resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Log.d("e-BridgeCapture&Store", "CameraPreviewActivity >> Cropping Failed: " + cropresult.getError());
                 Toast.makeText(this, "Cropping failed: " + cropresult.getError(), Toast.LENGTH_LONG).show();
             }
@@ -685,7 +685,7 @@ public class CameraPreviewActivity extends AppCompatActivity implements AsyncRes
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
             View rootView = inflater.inflate(R.layout.fragment_camera_preview, container, false);
-            imageView = (ImageView) rootView.findViewById(R.id.image_prwcamera);
+            imageView = rootView.findViewById(R.id.image_prwcamera);
 
             CoreFactory.Prefs().getTakesfile();
             File takenfile = new File(CoreFactory.Prefs().getTakeFile((getArguments().getInt(PAGE_NUMBER)-1)));
@@ -716,7 +716,7 @@ public class CameraPreviewActivity extends AppCompatActivity implements AsyncRes
 
         @Override
         public void onActivityResult(int requestCode, int resultCode, Intent result) {
-            if (requestCode == 203) {
+            if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
                 CropImage.ActivityResult cropresult = CropImage.getActivityResult(result);
                 if (resultCode == RESULT_OK) {
                     UpdateImageView(cropresult.getUri());

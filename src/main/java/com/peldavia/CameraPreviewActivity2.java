@@ -33,6 +33,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.peldavia.core.Configuration;
+import com.peldavia.core.Constants;
 import com.peldavia.core.CoreFactory;
 import com.peldavia.tasks.AsyncResponseLoading;
 import com.peldavia.tasks.SendToServerTask;
@@ -129,7 +130,7 @@ public class CameraPreviewActivity2 extends AppCompatActivity implements AsyncRe
         mSectionsPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
 
         // Set up the ViewPager with the sections adapter.
-        mViewPager = (ViewPager) findViewById(R.id.container);
+        mViewPager = findViewById(R.id.container);
         // Opens on the newest photo. With 3 photos the counter reads "3/3", _file is take 2 and
         // the pager shows index 2.
         changeTxtPageDown(CoreFactory.Prefs().getNum_takePhoto(), CoreFactory.Prefs().getNum_takePhoto());
@@ -316,7 +317,7 @@ public class CameraPreviewActivity2 extends AppCompatActivity implements AsyncRe
 
         //IMPOSTO IL TITOLO DELLA TOOLBAR
         SpannableString sTitle= new SpannableString(CoreFactory.Prefs().getTitle_upDoc());
-        sTitle.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(this,4)), 0, sTitle.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        sTitle.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(this,Constants.FONT_TITLES_MEDIUM)), 0, sTitle.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         getSupportActionBar().setTitle(sTitle);
     }
 
@@ -387,8 +388,8 @@ public class CameraPreviewActivity2 extends AppCompatActivity implements AsyncRe
 
         //IMPOSTO IL TITOLO DELLA TOOLBAR
         SpannableString sTitle= new SpannableString(CoreFactory.Prefs().getTitle_upDoc());
-        // The title is set again because the span covers the whole text with typeface 4.
-        sTitle.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(this,4)), 0, sTitle.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        // The title is set again because the span covers the whole text with FONT_TITLES_MEDIUM.
+        sTitle.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(this,Constants.FONT_TITLES_MEDIUM)), 0, sTitle.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         getSupportActionBar().setTitle(sTitle);
     }
 
@@ -506,7 +507,7 @@ public class CameraPreviewActivity2 extends AppCompatActivity implements AsyncRe
      * Shows "current/total" with no spaces, for example "2/5".
      */
     public static void changeTxtPageDown(int pCurr, int pTot ){
-        txtNumImg.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(txtNumImg.getContext(), 1));
+        txtNumImg.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(txtNumImg.getContext(), Constants.FONT_TITLES));
         txtNumImg.setText(pCurr + "/" + pTot);
     }
 
@@ -515,7 +516,7 @@ public class CameraPreviewActivity2 extends AppCompatActivity implements AsyncRe
      */
     public void changeTxtPageUp(){
         page++;
-        txtNumImg.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(txtNumImg.getContext(), 1));
+        txtNumImg.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(txtNumImg.getContext(), Constants.FONT_TITLES));
         txtNumImg.setText(page + " / " + totPage);
     }
 
@@ -692,14 +693,14 @@ public class CameraPreviewActivity2 extends AppCompatActivity implements AsyncRe
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             View rootView = inflater.inflate(R.layout.fragment_camera_preview, container, false);
-            imageView = (ImageView) rootView.findViewById(R.id.image_prwcamera);
+            imageView = rootView.findViewById(R.id.image_prwcamera);
 
             CoreFactory.Prefs().getTakesfile();
             // The page number is 1-based, so page 1 shows take 0.
             File photoFile = new File(CoreFactory.Prefs().getTakeFile(getArguments().getInt(PAGE_NUMBER)-1));
 
             Boolean OrientationPage =false;
-            if(getResources().getConfiguration().orientation!=1)
+            if(getResources().getConfiguration().orientation!=android.content.res.Configuration.ORIENTATION_PORTRAIT)
                 OrientationPage=true;
             try {
                 // If the file is missing, the page stays blank.
@@ -716,7 +717,7 @@ public class CameraPreviewActivity2 extends AppCompatActivity implements AsyncRe
         @Override
         public void onActivityResult(int requestCode, int resultCode, Intent resultIntent) {
             // Receive the result from CropImageView
-            if (requestCode == 203) {
+            if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
                 CropImage.ActivityResult result = CropImage.getActivityResult(resultIntent);
 
                 if (resultCode == Activity.RESULT_OK) {
@@ -795,7 +796,7 @@ public class CameraPreviewActivity2 extends AppCompatActivity implements AsyncRe
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent resultIntent) {
         // Receive the result from CropImageView
-        if (requestCode == 203) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImage.ActivityResult result = CropImage.getActivityResult(resultIntent);
 
             if (resultCode == Activity.RESULT_OK) {
@@ -811,7 +812,7 @@ public class CameraPreviewActivity2 extends AppCompatActivity implements AsyncRe
                 PlaceholderFragment page = (PlaceholderFragment) getSupportFragmentManager().findFragmentByTag(tag);
                 page.onActivityResult(requestCode, resultCode, resultIntent);
             }
-            else if (resultCode == 204) {
+            else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Log.d("e-BridgeCapture&Store", "CameraPreviewActivity >> Cropping Failed: " + result.getError());
                 Toast.makeText(this, "Cropping failed: " + result.getError(), Toast.LENGTH_LONG).show();
             }

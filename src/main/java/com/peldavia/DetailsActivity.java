@@ -17,6 +17,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 
+import com.peldavia.core.Constants;
 import com.peldavia.core.CoreFactory;
 import com.peldavia.exceptions.UnknownRepositoryException;
 import com.peldavia.sdk.api.repository.communication.RepositoryObject;
@@ -46,7 +47,7 @@ public class DetailsActivity extends CoreActivity implements AsyncResponse {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_details);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -54,14 +55,14 @@ public class DetailsActivity extends CoreActivity implements AsyncResponse {
         Log.d(BuildConfig.TAG, "DetailsActivity >> Details of object: " + object.getId());
 
         SpannableString s = new SpannableString(object.getName());
-        s.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(this, 4)), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        s.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(this, Constants.FONT_TITLES_MEDIUM)), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         setTitle(s);
 
-        imageDetails = (ImageView) findViewById(R.id.details_image);
-        textLink = (TextView) findViewById(R.id.details_link);
-        btnShare = (Button) findViewById(R.id.details_share);
-        btnStopShare = (Button) findViewById(R.id.details_stopshare);
-        btnDelete = (Button) findViewById(R.id.details_delete);
+        imageDetails = findViewById(R.id.details_image);
+        textLink = findViewById(R.id.details_link);
+        btnShare = findViewById(R.id.details_share);
+        btnStopShare = findViewById(R.id.details_stopshare);
+        btnDelete = findViewById(R.id.details_delete);
 
         ((TextView) findViewById(R.id.details_name)).setText(object.getName());
         ((TextView) findViewById(R.id.details_info)).setText(String.format(getString(R.string.details_info),

@@ -46,6 +46,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.installations.FirebaseInstallations;
 import com.peldavia.core.Configuration;
+import com.peldavia.core.Constants;
 import com.peldavia.core.CoreFactory;
 import com.peldavia.fragments.ItemFragment;
 import com.peldavia.fragments.QuestionFragment;
@@ -100,8 +101,8 @@ public class MainActivity extends BaseActivity implements AsyncResponse, AsyncRe
     public static int count;
     public static Context mainActivityContext;
 
-    public static LinearLayout l1;
-    public static LinearLayout l2;
+    public static LinearLayout noWorkflowLayout;
+    public static LinearLayout contentFrame;
     public static ProgressDialog progress;
     public static ProgressDialog progressFTP;
     public static List SearchResults, QuestionResults;
@@ -145,43 +146,41 @@ public class MainActivity extends BaseActivity implements AsyncResponse, AsyncRe
         progressFTP.setTitle(mContext.getResources().getString(R.string.transfer_status));
         progressFTP.setCanceledOnTouchOutside(false);
 
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipecontent_frame);
-        l2 = findViewById(R.id.content_frame);
-        l1 = findViewById(R.id.linearLayoutNoWorkflow);
+        mSwipeRefreshLayout = findViewById(R.id.swipecontent_frame);
+        contentFrame = findViewById(R.id.content_frame);
+        noWorkflowLayout = findViewById(R.id.linearLayoutNoWorkflow);
 
         TextView textError = findViewById(R.id.textView);
-        Typeface rc = CoreFactory.Prefs().getCorrectTypeFace(this, 4);
+        Typeface rc = CoreFactory.Prefs().getCorrectTypeFace(this, Constants.FONT_TITLES_MEDIUM);
         textError.setTypeface(rc);
         textError.setText(R.string.noWorkflow);
         //CAMERA FEATURE views to click folder browse
         rcam = findViewById(R.id.rel_cam);
         rfol = findViewById(R.id.rel_fol);
         TextView textAppName = findViewById(R.id.text_appname);
-        Typeface fontA = CoreFactory.Prefs().getCorrectTypeFace(this, 0);
+        Typeface fontA = CoreFactory.Prefs().getCorrectTypeFace(this, Constants.FONT_LOGO);
         textAppName.setTypeface(fontA);
 
         TextView textNoFile = findViewById(R.id.textViewSelFile);
         bottombar1 = findViewById(R.id.bottombarinfo);
         textNoFile.setVisibility(View.INVISIBLE);
 
-        l2.setVisibility(View.VISIBLE);
-        l1.setVisibility(View.INVISIBLE);
+        contentFrame.setVisibility(View.VISIBLE);
+        noWorkflowLayout.setVisibility(View.INVISIBLE);
         //CAMERA FEATURE icon folder and text folder
-        ImageView imgSelectFile = findViewById(R.id.image_folder);
-        imFolder = imgSelectFile;
-        ImageView imgCaptureDocument = findViewById(R.id.image_camera);
-        imCamera = imgCaptureDocument;
+        imFolder = findViewById(R.id.image_folder);
+        imCamera = findViewById(R.id.image_camera);
         tFolder = findViewById(R.id.text_folder);
-        tFolder.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this, 4));
+        tFolder.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this, Constants.FONT_TITLES_MEDIUM));
         tFolder.setText(R.string.button_open);
         tCamera = findViewById(R.id.text_camera);
-        tCamera.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this, 4));
+        tCamera.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this, Constants.FONT_TITLES_MEDIUM));
         tCamera.setText(R.string.button_camera);
 
         ImageView imageConnect = findViewById(R.id.image_connect);
         imageConnect.setColorFilter(ContextCompat.getColor(this, R.color.white_splash));
         TextView textConnect = findViewById(R.id.text_connect);
-        textConnect.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this, 1));
+        textConnect.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this, Constants.FONT_TITLES));
         textConnect.setVisibility(View.INVISIBLE);
         ImageView imageUser = findViewById(R.id.image_user);
         imageUser.setColorFilter(ContextCompat.getColor(this, R.color.white_splash));
@@ -202,15 +201,14 @@ public class MainActivity extends BaseActivity implements AsyncResponse, AsyncRe
         final File albumF = new File(dir);
         albumF.mkdirs();
         //Action send from another App
-        Intent intent2 = getIntent();
-        String action = intent2.getAction();
-        String type = intent2.getType();
+        String action = intent.getAction();
+        String type = intent.getType();
         if (CoreFactory.Funcs().isConnected()) {
             actionType(type);
             CoreFactory.Prefs().isOfflineMode(false);
             if (callingActivity != 1) {
                 Log.d(TAG, "MainActivity >> Connected");
-                bottombar1.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this, 1));
+                bottombar1.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this, Constants.FONT_TITLES));
                 bottombar1.setText(getResources().getString(R.string.connection_ok));
                 btnDeleteFiles.setVisibility(View.GONE);
                 if (config.orientation == android.content.res.Configuration.ORIENTATION_PORTRAIT) {
@@ -220,12 +218,12 @@ public class MainActivity extends BaseActivity implements AsyncResponse, AsyncRe
                 }
                 doMySearch("");
                 if (CoreFactory.Prefs().getSelectedFile().compareTo("") != 0) {
-                    bottombar1.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this, 1));
+                    bottombar1.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this, Constants.FONT_TITLES));
                     bottombar1.setText(CoreFactory.Prefs().getSelectedFile());
                 }
             } else if (callingActivity == 1) {
                 Log.d(TAG, "MainActivity >> Connected from question activity");
-                bottombar1.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this, 1));
+                bottombar1.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this, Constants.FONT_TITLES));
                 Toast toast = Toast.makeText(this, getResources().getString(R.string.done), Toast.LENGTH_LONG);
                 bottombar1.setText(getResources().getString(R.string.connection_ok));
                 btnDeleteFiles.setVisibility(View.INVISIBLE);
@@ -247,9 +245,9 @@ public class MainActivity extends BaseActivity implements AsyncResponse, AsyncRe
             } else {
                 imageUser.setVisibility(View.INVISIBLE);
                 textConnect.setVisibility(View.INVISIBLE);
-                l2.setVisibility(View.VISIBLE);
-                if (l1 != null) {
-                    l1.setVisibility(View.VISIBLE);
+                contentFrame.setVisibility(View.VISIBLE);
+                if (noWorkflowLayout != null) {
+                    noWorkflowLayout.setVisibility(View.VISIBLE);
                 } else {
                     ImageView imageNoWorkflow = findViewById(R.id.imageView3);
                     textError.setText(R.string.noWorkflow);
@@ -257,10 +255,10 @@ public class MainActivity extends BaseActivity implements AsyncResponse, AsyncRe
                     textError.setVisibility(View.VISIBLE);
                 }
                 textNoFile.setVisibility(View.VISIBLE);
-                textNoFile.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this, 1));
+                textNoFile.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this, Constants.FONT_TITLES));
                 textNoFile.setText(R.string.offline_mode);
                 if (!CoreFactory.Funcs().getBottomMessage().equals("")) {
-                    bottombar1.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this, 1));
+                    bottombar1.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this, Constants.FONT_TITLES));
                     bottombar1.setText(getResources().getString(R.string.connection_failed) + CoreFactory.Funcs().getBottomMessage());
                     btnDeleteFiles.setVisibility(View.GONE);
                 }
@@ -271,7 +269,7 @@ public class MainActivity extends BaseActivity implements AsyncResponse, AsyncRe
         //CAMERA FEATURE add text to project tag status bar
         if (!CoreFactory.Prefs().getTakesfile().isEmpty()) {
             bottombar1.setVisibility(View.VISIBLE);
-            bottombar1.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this, 1));
+            bottombar1.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this, Constants.FONT_TITLES));
             if (CoreFactory.Prefs().getTakesfile().size() > 1) {
                 if (!CoreFactory.Prefs().isShareWithFile()) {
                     bottombar1.setText(CoreFactory.Prefs().getTitle_upDoc() + " (" + CoreFactory.Prefs().getTakesfile().size() + " photos)");
@@ -395,7 +393,7 @@ public class MainActivity extends BaseActivity implements AsyncResponse, AsyncRe
             }
         };
         CoreFactory.Prefs().setScaleDisplay(this);
-        l2.setOnTouchListener(gestureListener);
+        contentFrame.setOnTouchListener(gestureListener);
         // Location permissions are requested only when GPS is on, either set to 1 or set to -1
         // with the configuration default enabled.
         if (CoreFactory.Prefs().getEnableGPS() == 1) {
@@ -440,7 +438,7 @@ public class MainActivity extends BaseActivity implements AsyncResponse, AsyncRe
                             } catch (Exception e) {
                                 Log.e(TAG, "MainActivity >> Try to connect after action error:  " + e.getMessage());
                             }
-                            bottombar1.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(MainActivity.this, 1));
+                            bottombar1.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(MainActivity.this, Constants.FONT_TITLES));
                             bottombar1.setText(getResources().getString(R.string.connection_ok));
                             btnDeleteFiles.setVisibility(View.GONE);
                             if (getResources().getConfiguration().orientation == android.content.res.Configuration.ORIENTATION_PORTRAIT) {
@@ -452,7 +450,7 @@ public class MainActivity extends BaseActivity implements AsyncResponse, AsyncRe
                             }
                             doMySearch("");
                             if (CoreFactory.Prefs().getSelectedFile().compareTo("") != 0) {
-                                bottombar1.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(MainActivity.this, 1));
+                                bottombar1.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(MainActivity.this, Constants.FONT_TITLES));
                                 bottombar1.setText(CoreFactory.Prefs().getSelectedFile());
                             }
                             Log.d(TAG, "MainActivity >> Action type End.");
@@ -492,7 +490,7 @@ public class MainActivity extends BaseActivity implements AsyncResponse, AsyncRe
         //CAMERA FEATURE add text to project tag status bar
          if (!CoreFactory.Prefs().getTakesfile().isEmpty()) {
             bottombar1.setVisibility(View.VISIBLE);
-            bottombar1.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this, 1));
+            bottombar1.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this, Constants.FONT_TITLES));
             // Both branches show the title. For several files that title already carries the count
             // set in handleSendMultipleImages.
             if ((CoreFactory.Prefs().getTakesfile().size()) > 1) {
@@ -597,7 +595,7 @@ public class MainActivity extends BaseActivity implements AsyncResponse, AsyncRe
     // Getting search results back in side main ui thread
     @Override
     public void processFinish(Boolean output, int tipoDati, String errorMessage) {
-        if (tipoDati == 0) {
+        if (tipoDati == Constants.Connect_ServerTask) {
             if (output) {
                 doMySearch("");
                 actionSend();
@@ -608,54 +606,54 @@ public class MainActivity extends BaseActivity implements AsyncResponse, AsyncRe
             final ItemFragment fragment = new ItemFragment();
             if (output) {
                 Log.d(TAG, "MainActivity >> Templates successful");
-                // l2 is emptied first so the no-workflow layout l1 does not stay underneath the
-                // new list fragment, which replaces the list fragment of an earlier search.
-                l2.removeAllViews();
+                // contentFrame is emptied first so noWorkflowLayout does not stay underneath the new
+                // list fragment, which replaces the list fragment of an earlier search.
+                contentFrame.removeAllViews();
                 // commitAllowingStateLoss lets the result be applied even if it arrives after the
                 // activity saved its state. executePendingTransactions then runs the replace at
                 // once instead of on a later frame.
                 getSupportFragmentManager().beginTransaction()
-                        .replace(l2.getId(), fragment, fragment.getTag())
+                        .replace(contentFrame.getId(), fragment, fragment.getTag())
                         .commitAllowingStateLoss();
                 getSupportFragmentManager().executePendingTransactions();
             } else if (!output && errorMessage != null) {
                 Log.d(TAG, "MainActivity >> Templates unsuccessful with error: " + errorMessage);
-                // l1 is re-attached inside l2 and the swipe listener is set again, so a left swipe
-                // still opens the repository when no workflows are shown.
-                l2.removeAllViews();
-                l2.addView(l1);
-                l2.setOnTouchListener(gestureListener);
-                l1.setVisibility(View.VISIBLE);
+                // noWorkflowLayout is re-attached inside contentFrame and the swipe listener is set
+                // again, so a left swipe still opens the repository when no workflows are shown.
+                contentFrame.removeAllViews();
+                contentFrame.addView(noWorkflowLayout);
+                contentFrame.setOnTouchListener(gestureListener);
+                noWorkflowLayout.setVisibility(View.VISIBLE);
                 bottombar1.setText(errorMessage);
             } else {
                 Log.d(TAG, "MainActivity >> Templates unsuccessful");
-                l2.removeAllViews();
-                l2.addView(l1);
-                l2.setOnTouchListener(gestureListener);
-                l1.setVisibility(View.VISIBLE);
+                contentFrame.removeAllViews();
+                contentFrame.addView(noWorkflowLayout);
+                contentFrame.setOnTouchListener(gestureListener);
+                noWorkflowLayout.setVisibility(View.VISIBLE);
             }
             mWorkflowsSearchTask = null;
         }
     }
 
     @Override
-    public void processUpdate(Integer s1, int s2, String s3, String s4) {
+    public void processUpdate(Integer progressValue, int max, String message, String error) {
         progress.dismiss();
-        if (s3 != null && s4 == null) {
-            progressFTP.setMessage(s3);
-            progressFTP.setMax(s2);
-            progressFTP.setProgress(s1);
+        if (message != null && error == null) {
+            progressFTP.setMessage(message);
+            progressFTP.setMax(max);
+            progressFTP.setProgress(progressValue);
             // The transfer dialog is only shown when a message contains "Prepare storing". Later
             // steps just update it.
-            if (s3.contains("Prepare storing")) {
+            if (message.contains("Prepare storing")) {
                 progressFTP.show();
             }
-        } else if (s3 == null && s4 == null) {
+        } else if (message == null && error == null) {
             progressFTP.dismiss();
             progressFTP.cancel();
             TextView bottombar1 = findViewById(R.id.bottombarinfo);
             bottombar1.setVisibility(View.VISIBLE);
-            bottombar1.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this, 1));
+            bottombar1.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this, Constants.FONT_TITLES));
             Toast toast = Toast.makeText(this, getResources().getString(R.string.done), Toast.LENGTH_SHORT);
             toast.show();
             bottombar1.setText("Done");
@@ -669,7 +667,7 @@ public class MainActivity extends BaseActivity implements AsyncResponse, AsyncRe
             Toast toast = Toast.makeText(this, getResources().getString(R.string.error) + " " + getResources().getString(R.string.storing), Toast.LENGTH_SHORT);
             toast.show();
             Log.d(TAG, "QuestionActivity >> Error in FTP store Document and Variables");
-            bottombar1.setText(s4);
+            bottombar1.setText(error);
             // On failure both the file list and the photo counter are reset, so a retry starts
             // from an empty selection.
             CoreFactory.Prefs().getTakesfile().clear();
@@ -801,7 +799,8 @@ public class MainActivity extends BaseActivity implements AsyncResponse, AsyncRe
             startActivityForResult(cameraIntent, TAKE_PHOTO_CODE);
         } catch (Exception e) {
             // A camera-permission failure shows a rationale whose OK button requests CAMERA with
-            // request code 7. That code is not handled in onRequestPermissionsResult here.
+            // the splash screen's request code. That code is not handled in
+            // onRequestPermissionsResult here.
             if (e.getMessage().contains("android.permission.CAMERA")) {
                 final Activity activity = this;
                 final String[] permissions = new String[]{Manifest.permission.CAMERA};
@@ -809,7 +808,7 @@ public class MainActivity extends BaseActivity implements AsyncResponse, AsyncRe
                     @Override
                     public void onClick(View view) {
                         ActivityCompat.requestPermissions(activity,
-                                permissions, 7);
+                                permissions, SplashActivity.RC_HANDLE_CAMERA_PERM);
                     }
                 };
                 Snackbar.make(bottombar1, R.string.permission_camera_rationale,
@@ -844,14 +843,14 @@ public class MainActivity extends BaseActivity implements AsyncResponse, AsyncRe
                             //CAMERA FEATURE status bar buttons
                             TextView bottombar1 = findViewById(R.id.bottombarinfo);
                             bottombar1.setVisibility(View.VISIBLE);
-                            bottombar1.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(mContext, 1));
-                            bottombar1.setText((String) CoreFactory.Prefs().getTakesfile().get(CoreFactory.Prefs().getTakesfile().size() - 1));
+                            bottombar1.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(mContext, Constants.FONT_TITLES));
+                            bottombar1.setText(CoreFactory.Prefs().getTakesfile().get(CoreFactory.Prefs().getTakesfile().size() - 1));
                         }
                     })
                     .setIcon(R.drawable.ic_adialog_camera).show();
         } else if (requestCode == TAKE_PHOTO_CODE && resultCode != RESULT_OK) {
             //CAMERA FEATURE delete file if the User not take photo and press back button.
-            File file = new File((String) CoreFactory.Prefs().getTakesfile().get(CoreFactory.Prefs().getTakesfile().size() - 1));
+            File file = new File(CoreFactory.Prefs().getTakesfile().get(CoreFactory.Prefs().getTakesfile().size() - 1));
             CoreFactory.Prefs().getTakesfile().remove(CoreFactory.Prefs().getTakesfile().size() - 1);
             if (file.exists()) {
                 CoreFactory.Prefs().setSelectedFile("");

@@ -20,6 +20,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.peldavia.core.Configuration;
+import com.peldavia.core.Constants;
 import com.peldavia.core.CoreFactory;
 import com.peldavia.exceptions.RegularExpressionException;
 import com.peldavia.fragments.QuestionFragment;
@@ -90,7 +91,7 @@ public class QuestionActivity extends CoreActivity
         // Set font for Action Bar title
         SpannableString s = new SpannableString(getString(R.string.title_activity_questions));
         // The custom typeface covers the whole title, from 0 to its length.
-        s.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(this, 4)), 0,
+        s.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(this, Constants.FONT_TITLES_MEDIUM)), 0,
                 s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         this.setTitle(s);
 
@@ -144,7 +145,7 @@ public class QuestionActivity extends CoreActivity
 
         // Send button: FTP - to store photos and variables
         send = findViewById(R.id.button_send);
-        send.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this, 4));
+        send.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this, Constants.FONT_TITLES_MEDIUM));
         send.setOnClickListener(v -> {
             ArrayList<String> arr = new ArrayList<>();
             // Copies the stored take file names into the list handed to the send task.
@@ -172,8 +173,9 @@ public class QuestionActivity extends CoreActivity
         Log.d("e-BridgeCapture&Store", "QuestionActivity >> Button Press: ");
 
         if (item != null) {
-            // Only question types 1 and 3 open a pick list; other types do nothing here.
-            if (item.type == 1 || item.type == 3) { // Load the pick list fragment
+            // Only Selected and TypedOrSelected questions open a pick list; other types do nothing
+            // here.
+            if (item.type == QuestionType.Selected.ordinal() || item.type == QuestionType.TypedOrSelected.ordinal()) { // Load the pick list fragment
 
                 closeKeyboard();
 
@@ -225,12 +227,12 @@ public class QuestionActivity extends CoreActivity
                                 CoreFactory.Funcs().getWorkflow().getName());
 
 
-                QuestionSettings[] tmp = CoreFactory.Funcs().getWorkflow().getQuestionsJson();
+                QuestionSettings[] questions = CoreFactory.Funcs().getWorkflow().getQuestionsJson();
 
                 Log.d("e-BridgeCapture&Store", "MyQuestionRecy >> Updating question " + posSel);
                 // posSel indexes the workflow array directly; this holds because the question list
                 // is built from that array in the same order.
-                QuestionSettings q = tmp[posSel];
+                QuestionSettings q = questions[posSel];
                 Log.d("e-BridgeCapture&Store", "MyQuestionRecy >> Selected questions: " + q);
                 // The item key becomes the variable value and the item value becomes the default
                 // value; the required check reads the variable value first.
@@ -239,11 +241,11 @@ public class QuestionActivity extends CoreActivity
                 Log.d("e-BridgeCapture&Store", "MyQuestionRecy >> Variable value: " + item.key);
 
                 // update value in Default variable
-                tmp[posSel] = q;
+                questions[posSel] = q;
 
 
                 //update questions in workflow
-                CoreFactory.Funcs().getWorkflow().setQuestionsJson(tmp);
+                CoreFactory.Funcs().getWorkflow().setQuestionsJson(questions);
 
                 Log.d("e-BridgeCapture&Store", "MyQuestionRecy >> Update Workflows index: " +
                         CoreFactory.Prefs().getIndexSelectedWF());
@@ -344,7 +346,7 @@ public class QuestionActivity extends CoreActivity
         @Override
         protected Boolean doInBackground(Void... params) {
 
-            List<QuestionSettings> lq = new ArrayList<>();
+            List<QuestionSettings> questionList = new ArrayList<>();
 
 
             if (isCancelled()) {
@@ -355,25 +357,25 @@ public class QuestionActivity extends CoreActivity
 
                 Log.d("e-BridgeCapture&Store", "QuestionActivity >> Loading Questions");
 
-                QuestionSettings[] tmp = CoreFactory.Funcs().getWorkflow().getQuestionsJson();
+                QuestionSettings[] questions = CoreFactory.Funcs().getWorkflow().getQuestionsJson();
 
                 //Do search
-                if (tmp == null) {
+                if (questions == null) {
                     Log.d("e-BridgeCapture&Store", "QuestionActivity >> No question");
                 } else {
-                    for (int i = 0; i < tmp.length; i++) {
-                        QuestionSettings obj = tmp[i];
+                    for (int i = 0; i < questions.length; i++) {
+                        QuestionSettings question = questions[i];
                         Log.d("e-BridgeCapture&Store", "SearchableActivityQuestion >> GetQuestion " + i + ": " +
-                                obj);
-                        lq.add(obj);
+                                question);
+                        questionList.add(question);
                     }
                 }
 
                 // A null question array still counts as success and yields an empty list.
-                CoreFactory.Funcs().setQuestionSettingsList(lq);
+                CoreFactory.Funcs().setQuestionSettingsList(questionList);
 
                 // Do search
-                SearchResults = lq;
+                SearchResults = questionList;
 
                 return true;
 
@@ -546,9 +548,9 @@ public class QuestionActivity extends CoreActivity
                         fm.beginTransaction().replace(R.id.fragment_question, qs, "Question_Fragment")
                                 .commit();
                     } else {
-                        // Flag 1 equals FragmentManager.POP_BACK_STACK_INCLUSIVE, so this pops the
-                        // pick list entry named "Question_Fragment".
-                        getSupportFragmentManager().popBackStack("Question_Fragment", 1);
+                        // POP_BACK_STACK_INCLUSIVE pops the pick list entry named
+                        // "Question_Fragment" as well.
+                        getSupportFragmentManager().popBackStack("Question_Fragment", FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     }
                 } else {
                     Toast.makeText(this, "Error in load question" + mError, Toast.LENGTH_LONG).show();

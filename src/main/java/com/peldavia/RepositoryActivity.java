@@ -51,6 +51,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.peldavia.core.Configuration;
+import com.peldavia.core.Constants;
 import com.peldavia.core.CoreFactory;
 import com.peldavia.exceptions.LoginException;
 import com.peldavia.exceptions.UnknownRepositoryException;
@@ -116,7 +117,7 @@ public class RepositoryActivity extends BaseActivity implements AsyncResponse, I
     private String filenameUploadTemp = "";
 
     public LinearLayout linLayObject;
-    public static ItemRepoFragment obj;
+    public static ItemRepoFragment listFragment;
     public static RecyclerView recycler;
     public static LinearLayoutManager manager;
     public static List SearchRepoResults;
@@ -160,23 +161,23 @@ public class RepositoryActivity extends BaseActivity implements AsyncResponse, I
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_repository);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        linLayObject = (LinearLayout) findViewById(R.id.contentrepo_frame);
-        noObjects = (TextView) findViewById(R.id.text_item_notdisplayed);
-        noObjects_sub = (TextView) findViewById(R.id.text_item_notdisplayed_sub);
+        linLayObject = findViewById(R.id.contentrepo_frame);
+        noObjects = findViewById(R.id.text_item_notdisplayed);
+        noObjects_sub = findViewById(R.id.text_item_notdisplayed_sub);
 
-        noObjects.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this, 4));
-        noObjects_sub.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this, 1));
+        noObjects.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this, Constants.FONT_TITLES_MEDIUM));
+        noObjects_sub.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this, Constants.FONT_TITLES));
 
-        infoRepo = (RelativeLayout) findViewById(R.id.info_repo);
+        infoRepo = findViewById(R.id.info_repo);
 
         noObjects.setVisibility(View.INVISIBLE);
         infoRepo.setVisibility(View.INVISIBLE);
 
         titleActivity =  getTitle().toString();
-        sorting = (Spinner) findViewById(R.id.sort_spinner);
+        sorting = findViewById(R.id.sort_spinner);
         ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this, R.array.reposorting_type, android.R.layout.simple_spinner_item);
 
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -196,7 +197,7 @@ public class RepositoryActivity extends BaseActivity implements AsyncResponse, I
         String receivedAction = receivedIntent.getAction();
         String receivedType = receivedIntent.getType();
 
-        fab = (FloatingActionButton) findViewById(R.id.fab);
+        fab = findViewById(R.id.fab);
 
         ViewGroup root = (ViewGroup) ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
 
@@ -233,7 +234,7 @@ public class RepositoryActivity extends BaseActivity implements AsyncResponse, I
         getResources().getConfiguration();
 
         if (orientation == android.content.res.Configuration.ORIENTATION_PORTRAIT || (getResources().getConfiguration().screenLayout & android.content.res.Configuration.SCREENLAYOUT_SIZE_MASK) == android.content.res.Configuration.SCREENLAYOUT_SIZE_LARGE || (getResources().getConfiguration().screenLayout & android.content.res.Configuration.SCREENLAYOUT_SIZE_MASK) == android.content.res.Configuration.SCREENLAYOUT_SIZE_XLARGE) {
-            imageFolderEmpty = (ImageView) findViewById(R.id.image_inforepo);
+            imageFolderEmpty = findViewById(R.id.image_inforepo);
             imageFolderEmpty.setVisibility(View.INVISIBLE);
         }
 
@@ -283,7 +284,7 @@ public class RepositoryActivity extends BaseActivity implements AsyncResponse, I
                 CoreFactory.Funcs().setSelectedRepoObject(CoreFactory.Funcs().getIdSelectedFolder(), true);
 
                 SpannableString s = new SpannableString(getString(R.string.title_activity_dms));
-                s.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(this, 4)), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                s.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(this, Constants.FONT_TITLES_MEDIUM)), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 this.setTitle(s);
 
             } else if (getIntent().getIntExtra("request", 0) == 1){
@@ -296,7 +297,7 @@ public class RepositoryActivity extends BaseActivity implements AsyncResponse, I
                 CoreFactory.Funcs().setSelectedRepoObject(CoreFactory.Funcs().getIdSelectedFolder(), true);
 
                 SpannableString s = new SpannableString(getString(R.string.title_activity_dms));
-                s.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(this, 4)), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                s.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(this, Constants.FONT_TITLES_MEDIUM)), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 this.setTitle(s);
 
                 CoreFactory.Funcs().setSelectedRepoObject(-1, false);
@@ -308,7 +309,7 @@ public class RepositoryActivity extends BaseActivity implements AsyncResponse, I
                     CoreFactory.Funcs().setSelectedRepoObject(CoreFactory.Funcs().getIdSelectedFolder(), true);
 
                     SpannableString s = new SpannableString(getString(R.string.title_activity_dms));
-                    s.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(this, 4)), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    s.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(this, Constants.FONT_TITLES_MEDIUM)), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     this.setTitle(s);
                 }else{
                     Parent par = historyParent.get(historyParent.size()-1);
@@ -317,13 +318,13 @@ public class RepositoryActivity extends BaseActivity implements AsyncResponse, I
                     CoreFactory.Funcs().setSelectedRepoObject(CoreFactory.Funcs().getIdSelectedFolder(), true);
 
                     SpannableString s = new SpannableString(par.title);
-                    s.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(this, 4)), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    s.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(this, Constants.FONT_TITLES_MEDIUM)), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     this.setTitle(s);
                 }
             }
         }
 
-        mSwipeRepoRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipecontent_repo);
+        mSwipeRepoRefreshLayout = findViewById(R.id.swipecontent_repo);
 
         mSwipeRepoRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -341,13 +342,13 @@ public class RepositoryActivity extends BaseActivity implements AsyncResponse, I
             Parent par = historyParent.get(historyParent.size()-1);
             doSearchRepo("", par.id);
             SpannableString s = new SpannableString(par.title);
-            s.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(this, 4)), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            s.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(this, Constants.FONT_TITLES_MEDIUM)), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             this.setTitle(s);
 
         } else {
             doSearchRepo("", -1);
             SpannableString s = new SpannableString(getString(R.string.title_activity_dms));
-            s.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(this, 4)), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            s.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(this, Constants.FONT_TITLES_MEDIUM)), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             this.setTitle(s);
         }
         // Stops the swipe spinner as soon as the search starts; the progress dialog covers the
@@ -673,7 +674,7 @@ public class RepositoryActivity extends BaseActivity implements AsyncResponse, I
 
         if(item.isFolder){
             SpannableString s = new SpannableString(item.name);
-            s.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(this, 4)), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            s.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(this, Constants.FONT_TITLES_MEDIUM)), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             this.setTitle(s);
             titleActivity = getTitle().toString();
 
@@ -821,8 +822,8 @@ public class RepositoryActivity extends BaseActivity implements AsyncResponse, I
 
                         // A new ItemRepoFragment replaces the earlier one each time, after the old
                         // views are removed.
-                        obj = new ItemRepoFragment();
-                        getSupportFragmentManager().beginTransaction().replace(R.id.contentrepo_frame, obj, obj.getTag()).commit();
+                        listFragment = new ItemRepoFragment();
+                        getSupportFragmentManager().beginTransaction().replace(R.id.contentrepo_frame, listFragment, listFragment.getTag()).commit();
 
                         if (query != "") {
                             fab.hide();
@@ -917,7 +918,7 @@ public class RepositoryActivity extends BaseActivity implements AsyncResponse, I
                             // (the root), get throws and the catch below only logs.
                             Parent par = historyParent.get(historyParent.size()-1);
                             SpannableString s = new SpannableString(par.title);
-                            s.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(this, 4)), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                            s.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(this, Constants.FONT_TITLES_MEDIUM)), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                             this.setTitle(s);
                         } else {
                             if (active) {
@@ -969,7 +970,7 @@ public class RepositoryActivity extends BaseActivity implements AsyncResponse, I
                 doSearchRepo("", -1);
 
                 SpannableString s = new SpannableString(getString(R.string.title_activity_dms));
-                s.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(this, 4)), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                s.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(this, Constants.FONT_TITLES_MEDIUM)), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 this.setTitle(s);
 
                 CoreFactory.Funcs().setSelectedRepoObject(-1, false);
@@ -980,7 +981,7 @@ public class RepositoryActivity extends BaseActivity implements AsyncResponse, I
                 CoreFactory.Funcs().setSelectedRepoObject(par.id, false);
 
                 SpannableString s = new SpannableString(par.title);
-                s.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(this, 4)), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                s.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(this, Constants.FONT_TITLES_MEDIUM)), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 this.setTitle(s);
             }
         } else {
@@ -1361,10 +1362,10 @@ public class RepositoryActivity extends BaseActivity implements AsyncResponse, I
 
                     // Removes any earlier copy so createNewFile can return true. Whether the
                     // download is tried depends only on that result.
-                    File ff = new File(mContext.getCacheDir(), mFileName + ".pdf");
-                    if (ff.exists()) ff.delete();
+                    File tempFile = new File(mContext.getCacheDir(), mFileName + ".pdf");
+                    if (tempFile.exists()) tempFile.delete();
 
-                    boolean resultFolder = ff.createNewFile();
+                    boolean resultFolder = tempFile.createNewFile();
 
                     Log.d("e-BridgeCapture&Store", "RepositoryActivity >> Create file for prepare document");
 
@@ -1461,7 +1462,7 @@ public class RepositoryActivity extends BaseActivity implements AsyncResponse, I
                     doSearchRepo("", -1);
 
                     SpannableString s = new SpannableString(getString(R.string.title_activity_dms));
-                    s.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(this, 4)), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    s.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(this, Constants.FONT_TITLES_MEDIUM)), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     this.setTitle(s);
 
                     CoreFactory.Funcs().setSelectedRepoObject(-1, false);
@@ -1472,7 +1473,7 @@ public class RepositoryActivity extends BaseActivity implements AsyncResponse, I
                     CoreFactory.Funcs().setSelectedRepoObject(par.id, false);
 
                     SpannableString s = new SpannableString(par.title);
-                    s.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(this, 4)), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    s.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(this, Constants.FONT_TITLES_MEDIUM)), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     this.setTitle(s);
                 }
             }
@@ -1536,13 +1537,13 @@ public class RepositoryActivity extends BaseActivity implements AsyncResponse, I
                     notificationBuilder.setContentText("Upload complete").setProgress(0, 0, false);
                 }
 
-                // Uses the same notification id 2 as the post below, so the result text replaces
+                // Uses the same notification id as the post below, so the result text replaces
                 // the progress notification instead of adding a second one.
-                notificationManager.notify(2, notificationBuilder.build());
+                notificationManager.notify(Constants.NOTIFY_UPLOADREPOSITORY, notificationBuilder.build());
             }
         });
         mThread.start();
 
-        notificationManager.notify(2, notificationBuilder.build());
+        notificationManager.notify(Constants.NOTIFY_UPLOADREPOSITORY, notificationBuilder.build());
     }
 }

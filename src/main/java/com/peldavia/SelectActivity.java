@@ -20,6 +20,7 @@ import androidx.print.PrintHelper;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.peldavia.core.Configuration;
+import com.peldavia.core.Constants;
 import com.peldavia.core.CoreFactory;
 import com.peldavia.tasks.AsyncResponseLoading;
 import com.peldavia.tasks.SendToServerTask;
@@ -112,9 +113,9 @@ public class SelectActivity extends CoreActivity implements AsyncResponseLoading
         toolbar = findViewById(R.id.toolbar);
 
         SpannableString s = new SpannableString(getString(R.string.title_activity_file_browser));
-        // The span covers the whole title and uses typeface index 4. updateToolBarName styles
+        // The span covers the whole title and uses FONT_TITLES_MEDIUM. updateToolBarName styles
         // folder names the same way.
-        s.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(this, 4)), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        s.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(this, Constants.FONT_TITLES_MEDIUM)), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
         setTitle(s);
         toolbar.setTitle(s);
@@ -152,7 +153,7 @@ public class SelectActivity extends CoreActivity implements AsyncResponseLoading
                 @Override
                 public void updateToolBarName(String name) {
                     SpannableString s = new SpannableString(name);
-                    s.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(getApplicationContext(), 4)), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    s.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(getApplicationContext(), Constants.FONT_TITLES_MEDIUM)), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     toolbar.setTitle(s);
                 }
 
@@ -168,13 +169,13 @@ public class SelectActivity extends CoreActivity implements AsyncResponseLoading
                         CoreFactory.Prefs().setTakeFiles(files.get(0));
                         CoreFactory.Prefs().setNum_takePhoto(1);
 
-                        Intent security = new Intent(SelectActivity.this, MainActivity.class);
-                        startActivity(security);
+                        Intent intent = new Intent(SelectActivity.this, MainActivity.class);
+                        startActivity(intent);
                         finish();
                     } else {
                         CoreFactory.Prefs().setSelectedUploadFile(files.get(0));
-                        Intent security = new Intent(SelectActivity.this, RepositoryActivity.class);
-                        startActivity(security);
+                        Intent intent = new Intent(SelectActivity.this, RepositoryActivity.class);
+                        startActivity(intent);
                         finish();
                     }
                 }
@@ -194,7 +195,7 @@ public class SelectActivity extends CoreActivity implements AsyncResponseLoading
                 @Override
                 public void updateToolBarName(String name) {
                     SpannableString s = new SpannableString(name);
-                    s.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(getApplicationContext(), 4)), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    s.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(getApplicationContext(), Constants.FONT_TITLES_MEDIUM)), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     toolbar.setTitle(s);
                 }
 
@@ -214,9 +215,9 @@ public class SelectActivity extends CoreActivity implements AsyncResponseLoading
 					// Without questions, the file is uploaded straight away.
 					if (CoreFactory.Funcs().getWorkflow().getQuestionsJson().length > 0) {
 						Log.d(BuildConfig.TAG,"Main >> Workflow with questions");
-						Intent security = new Intent(SelectActivity.this, QuestionActivity.class);
-						security.putExtra("FromSelect", true);
-						startActivity(security);
+						Intent intent = new Intent(SelectActivity.this, QuestionActivity.class);
+						intent.putExtra("FromSelect", true);
+						startActivity(intent);
 						finish();
 					}else {
 						Log.d(BuildConfig.TAG,"MainActivity >> Workflow without questions");
@@ -240,7 +241,7 @@ public class SelectActivity extends CoreActivity implements AsyncResponseLoading
         Log.d("Detailed","SelectActivity >> Create fragmentTransactionCommit");
 
 
-        fab = (FloatingActionButton) findViewById(R.id.fab);
+        fab = findViewById(R.id.fab);
         // iconSelected is 0, which gives ic_action_add and makes rotateFab true.
         fab.setIcon(icons[iconSelected]);
         fab.setBackgroundColour(getResources().getColor(R.color.blue_peldavia));
@@ -430,20 +431,20 @@ public class SelectActivity extends CoreActivity implements AsyncResponseLoading
 
 
     /**
-     * There are three states. A Result with no error is progress. Both null means done. Any error
+     * There are three states. A message with no error is progress. Both null means done. Any error
      * means failure.
      */
-    public void processUpdate(Integer progress, int size, String Result, String error) {
+    public void processUpdate(Integer progress, int max, String message, String error) {
 
-        if (Result != null && error==null) {
-            progressFTP.setMessage(Result);
-            progressFTP.setMax(size);
+        if (message != null && error==null) {
+            progressFTP.setMessage(message);
+            progressFTP.setMax(max);
             progressFTP.setProgress(progress);
 
             // Earlier messages update the dialog while it is still hidden.
-            if (Result.contains("Prepare storing"))
+            if (message.contains("Prepare storing"))
                 progressFTP.show();
-        } else if (Result==null && error==null) {
+        } else if (message==null && error==null) {
             progressFTP.dismiss();
             progressFTP.cancel();
 

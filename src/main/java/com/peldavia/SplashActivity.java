@@ -29,6 +29,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.installations.FirebaseInstallations;
 import com.peldavia.core.Configuration;
+import com.peldavia.core.Constants;
 import com.peldavia.core.CoreFactory;
 import com.peldavia.notifications.NotificationEventReceiver;
 import com.peldavia.tasks.LoadingTask;
@@ -72,7 +73,7 @@ public class SplashActivity extends Activity implements LoadingTask.LoadingTaskF
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_splash);
 		Log.d ( "e-BridgeCapture&Store"," SplashActivity >> Create" );
-		mMainTextView = (TextView) findViewById(R.id.mainTextView);
+		mMainTextView = findViewById(R.id.mainTextView);
 		tlManager = (TelephonyManager) this.getSystemService(this.TELEPHONY_SERVICE);
 		lang_list = this.getResources().getStringArray(R.array.languages_array);
 
@@ -93,9 +94,9 @@ public class SplashActivity extends Activity implements LoadingTask.LoadingTaskF
 
 		if (ActivityCompat.checkSelfPermission(this, Manifest.permission.INTERNET) != PackageManager.PERMISSION_GRANTED)
 		{
-			TextView mText 		= (TextView) findViewById(R.id.activity_splash_textView);
+			TextView mText 		= findViewById(R.id.activity_splash_textView);
 			
-			mText.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this,2));
+			mText.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this,Constants.FONT_TEXT_SEMIBOLD));
 			mText.setText(this.getResources().getString(R.string.start));
 			Log.d ( "e-BridgeCapture&Store"," SplashActivity >> RequestPermission Internet" );
 
@@ -130,7 +131,7 @@ public class SplashActivity extends Activity implements LoadingTask.LoadingTaskF
 								}
 								else
 								{
-									permissionsGranted3 ();
+									permissionsGranted_ReadExtStorage ();
 								}
 							}
 							else
@@ -147,7 +148,7 @@ public class SplashActivity extends Activity implements LoadingTask.LoadingTaskF
 	 * network state, camera, write storage, then tryToStart. Each step asks only when its
 	 * permission is missing.
 	 */
-	private void permissionsGranted3 ()
+	private void permissionsGranted_ReadExtStorage ()
 	{
 		if(ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE ) != PackageManager.PERMISSION_GRANTED)
 		{
@@ -172,7 +173,7 @@ public class SplashActivity extends Activity implements LoadingTask.LoadingTaskF
 	}
 
 
-	private void permissionsGranted4 ()
+	private void permissionsGranted_AccessNetworkState ()
 	{
 		if(ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_NETWORK_STATE ) != PackageManager.PERMISSION_GRANTED)
 		{
@@ -180,15 +181,15 @@ public class SplashActivity extends Activity implements LoadingTask.LoadingTaskF
 		}
 		else
 		{
-			permissionsGranted5 ();
+			permissionsGranted_Camera ();
 		}		
 	}
 
 	/**
-	 * A camera grant continues to permissionsGranted7 through the result callback, a camera
-	 * already granted goes on to it at once.
+	 * A camera grant continues to permissionsGranted_WriteExtStorage through the result callback,
+	 * a camera already granted goes on to it at once.
 	 */
-	private void permissionsGranted5 ()
+	private void permissionsGranted_Camera ()
 	{
 		if(ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA ) != PackageManager.PERMISSION_GRANTED)
 		{
@@ -196,11 +197,11 @@ public class SplashActivity extends Activity implements LoadingTask.LoadingTaskF
 		}
 		else
 		{
-			permissionsGranted7 ();
+			permissionsGranted_WriteExtStorage ();
 		}
 	}
 
-	private void permissionsGranted7 ()
+	private void permissionsGranted_WriteExtStorage ()
 	{
 		if(ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE ) != PackageManager.PERMISSION_GRANTED)
 		{
@@ -416,19 +417,19 @@ public class SplashActivity extends Activity implements LoadingTask.LoadingTaskF
 		// chain by starting.
 		if(requestCode == RC_HANDLE_INTERNET_PERM)
 		{
-			permissionsGranted3 ();
+			permissionsGranted_ReadExtStorage ();
 		}
 		else if(requestCode == RC_HANDLE_READEXTERNALSTORAGE_PERM)
 		{
-			permissionsGranted4 ();
+			permissionsGranted_AccessNetworkState ();
 		}
 		else if(requestCode == RC_HANDLE_ACCESSNETWORKSTATE_PERM)
 		{
-			permissionsGranted5 ();
+			permissionsGranted_Camera ();
 		}			
 		else if(requestCode == RC_HANDLE_CAMERA_PERM )
 		{
-			permissionsGranted7 ();
+			permissionsGranted_WriteExtStorage ();
 		}
 		else if(requestCode == RC_HANDLE_WRITEEXTERNALSTORAGE_PERM )
 		{
@@ -537,8 +538,8 @@ public class SplashActivity extends Activity implements LoadingTask.LoadingTaskF
 			}
 			else
 			{
-				TextView mText = (TextView) findViewById(R.id.activity_splash_textView);
-				mText.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this,2));
+				TextView mText = findViewById(R.id.activity_splash_textView);
+				mText.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this,Constants.FONT_TEXT_SEMIBOLD));
 				mText.setText(this.getResources().getString(R.string.start));
 				Log.d ( "e-BridgeCapture&Store"," SplashActivity >> Pattern preferences Leght not equal 5 is lenght:" + results.length);
 			}
@@ -584,8 +585,8 @@ public class SplashActivity extends Activity implements LoadingTask.LoadingTaskF
 				}
 				else
 				{
-					TextView mText = (TextView) findViewById(R.id.activity_splash_textView);
-					mText.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this,2));
+					TextView mText = findViewById(R.id.activity_splash_textView);
+					mText.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this,Constants.FONT_TEXT_SEMIBOLD));
 					mText.setText(this.getResources().getString(R.string.start));
 					Log.d ( "e-BridgeCapture&Store"," SplashActivity >> Pattern pdeletirng string is null");
 				}
@@ -624,8 +625,8 @@ public class SplashActivity extends Activity implements LoadingTask.LoadingTaskF
 
 				String data = new String(buffer);
 
-				TextView mText = (TextView) findViewById(R.id.activity_splash_textView);
-				mText.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this,2));
+				TextView mText = findViewById(R.id.activity_splash_textView);
+				mText.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this,Constants.FONT_TEXT_SEMIBOLD));
 
 				// Expected field order: server address, port, user, password, language, selected
 				// file. The port must be numeric. split never yields null elements, so fewer than
@@ -676,8 +677,8 @@ public class SplashActivity extends Activity implements LoadingTask.LoadingTaskF
 				else
 				{
 					
-					mText = (TextView) findViewById(R.id.activity_splash_textView);
-					mText.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this,2));
+					mText = findViewById(R.id.activity_splash_textView);
+					mText.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this,Constants.FONT_TEXT_SEMIBOLD));
 					mText.setText(this.getResources().getString(R.string.start));
 					Log.d ( "e-BridgeCapture&Store"," SplashActivity >> Pattern Leght not equal 6 is lenght:" + results.length);
 				}
@@ -691,7 +692,7 @@ public class SplashActivity extends Activity implements LoadingTask.LoadingTaskF
 		}
 
 		// Runs even when every read above failed. Its completion arrives in onTaskFinished.
-		ProgressBar progressBar = (ProgressBar) findViewById(R.id.activity_splash_progress_bar);
+		ProgressBar progressBar = findViewById(R.id.activity_splash_progress_bar);
 		LoadingTask task = new LoadingTask(progressBar,this,this);
 		task.execute("Connect");
 		

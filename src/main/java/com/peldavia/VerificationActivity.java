@@ -30,6 +30,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.snackbar.Snackbar;
 import com.peldavia.core.Configuration;
+import com.peldavia.core.Constants;
 import com.peldavia.core.CoreFactory;
 import com.peldavia.exceptions.LoginException;
 import com.peldavia.exceptions.UnknownRepositoryException;
@@ -77,7 +78,7 @@ public class VerificationActivity extends BaseActivity
     public static ProgressDialog progress_veri = null;
     private VerificationDocument verificationDocument;
 
-    public static ItemVeriFragment obj;
+    public static ItemVeriFragment listFragment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -86,24 +87,24 @@ public class VerificationActivity extends BaseActivity
         setContentView(R.layout.activity_verification);
 
         SpannableString s = new SpannableString(getString(R.string.title_activity_verification));
-        s.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(this, 4)), 0, s.length(),
+        s.setSpan(new CustomTypefaceSpan("", CoreFactory.Prefs().getCorrectTypeFace(this, Constants.FONT_TITLES_MEDIUM)), 0, s.length(),
                 Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         setTitle(s);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        linLayDocument = (LinearLayout) findViewById(R.id.contentveri_frame);
-        noDocuments = (TextView) findViewById(R.id.text_item_notdisplayed);
-        noDocuments_sub = (TextView) findViewById(R.id.text_item_notdisplayed_sub);
-        infoVeri = (RelativeLayout) findViewById(R.id.info_veri);
-        noDocuments.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this, 4));
-        noDocuments_sub.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this, 1));
+        linLayDocument = findViewById(R.id.contentveri_frame);
+        noDocuments = findViewById(R.id.text_item_notdisplayed);
+        noDocuments_sub = findViewById(R.id.text_item_notdisplayed_sub);
+        infoVeri = findViewById(R.id.info_veri);
+        noDocuments.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this, Constants.FONT_TITLES_MEDIUM));
+        noDocuments_sub.setTypeface(CoreFactory.Prefs().getCorrectTypeFace(this, Constants.FONT_TITLES));
         // The empty-folder notice stays hidden until the first search result decides whether it is
         // needed.
         noDocuments.setVisibility(View.INVISIBLE);
         infoVeri.setVisibility(View.INVISIBLE);
 
-        sorting = (Spinner) findViewById(R.id.sort_spinner);
+        sorting = findViewById(R.id.sort_spinner);
         ArrayAdapter<CharSequence> sortAdapter = ArrayAdapter.createFromResource(this, R.array.verificationsorting_type, android.R.layout.simple_spinner_item);
         sortAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         sorting.setAdapter(sortAdapter);
@@ -115,14 +116,14 @@ public class VerificationActivity extends BaseActivity
                 == android.content.res.Configuration.SCREENLAYOUT_SIZE_LARGE
                 || (getResources().getConfiguration().screenLayout & android.content.res.Configuration.SCREENLAYOUT_SIZE_MASK)
                 == android.content.res.Configuration.SCREENLAYOUT_SIZE_XLARGE) {
-            imageFolderEmpty = (ImageView) findViewById(R.id.image_infoveri);
+            imageFolderEmpty = findViewById(R.id.image_infoveri);
             imageFolderEmpty.setVisibility(View.INVISIBLE);
         }
 
 
         // Set up the drawer.
 
-        mDrawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        mDrawer = findViewById(R.id.drawer_layout);
 
 
         // syncState after attaching the listener keeps the toolbar drawer icon in step with the
@@ -284,10 +285,10 @@ public class VerificationActivity extends BaseActivity
                         // A new fragment replaces the earlier one on every successful, non-empty
                         // search. It reads the results published in SearchVeriResults. The search
                         // may end after the user left the screen, once its state is saved.
-                        obj= new ItemVeriFragment();
+                        listFragment= new ItemVeriFragment();
 
                         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-                        ft.replace(R.id.contentveri_frame, obj, obj.getTag()).commitAllowingStateLoss();
+                        ft.replace(R.id.contentveri_frame, listFragment, listFragment.getTag()).commitAllowingStateLoss();
 
                     }else {
                         typeFace = Typeface.createFromAsset(getAssets(), "fonts/segoeuisl.ttf");
@@ -467,9 +468,9 @@ public class VerificationActivity extends BaseActivity
 
                         Log.d("e-BridgeCapture&Store","VerificationActivity >> Documents retrieved : "+CoreFactory.Funcs().getVerificationDocuments().size());
 
-                        int size1 = mDocList.size();
+                        int documentCount = mDocList.size();
 
-                        for (int i = 0; i < size1; i++) {
+                        for (int i = 0; i < documentCount; i++) {
                             Log.d("e-BridgeCapture&Store","VerificationActivity >> GetDocument id : "+CoreFactory.Funcs().getVerificationDocuments().get(i).getId());
 
                             VerificationDocument verificationDocument = mDocList.get(i);
@@ -491,14 +492,14 @@ public class VerificationActivity extends BaseActivity
 
                     }
                 }
-            }catch (LoginException e0){
+            }catch (LoginException e){
                 runOnUiThread(() -> Snackbar.make(mView, mContext.getResources().getString(R.string.login_error) + " "  + mContext.getResources().getString(R.string.verilogin_failed), Snackbar.LENGTH_LONG).setAction("Action", null).show());
-                Log.d("Error","VerificationSearchTask >> LoginException: " + e0.getMessage());
-                Log.getStackTraceString(e0);
-            }catch (UnknownVerificationException e1){
-                runOnUiThread(() -> Snackbar.make(mView, mContext.getResources().getString(R.string.UnknownVerificationException) + " " + e1.getMessage(), Snackbar.LENGTH_LONG).setAction("Action", null).show());
-                Log.d("Error","VerificationSearchTask >> UnknownVerificationException: " + e1.getMessage());
-                Log.getStackTraceString(e1);
+                Log.d("Error","VerificationSearchTask >> LoginException: " + e.getMessage());
+                Log.getStackTraceString(e);
+            }catch (UnknownVerificationException e){
+                runOnUiThread(() -> Snackbar.make(mView, mContext.getResources().getString(R.string.UnknownVerificationException) + " " + e.getMessage(), Snackbar.LENGTH_LONG).setAction("Action", null).show());
+                Log.d("Error","VerificationSearchTask >> UnknownVerificationException: " + e.getMessage());
+                Log.getStackTraceString(e);
             }catch (Exception e){
                 runOnUiThread(() -> Snackbar.make(mView, mContext.getResources().getString(R.string.UnknownVerificationException), Snackbar.LENGTH_LONG).setAction("Action", null).show());
                 Log.d("Error","VerificationSearchTask >> Catched Exception: " + e.getMessage());
@@ -569,14 +570,14 @@ public class VerificationActivity extends BaseActivity
                     return CoreFactory.Funcs().rejectDocument(mAppDocument);
 
                 }
-            } catch (LoginException e0) {
+            } catch (LoginException e) {
                 runOnUiThread(() -> Snackbar.make(mView, mContext.getResources().getString(R.string.login_error) + " " + mContext.getResources().getString(R.string.repologin_failed), Snackbar.LENGTH_LONG).setAction("Action", null).show());
-                Log.d("Error","VerificationRejectTask >> LoginException: " + e0.getMessage());
-                Log.getStackTraceString(e0);
-            } catch (UnknownRepositoryException e1) {
-                runOnUiThread(() -> Snackbar.make(mView, mContext.getResources().getString(R.string.login_error) + " " + e1.getMessage(), Snackbar.LENGTH_LONG).setAction("Action", null).show());
-                Log.d("Error","VerificationRejectTask >> UnknownVerificationException: " + e1.getMessage());
-                Log.getStackTraceString(e1);
+                Log.d("Error","VerificationRejectTask >> LoginException: " + e.getMessage());
+                Log.getStackTraceString(e);
+            } catch (UnknownRepositoryException e) {
+                runOnUiThread(() -> Snackbar.make(mView, mContext.getResources().getString(R.string.login_error) + " " + e.getMessage(), Snackbar.LENGTH_LONG).setAction("Action", null).show());
+                Log.d("Error","VerificationRejectTask >> UnknownVerificationException: " + e.getMessage());
+                Log.getStackTraceString(e);
             } catch (Exception e) {
                 runOnUiThread(() -> Snackbar.make(mView, mContext.getResources().getString(R.string.UnknownRepositoryException), Snackbar.LENGTH_LONG).setAction("Action", null).show());
                 Log.d("Error","VerificationRejectTask >> Catched Exception: " + e.getMessage());
@@ -643,14 +644,14 @@ public class VerificationActivity extends BaseActivity
 
 
                 }
-            }catch (LoginException e0){
+            }catch (LoginException e){
                 runOnUiThread(() -> Snackbar.make(mView, mContext.getResources().getString(R.string.login_error) + " " +mContext.getResources().getString(R.string.verilogin_failed), Snackbar.LENGTH_LONG).setAction("Action", null).show());
-                Log.d("Error","VerificationApproveTask >> LoginException: " + e0.getMessage());
-                Log.getStackTraceString(e0);
-            }catch (UnknownRepositoryException e1){
-                runOnUiThread(() -> Snackbar.make(mView, mContext.getResources().getString(R.string.login_error) + " " + e1.getMessage(), Snackbar.LENGTH_LONG).setAction("Action", null).show());
-                Log.d("Error","VerificationApproveTask >> UnknownVerificationException: " + e1.getMessage());
-                Log.getStackTraceString(e1);
+                Log.d("Error","VerificationApproveTask >> LoginException: " + e.getMessage());
+                Log.getStackTraceString(e);
+            }catch (UnknownRepositoryException e){
+                runOnUiThread(() -> Snackbar.make(mView, mContext.getResources().getString(R.string.login_error) + " " + e.getMessage(), Snackbar.LENGTH_LONG).setAction("Action", null).show());
+                Log.d("Error","VerificationApproveTask >> UnknownVerificationException: " + e.getMessage());
+                Log.getStackTraceString(e);
             }catch (Exception e){
                 runOnUiThread(() -> Snackbar.make(mView, mContext.getResources().getString(R.string.UnknownRepositoryException), Snackbar.LENGTH_LONG).setAction("Action", null).show());
                 Log.d("Error","VerificationApproveTask >> Catched Exception: " + e.getMessage());
