@@ -86,19 +86,19 @@ public class MyItemRepoRecyclerViewAdapter extends RecyclerView.Adapter<MyItemRe
             // anything else the generic one. Each file branch clears the child count because a
             // recycled holder may last have shown a folder.
             switch (Integer.parseInt(mValues.get(position).type)) {
-                case Constants.REPO_FILE_TYPE_TIFF:
+                case 0:
                 {
                     holder.mImage.setImageDrawable(holder.mView.getResources().getDrawable(R.drawable.ic_listobject_image));
                     holder.mNumChildren.setText("");
                 }
                 break;
-                case Constants.REPO_FILE_TYPE_PNG:
+                case 1:
                 {
                     holder.mImage.setImageDrawable(holder.mView.getResources().getDrawable(R.drawable.ic_listobject_image));
                     holder.mNumChildren.setText("");
                 }
                 break;
-                case Constants.REPO_FILE_TYPE_JPG:
+                case 2:
                 {
                     holder.mImage.setImageDrawable(holder.mView.getResources().getDrawable(R.drawable.ic_listobject_image));
                     holder.mNumChildren.setText("");
